@@ -1,0 +1,786 @@
+package com.cytazo.pipeditor.photocollagemaker.mirroreffect.pipframe.collagepip;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.cytazo.pipeditor.photocollagemaker.mirroreffect.pipframe.helper.panzoomview.PanZoomViewDraw;
+import com.xiaopo.flying.sticker.StickerView;
+import com.bralatec.pipcamraeffect.R;
+import java.util.ArrayList;
+
+import callbacks.CollageCallback;
+
+import saving.ViewImageSaver;
+
+import stickers.Sticker;
+
+public class PIPCollageMaker extends AppCompatActivity implements  CollageCallback {
+
+    private int frameIndex = 0;
+    SharedPreferences prefs;
+    private StickerView stickerView;
+    private LinearLayout stickerContainer,toolContainer;
+    private RecyclerView recyclerView;
+    private RecyclerView filterThumbnailsRecyclerView;
+    private String stickerCategory;
+    private RelativeLayout canvasLayout;
+
+    private int canvasHeight = 0;
+    private int screenWidth = 0;
+    private int canvasWidth = 0;
+    private int screenHeight = 0;
+
+    private Bitmap adjustedBitmap = null;
+
+    ArrayList<Uri> imageUris ;
+    private Bitmap frameBitmap1 = null;
+    private Bitmap frameBitmap2 = null;
+    private Bitmap frameBitmap3 = null;
+    private Bitmap frameBitmap4 = null;
+    private Bitmap frameBitmap5 = null;
+    private Bitmap frameBitmap6 = null;
+    private Bitmap frameBitmap7 = null;
+    private Bitmap frameBitmap8 = null;
+    private Bitmap frameBitmap9 = null;
+    private Bitmap sourceBitmap = null;
+    private Bitmap frameBitmap23 = null;
+    private Bitmap frameBitmap24 = null;
+    private Bitmap frameBitmap25 = null;
+    private Bitmap frameBitmap26 = null;
+    private Bitmap frameBitmap27 = null;
+    private Bitmap frameBitmap28 = null;
+    private Bitmap frameBitmap29 = null;
+    private Bitmap frameBitmap30 = null;
+    private Bitmap frameBitmap31 = null;
+
+    private PanZoomViewDraw maskView1 = null;
+    private PanZoomViewDraw maskView2 = null;
+    private PanZoomViewDraw maskView3 = null;
+    private PanZoomViewDraw maskView4 = null;
+    private PanZoomViewDraw maskView5 = null;
+    private PanZoomViewDraw maskView6 = null;
+    private PanZoomViewDraw maskView7 = null;
+    private PanZoomViewDraw maskView8 = null;
+    private PanZoomViewDraw maskView9 = null;
+
+    ImageView previewImage;
+    private int category = 1;
+
+
+    private ImageView   addImageView1, addImageView2, addImageView3, addImageView4,
+            addImageView5, addImageView6, addImageView7, addImageView8, addImageView9;
+    private boolean isBorderVisible = false;
+    /**
+     * The layout manager must be set before the thumbnails load, so the list can show them as soon
+     * as they arrive.
+     */
+    private void setupFilterThumbnailsLayout() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.I2(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.D1(0);
+        filterThumbnailsRecyclerView.setLayoutManager(linearLayoutManager);
+        filterThumbnailsRecyclerView.setHasFixedSize(true);
+
+        loadFilterThumbnails();
+    }
+
+    /**
+     * This uses the same horizontal, fixed-size setup as the filter list but loads no items.
+     */
+    private void setupRecyclerLayout() {
+
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.I2(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.D1(0);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setHasFixedSize(true);
+
+
+    }
+
+
+    /**
+     * This only delegates, giving callers a single entry point for the finished dialog.
+     */
+    private void showFinishedDialog() {
+        buildFinishedDialog();
+
+    }
+
+    private void buildFinishedDialog() {
+
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        LayoutInflater inflater = this.getLayoutInflater();
+        final View finishedWorkDialog = inflater.inflate(R.layout.dialoge_finished_work, null);
+        final Button backBtn =  finishedWorkDialog.findViewById(R.id.backBtn);
+        final Button shareBtn =  finishedWorkDialog.findViewById(R.id.shareBtn);
+        final RatingBar ratingBar = finishedWorkDialog.findViewById(R.id.rating_bar);
+
+        dialogBuilder.setView(finishedWorkDialog);
+        final AlertDialog alertDialog = dialogBuilder.create();
+
+        // Back highlights itself, closes the dialog and finishes this screen, so it returns to the
+        // previous screen.
+        backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                backBtn.setTextColor(getResources().getColor(R.color.orange));
+                shareBtn.setTextColor(getResources().getColor(R.color.black));
+                alertDialog.dismiss();
+                finish();
+            }
+        });
+
+        shareBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                backBtn.setTextColor(getResources().getColor(R.color.black));
+                shareBtn.setTextColor(getResources().getColor(R.color.orange));
+
+                // Sharing needs a saved location under "imageSaveLocation". If none is stored, the
+                // dialog stays open and nothing is shared; prefs must be assigned before this
+                // button is pressed.
+                stickerCategory = prefs.getString("imageSaveLocation", null);
+                if (stickerCategory != null) {
+                    alertDialog.dismiss();
+                    shareImage(stickerCategory);
+
+                }
+            }
+        });
+        ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+            @Override
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+
+                // Only an exact rating of 4 or 5 opens the store page. Any other rating closes
+                // this screen without opening the store.
+                if (ratingBar.getRating() == 4 || ratingBar.getRating() == 5) {
+
+                    Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    // Open the store as a separate task that is not kept in this app's history
+                    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    // If no app handles the market link, fall back to the web store page and close
+                    // this screen.
+                    try {
+                        startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                        finish();
+                    }
+                    // This second attempt runs whatever the first attempt did, so the market link
+                    // can be started twice. A failure here is only logged.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + getPackageName())));
+                        finish();
+                    } catch (ActivityNotFoundException anfe) {
+                        anfe.printStackTrace();
+                    }
+
+                } else {
+                    finish();
+                }
+            }
+        });
+        alertDialog.show();
+        // The background is set after show(), once the dialog has its window; this lets the
+        // inflated layout's own shape show through.
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+
+    /**
+     * For n images (1 to 9), slots 1 to n swap their add placeholder for the pan-zoom view. Slot i
+     * shows imageUris.get(i - 1), stored in frameBitmap(22 + i); for example, slot 3 gets index 2
+     * in frameBitmap25. The images are decoded again here rather than reusing the ones from
+     * loadInitialImages. The frameBitmap1 to 9 fields for the used slots are cleared. Any other
+     * count changes nothing on screen.
+     */
+    private void showImagesOnCanvas() {
+        Bitmap bitmap;
+        PanZoomViewDraw panZoomView;
+
+        // Each case repeats every lower case and then fills its own last slot, so slots above n
+        // keep their placeholders.
+        switch (imageUris.size()) {
+            case 1:
+                addImageView1.setVisibility(View.GONE);
+                maskView1.setVisibility(View.VISIBLE);
+
+                frameBitmap1 = null;
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                panZoomView = maskView1;
+                bitmap = frameBitmap23;
+
+                panZoomView.setImageBitmap(bitmap);
+
+                break;
+            case 2:
+                addImageView1.setVisibility(View.GONE);
+                maskView1.setVisibility(View.VISIBLE);
+
+                frameBitmap1 = null;
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(frameBitmap23);
+
+                addImageView2.setVisibility(View.GONE);
+                maskView2.setVisibility(View.VISIBLE);
+
+                frameBitmap2 = null;
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                panZoomView = maskView2;
+                bitmap = frameBitmap24;
+
+                panZoomView.setImageBitmap(bitmap);
+
+                break;
+            case 3:
+
+                addImageView1.setVisibility(View.GONE);
+                maskView1.setVisibility(View.VISIBLE);
+
+                frameBitmap1 = null;
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(frameBitmap23);
+
+                addImageView2.setVisibility(View.GONE);
+                maskView2.setVisibility(View.VISIBLE);
+
+                frameBitmap2 = null;
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(frameBitmap24);
+
+                addImageView3.setVisibility(View.GONE);
+                maskView3.setVisibility(View.VISIBLE);
+
+                frameBitmap3 = null;
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                panZoomView = maskView3;
+                bitmap = frameBitmap25;
+
+                panZoomView.setImageBitmap(bitmap);
+                break;
+            case 4:
+                addImageView1.setVisibility(View.GONE);
+                maskView1.setVisibility(View.VISIBLE);
+
+                frameBitmap1 = null;
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(frameBitmap23);
+
+                addImageView2.setVisibility(View.GONE);
+                maskView2.setVisibility(View.VISIBLE);
+
+                frameBitmap2 = null;
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(frameBitmap24);
+
+                addImageView3.setVisibility(View.GONE);
+                maskView3.setVisibility(View.VISIBLE);
+
+                frameBitmap3 = null;
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                maskView3.setImageBitmap(frameBitmap25);
+
+                addImageView4.setVisibility(View.GONE);
+                maskView4.setVisibility(View.VISIBLE);
+
+                frameBitmap4 = null;
+                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                panZoomView = maskView4;
+                bitmap = frameBitmap26;
+
+                panZoomView.setImageBitmap(bitmap);
+
+                break;
+            case 5:
+                addImageView1.setVisibility(View.GONE);
+                maskView1.setVisibility(View.VISIBLE);
+
+                frameBitmap1 = null;
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(frameBitmap23);
+
+                addImageView2.setVisibility(View.GONE);
+                maskView2.setVisibility(View.VISIBLE);
+
+                frameBitmap2 = null;
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(frameBitmap24);
+
+                addImageView3.setVisibility(View.GONE);
+                maskView3.setVisibility(View.VISIBLE);
+
+                frameBitmap3 = null;
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                maskView3.setImageBitmap(frameBitmap25);
+
+                addImageView4.setVisibility(View.GONE);
+                maskView4.setVisibility(View.VISIBLE);
+
+                frameBitmap4 = null;
+                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                maskView4.setImageBitmap(frameBitmap26);
+
+                addImageView5.setVisibility(View.GONE);
+                maskView5.setVisibility(View.VISIBLE);
+
+                frameBitmap5 = null;
+                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
+                panZoomView = maskView5;
+                bitmap = frameBitmap27;
+
+                panZoomView.setImageBitmap(bitmap);
+
+                break;
+            case 6:
+
+                addImageView1.setVisibility(View.GONE);
+                maskView1.setVisibility(View.VISIBLE);
+
+                frameBitmap1 = null;
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(frameBitmap23);
+
+                addImageView2.setVisibility(View.GONE);
+                maskView2.setVisibility(View.VISIBLE);
+
+                frameBitmap2 = null;
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(frameBitmap24);
+
+                addImageView3.setVisibility(View.GONE);
+                maskView3.setVisibility(View.VISIBLE);
+
+                frameBitmap3 = null;
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                maskView3.setImageBitmap(frameBitmap25);
+
+                addImageView4.setVisibility(View.GONE);
+                maskView4.setVisibility(View.VISIBLE);
+
+                frameBitmap4 = null;
+                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                maskView4.setImageBitmap(frameBitmap26);
+
+                addImageView5.setVisibility(View.GONE);
+                maskView5.setVisibility(View.VISIBLE);
+
+                frameBitmap5 = null;
+                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
+                maskView5.setImageBitmap(frameBitmap27);
+
+                addImageView6.setVisibility(View.GONE);
+                maskView6.setVisibility(View.VISIBLE);
+
+                frameBitmap6 = null;
+                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
+                panZoomView = maskView6;
+                bitmap = frameBitmap28;
+
+                panZoomView.setImageBitmap(bitmap);
+
+                break;
+            case 7:
+                addImageView1.setVisibility(View.GONE);
+                maskView1.setVisibility(View.VISIBLE);
+
+                frameBitmap1 = null;
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(frameBitmap23);
+
+                addImageView2.setVisibility(View.GONE);
+                maskView2.setVisibility(View.VISIBLE);
+
+                frameBitmap2 = null;
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(frameBitmap24);
+
+                addImageView3.setVisibility(View.GONE);
+                maskView3.setVisibility(View.VISIBLE);
+
+                frameBitmap3 = null;
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                maskView3.setImageBitmap(frameBitmap25);
+
+                addImageView4.setVisibility(View.GONE);
+                maskView4.setVisibility(View.VISIBLE);
+
+                frameBitmap4 = null;
+                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                maskView4.setImageBitmap(frameBitmap26);
+
+                addImageView5.setVisibility(View.GONE);
+                maskView5.setVisibility(View.VISIBLE);
+
+                frameBitmap5 = null;
+                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
+                maskView5.setImageBitmap(frameBitmap27);
+
+                addImageView6.setVisibility(View.GONE);
+                maskView6.setVisibility(View.VISIBLE);
+
+                frameBitmap6 = null;
+                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
+                maskView6.setImageBitmap(frameBitmap28);
+
+                addImageView7.setVisibility(View.GONE);
+                maskView7.setVisibility(View.VISIBLE);
+
+                frameBitmap7 = null;
+                frameBitmap29 = loadBitmapFromUri(imageUris.get(6));
+                panZoomView = maskView7;
+                bitmap = frameBitmap29;
+
+                panZoomView.setImageBitmap(bitmap);
+
+                break;
+            case 8:
+                addImageView1.setVisibility(View.GONE);
+                maskView1.setVisibility(View.VISIBLE);
+
+                frameBitmap1 = null;
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(frameBitmap23);
+
+                addImageView2.setVisibility(View.GONE);
+                maskView2.setVisibility(View.VISIBLE);
+
+                frameBitmap2 = null;
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(frameBitmap24);
+
+                addImageView3.setVisibility(View.GONE);
+                maskView3.setVisibility(View.VISIBLE);
+
+                frameBitmap3 = null;
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                maskView3.setImageBitmap(frameBitmap25);
+
+                addImageView4.setVisibility(View.GONE);
+                maskView4.setVisibility(View.VISIBLE);
+
+                frameBitmap4 = null;
+                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                maskView4.setImageBitmap(frameBitmap26);
+
+                addImageView5.setVisibility(View.GONE);
+                maskView5.setVisibility(View.VISIBLE);
+
+                frameBitmap5 = null;
+                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
+                maskView5.setImageBitmap(frameBitmap27);
+
+                addImageView6.setVisibility(View.GONE);
+                maskView6.setVisibility(View.VISIBLE);
+
+                frameBitmap6 = null;
+                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
+                maskView6.setImageBitmap(frameBitmap28);
+
+                addImageView7.setVisibility(View.GONE);
+                maskView7.setVisibility(View.VISIBLE);
+
+                frameBitmap7 = null;
+                frameBitmap29 = loadBitmapFromUri(imageUris.get(6));
+                maskView7.setImageBitmap(frameBitmap29);
+
+                addImageView8.setVisibility(View.GONE);
+                maskView8.setVisibility(View.VISIBLE);
+
+                frameBitmap8 = null;
+                frameBitmap30 = loadBitmapFromUri(imageUris.get(7));
+                panZoomView = maskView8;
+                bitmap = frameBitmap30;
+
+                panZoomView.setImageBitmap(bitmap);
+
+                break;
+            case 9:
+                addImageView1.setVisibility(View.GONE);
+                maskView1.setVisibility(View.VISIBLE);
+
+                frameBitmap1 = null;
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(frameBitmap23);
+
+                addImageView2.setVisibility(View.GONE);
+                maskView2.setVisibility(View.VISIBLE);
+
+                frameBitmap2 = null;
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(frameBitmap24);
+
+                addImageView3.setVisibility(View.GONE);
+                maskView3.setVisibility(View.VISIBLE);
+
+                frameBitmap3 = null;
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                maskView3.setImageBitmap(frameBitmap25);
+
+                addImageView4.setVisibility(View.GONE);
+                maskView4.setVisibility(View.VISIBLE);
+
+                frameBitmap4 = null;
+                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                maskView4.setImageBitmap(frameBitmap26);
+
+                addImageView5.setVisibility(View.GONE);
+                maskView5.setVisibility(View.VISIBLE);
+
+                frameBitmap5 = null;
+                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
+                maskView5.setImageBitmap(frameBitmap27);
+
+                addImageView6.setVisibility(View.GONE);
+                maskView6.setVisibility(View.VISIBLE);
+
+                frameBitmap6 = null;
+                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
+                maskView6.setImageBitmap(frameBitmap28);
+
+                addImageView7.setVisibility(View.GONE);
+                maskView7.setVisibility(View.VISIBLE);
+
+                frameBitmap7 = null;
+                frameBitmap29 = loadBitmapFromUri(imageUris.get(6));
+                maskView7.setImageBitmap(frameBitmap29);
+
+                addImageView8.setVisibility(View.GONE);
+                maskView8.setVisibility(View.VISIBLE);
+
+                frameBitmap8 = null;
+                frameBitmap30 = loadBitmapFromUri(imageUris.get(7));
+                maskView8.setImageBitmap(frameBitmap30);
+
+                addImageView9.setVisibility(View.GONE);
+                maskView9.setVisibility(View.VISIBLE);
+
+                frameBitmap9 = null;
+                frameBitmap31 = loadBitmapFromUri(imageUris.get(8));
+                panZoomView = maskView9;
+                bitmap = frameBitmap31;
+
+                panZoomView.setImageBitmap(bitmap);
+
+                break;
+        }
+    }
+
+    /**
+     * Hide the sticker panel and tool bar before capture so they do not appear in the saved image
+     * of canvasLayout.
+     */
+    private void saveCanvas() {
+
+
+        if(stickerContainer.getVisibility() == View.VISIBLE){
+            stickerContainer.setVisibility(View.GONE);
+        }
+        toolContainer.setVisibility(View.GONE);
+        if (stickerView != null) {
+            stickerView.z(true);
+        }
+
+
+        // The finished dialog opens from the saver's callback, not here, so it appears only after
+        // saving reports done. Any exception thrown while starting the save shows a short toast,
+        // and the dialog does not open.
+        try {
+            ViewImageSaver saver = new ViewImageSaver();
+            saver.saveViewAsImage(PIPCollageMaker.this, canvasLayout, () -> showFinishedDialog());
+        } catch (Exception e) {
+            Toast.makeText(this, "something went wrong try again", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    Sticker previousSelectedSticker;
+    private Sticker currentSticker;
+
+    /**
+     * sticker must not be null. Both the previous and the current sticker leave edit mode first,
+     * so only the new one is in edit.
+     */
+    private void setCurrentSticker(Sticker sticker) {
+
+        if (previousSelectedSticker != null) {
+            previousSelectedSticker.setInEdit(false);
+        }
+        if (currentSticker != null) {
+            currentSticker.setInEdit(false);
+        }
+        currentSticker = sticker;
+        currentSticker.setInEdit(true);
+    }
+
+    /**
+     * Layouts are set up before the screen size is read and the images are decoded. The canvas is
+     * sized to the full display in pixels, for example 1080 by 2340 on such a screen.
+     */
+    private void loadInitialImages() {
+
+        isBorderVisible = false;
+
+        setupFilterThumbnailsLayout();
+
+        setupRecyclerLayout();
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        int screenHeight = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
+        this.screenHeight = screenHeight;
+        this.screenWidth = screenWidth;
+        canvasHeight = screenHeight;
+        canvasWidth = screenWidth;
+        // The image list comes from the "result" extra of the starting intent.
+        imageUris = getIntent().getParcelableArrayListExtra("result");
+
+
+        // Only 0 to 9 images are handled; any other count matches no case, so no bitmap is loaded
+        // and frameBitmap23 stays null. Counts 4 to 9 all use category 4; 1 to 3 use the count
+        // itself as the category.
+        switch (imageUris.size()) {
+            case 0:
+                break;
+            case 1:
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                category = 1;
+
+                break;
+            case 2:
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                category = 2;
+
+                break;
+            case 3:
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                category = 3;
+
+                break;
+            case 4:
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                category = 4;
+
+                break;
+            case 5:
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
+                category = 4;
+                // A default frame index is set only when frameIndex is still 0, so a value set
+                // earlier is kept. The defaults step by two per image: 5 images give 3, 6 give 5,
+                // 7 give 7, 8 give 9, 9 give 11.
+                if (frameIndex == 0) {
+                    frameIndex = 3;
+                }
+
+                break;
+            case 6:
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
+                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
+                category = 4;
+                if (frameIndex == 0) {
+                    frameIndex = 5;
+                }
+
+                break;
+            case 7:
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
+                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
+                frameBitmap29 = loadBitmapFromUri(imageUris.get(6));
+                category = 4;
+                if (frameIndex == 0) {
+                    frameIndex = 7;
+                }
+
+                break;
+            case 8:
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
+                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
+                frameBitmap29 = loadBitmapFromUri(imageUris.get(6));
+                frameBitmap30 = loadBitmapFromUri(imageUris.get(7));
+                category = 4;
+                if (frameIndex == 0) {
+                    frameIndex = 9;
+                }
+
+                break;
+            case 9:
+                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
+                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
+                frameBitmap29 = loadBitmapFromUri(imageUris.get(6));
+                frameBitmap30 = loadBitmapFromUri(imageUris.get(7));
+                frameBitmap31 = loadBitmapFromUri(imageUris.get(8));
+                category = 4;
+                if (frameIndex == 0) {
+                    frameIndex = 11;
+                }
+
+                break;
+        }
+
+        // This runs only when the first image loaded. With zero images, or a count above 9,
+        // adjustedBitmap and sourceBitmap stay null, and later code must allow for that.
+        if (frameBitmap23 != null) {
+            // Both fields share one mutable copy of the first image
+            adjustedBitmap = sourceBitmap = frameBitmap23.copy(Bitmap.Config.ARGB_8888, true);
+        }
+
+        // Start the task only after the bitmaps and canvas size above are set, so it sees the
+        // loaded images.
+        BackgroundLoadTask backgroundLoadTask = new BackgroundLoadTask();
+        backgroundLoadTask.execute();
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.sweetcam.ads;
+
+public interface AdListener {
+
+    public void onAdLoaded();
+
+    public void onAdDismissed();
+
+    public void onAdError();
+
+}

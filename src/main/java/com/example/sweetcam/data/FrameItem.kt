@@ -1,0 +1,6 @@
+package com.example.sweetcam.data
+
+/**
+ * Holds only a thumbnail resource id, so equal ids compare equal.
+ */
+data class FrameItem(val thumb: Int)

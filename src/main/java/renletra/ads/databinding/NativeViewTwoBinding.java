@@ -1,0 +1,181 @@
+package renletra.ads.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.card.MaterialCardView;
+
+import renletra.ads.R;
+
+/**
+ * The type Native view two binding.
+ */
+public final class NativeViewTwoBinding implements ViewBinding {
+    /**
+     * Root is cast to NativeAdView in bind, so native_view_two must have that as its top element.
+     */
+    private final NativeAdView rootView;
+
+    public final LinearLayout actionContainer;
+
+    public final TextView adAdvertiser;
+
+    public final ImageView adAppIcon;
+
+    public final Button adCallToAction;
+
+    public final ConstraintLayout adLayout;
+
+    public final MaterialCardView iconContainer;
+
+    public final MediaView mediaview;
+
+    public final RatingBar ratingBar;
+
+    public final TextView tvBody;
+
+    public final TextView tvad;
+
+    /**
+     * Private: only bind constructs this, after all ten child views were found non-null.
+     */
+    private NativeViewTwoBinding(NativeAdView rootView, LinearLayout actionContainer,
+                                 TextView adAdvertiser, ImageView adAppIcon, Button adCallToAction,
+                                 ConstraintLayout adLayout, MaterialCardView iconContainer,
+                                 MediaView mediaview, RatingBar ratingBar, TextView tvBody,
+                                 TextView tvad) {
+        this.rootView = rootView;
+        this.actionContainer = actionContainer;
+        this.adAdvertiser = adAdvertiser;
+        this.adAppIcon = adAppIcon;
+        this.adCallToAction = adCallToAction;
+        this.adLayout = adLayout;
+        this.iconContainer = iconContainer;
+        this.mediaview = mediaview;
+        this.ratingBar = ratingBar;
+        this.tvBody = tvBody;
+        this.tvad = tvad;
+    }
+
+    @Override
+    public NativeAdView getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflate native view two binding.
+     *
+     * @param inflater the inflater
+     * @return the native view two binding
+     */
+    public static NativeViewTwoBinding inflate(LayoutInflater inflater) {
+        // Inflates without a parent and without attaching.
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflate native view two binding.
+     *
+     * @param inflater   the inflater
+     * @param parent     the parent
+     * @param attachToParent the attach to parent
+     * @return the native view two binding
+     */
+    public static NativeViewTwoBinding inflate(LayoutInflater inflater, ViewGroup parent,
+                                               boolean attachToParent) {
+        // Uses native_view_two but requires the same IDs and view classes as NativeViewBinding, so
+        // both layouts must keep them in step.
+        View root = inflater.inflate(R.layout.native_view_two, parent, false);
+        // addView on a null parent throws, so a parent is required whenever attachToParent is
+        // true.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Bind native view two binding.
+     *
+     * @param rootView the root view
+     * @return the native view two binding
+     */
+    public static NativeViewTwoBinding bind(View rootView) {
+        int id;
+        // The first lookup to return null breaks out here, leaving id set to that view's ID.
+        missingId:
+        {
+            id = R.id.action_container;
+            // The cast assumes the layout declares this exact class; a mismatch throws
+            // ClassCastException instead of the missing-view exception.
+            LinearLayout actionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (actionContainer == null) {
+                break missingId;
+            }
+            id = R.id.ad_advertiser;
+            TextView adAdvertiser = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (adAdvertiser == null) {
+                break missingId;
+            }
+            id = R.id.ad_app_icon;
+            ImageView adAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (adAppIcon == null) {
+                break missingId;
+            }
+            id = R.id.ad_call_to_action;
+            Button adCallToAction = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (adCallToAction == null) {
+                break missingId;
+            }
+            id = R.id.adLayout;
+            ConstraintLayout adLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (adLayout == null) {
+                break missingId;
+            }
+            id = R.id.icon_container;
+            MaterialCardView iconContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            if (iconContainer == null) {
+                break missingId;
+            }
+            id = R.id.mediaview;
+            MediaView mediaview = (MediaView) ViewBindings.findChildViewById(rootView, id);
+            if (mediaview == null) {
+                break missingId;
+            }
+            id = R.id.rating_bar;
+            RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
+            if (ratingBar == null) {
+                break missingId;
+            }
+            id = R.id.tv_body;
+            TextView tvBody = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvBody == null) {
+                break missingId;
+            }
+            id = R.id.tvad;
+            TextView tvad = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvad == null) {
+                break missingId;
+            }
+            // Reached only when every required child was found.
+            return new NativeViewTwoBinding((NativeAdView) rootView, actionContainer, adAdvertiser,
+                    adAppIcon, adCallToAction, adLayout, iconContainer, mediaview, ratingBar,
+                    tvBody, tvad);
+        }
+        // Throws NullPointerException naming the first absent view by its resource name.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
