@@ -1,0 +1,10 @@
+// Stand-in for the magicfilter GL library's filter names: the values this app lists and sets.
+package com.ixnono.magicfilter.filter.helper;
+
+public enum MagicFilterType {
+    NONE, IMAGE_ADJUST,
+    AMARO, ANTIQUE, BLACKCAT, BRANNAN, BROOKLYN, CALM, COOL, CRAYON, EARLYBIRD, EMERALD, EVERGREEN,
+    FAIRYTALE, FREUD, HEALTHY, HEFE, HUDSON, INKWELL, KEVIN, LATTE, LOMO, N1977, NASHVILLE, NOSTALGIA,
+    PIXAR, RISE, ROMANCE, SAKURA, SIERRA, SKETCH, SKINWHITEN, SUNRISE, SUNSET, SUTRO, SWEETS, TENDER,
+    TOASTER2, VALENCIA, WALDEN, WARM, WHITECAT, XPROII
+}
