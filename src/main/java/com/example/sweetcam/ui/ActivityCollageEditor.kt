@@ -280,9 +280,7 @@ class ActivityCollageEditor : BaseActivity(),BackgroundAdapter.OnBGClickListener
         // space bar at 300; this can call the listeners again.
         binding.seekbarSpace.progress = (MAX_SPACE_PROGRESS * mSpace / MAX_SPACE).toInt()
         binding.seekbarCorner.progress = (MAX_CORNER_PROGRESS * mCorner / MAX_CORNER).toInt()
-        // The frame is drawn with DEFAULT_SPACE here, not mSpace, while the space bar shows
-        // mSpace.
-        mFramePhotoLayout!!.setSpace(DEFAULT_SPACE, mCorner)
+        mFramePhotoLayout!!.setSpace(mSpace, mCorner)
     }
 
     fun initDefaultValues() {

@@ -30,9 +30,10 @@ class ActivityCollageTemplates : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK && it.data != null) {
                 val images = ArrayList<String>()
-                // The gallery returns paths under "data"; a missing extra skips opening the editor
-                // entirely.
+                // The gallery returns paths under "data" (a single String when count is 1); a
+                // missing extra skips opening the editor entirely.
                 val list  = it.data!!.getStringArrayListExtra("data")
+                    ?: it.data!!.getStringExtra("data")?.let { path -> arrayListOf(path) }
                 list?.let {
                     // Keep only as many photos as the selected template has slots
                     for (item in list) {
