@@ -38,7 +38,7 @@ def unzip_classes(aar, into):
     for jar in [os.path.join(aar, 'classes.jar')] + glob.glob(os.path.join(aar, 'libs', '*.jar')):
         if os.path.isfile(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(into, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                z.extractall(into, [n for n in z.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
 
 
 def rewrite_res(src, dst):

@@ -4,5 +4,5 @@ package com.example.sweetcam.adapters
  * Row tap callback; data is the tapped row's model, typed Any.
  */
 interface ItemListener {
-    fun onClicked(data: Any?)
+    fun onClicked(data: Any)
 }

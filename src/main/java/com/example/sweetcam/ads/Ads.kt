@@ -32,12 +32,12 @@ object Ads {
 
     var MAKE_PRO           = "off"
 
-    fun Context.getApp() = applicationContext as App
+    fun getApp(context: Context) = context.applicationContext as App
 
     /**
      * The match ignores case, so "ON" and "On" also count; any other text counts as off.
      */
-    fun String.isOn() = this.equals("on", ignoreCase = true)
+    fun isOn(value: String) = value.equals("on", ignoreCase = true)
 
     // Fills every non-boolean field from the remote config value named after it
     fun init(config : FirebaseRemoteConfig) {

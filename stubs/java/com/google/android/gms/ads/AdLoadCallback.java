@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): no ad is ever served; every load fails with "no fill".
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<T> {
+    public void onAdLoaded(T ad) {}
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): no ad is ever served; every load fails with "no fill".
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+    VideoController getVideoController();
+}
