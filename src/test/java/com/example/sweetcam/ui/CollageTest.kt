@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 
@@ -65,6 +66,7 @@ class CollageTest {
     fun pickTemplateAndPhotosChangeBackgroundAndBorderSave() {
         val red = photo("red", Color.RED)
         val green = photo("green", Color.GREEN)
+        ShadowEnvironment.addExternalDir("sdcard")
         val (gallery, next) = pick(1, Intent().putStringArrayListExtra("data", arrayListOf(red, green)))
         assertEquals(ActivityGallery::class.java.name, gallery.component!!.className)
         assertEquals(ActivityCollageEditor::class.java.name, next!!.component!!.className)
@@ -72,6 +74,7 @@ class CollageTest {
         val b = a.binding
         b.btnBackground.performClick()
         b.btnBgImages.performClick()
+        idle()
         b.listBg.tap(1) // assets/background/bg_2.png, light blue
         idle()
         b.btnBorder.performClick()
