@@ -100,6 +100,7 @@ public final class R {
         public static int filter_inkwell = 0x7f0800ca;
         public static int filter_kevin = 0x7f0800cb;
         public static int filter_latte = 0x7f0800cc;
+        public static int filter_lomo = 0x7f0801da;
         public static int filter_n199 = 0x7f0800cd;
         public static int filter_nashvile = 0x7f0800ce;
         public static int filter_nostalgia = 0x7f0800cf;

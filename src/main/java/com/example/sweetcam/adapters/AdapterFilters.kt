@@ -120,6 +120,7 @@ class AdapterFilters(context: Context, private val itemFile: Int, private val li
             R.drawable.filter_inkwell,
             R.drawable.filter_kevin,
             R.drawable.filter_latte,
+            R.drawable.filter_lomo,
             R.drawable.filter_n199,
             R.drawable.filter_nashvile,
             R.drawable.filter_nostalgia,
@@ -142,9 +143,8 @@ class AdapterFilters(context: Context, private val itemFile: Int, private val li
             R.drawable.filter_wcat,
             R.drawable.filter_xprol
         )
-        // one entry per thumbnail; types has one more entry than thumbs
-        for (i in 0 until 40) {
-            // The bound of 40 equals the length of thumbs, so thumbs[i] never goes out of range.
+        // one entry per type, each with its own thumbnail
+        for (i in types.indices) {
             list.add(FilterModel(types[i],thumbs[i],""))
         }
     }

@@ -22,6 +22,11 @@ class FilterNameAdapter(
      * -1 means nothing is selected yet, so a click refreshes no earlier row.
      */
     var selectedIndex = -1 // track the index of the selected item
+        private set
+
+    fun setSelectedIndex(index: Int) {
+        selectedIndex = index
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GlHolder {
         val binding = ItemFilterPreviewBinding.inflate(inflater, parent, false)
