@@ -6,12 +6,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Draws an 8px white border on top of whatever the base view draws.
  */
-public class CollageView extends r_2 {
+public class CollageView extends AppCompatImageView {
     private Paint borderPaint;
     public CollageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

@@ -11,8 +11,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.bralatec.pipcamraeffect.camera.activities.ThreeImagePip;
-import com.bralatec.pipcamraeffect.camera.activities.TwoImagePipEditorAcitivity;
 
 /**
  * Shows one bitmap that fills the view, with pinch zoom and one-finger pan. Every touch first
@@ -43,8 +41,6 @@ public class PanZoomView extends View
     private ScaleGestureDetector scaleDetector;
     private boolean dragEnabled = true;
     private boolean scaleEnabled = true;
-    private TwoImagePipEditorAcitivity editorActivity = null;
-    private ThreeImagePip pipActivity = null;
 
 
 
@@ -169,14 +165,6 @@ public class PanZoomView extends View
     @Override
     public boolean onTouchEvent(MotionEvent ev)
     {
-        if(editorActivity!=null) {
-            editorActivity.deselectActiveSticker();
-        }
-
-        if(pipActivity!=null) {
-            pipActivity.clearEditState();
-        }
-
         if (scaleEnabled) {
             // The detector sees each event before the drag code, so isInProgress below reflects
             // this event.
@@ -260,14 +248,6 @@ public class PanZoomView extends View
 
     public void setBitmap(Bitmap img) {
         setImageBitmap(img);
-    }
-
-    public void setContext(ThreeImagePip threeImagePip) {
-        pipActivity = threeImagePip;
-    }
-
-    public void setContext(TwoImagePipEditorAcitivity twoImagePipEditorAcitivity) {
-        editorActivity = twoImagePipEditorAcitivity;
     }
 
     /**

@@ -14,8 +14,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.bralatec.pipcamraeffect.camera.activities.ThreeImagePip;
-import com.bralatec.pipcamraeffect.camera.activities.TwoImagePipEditorAcitivity;
 
 /**
  * Same pan and zoom as PanZoomView, but each instance has its own bitmap. The drawn result is then
@@ -39,8 +37,6 @@ public class PanZoomViewDraw extends View
     private ScaleGestureDetector scaleDetector;
     private boolean dragEnabled = true;
     private boolean scaleEnabled = true;
-    private TwoImagePipEditorAcitivity editorActivity = null;
-    private ThreeImagePip pipActivity = null;
 
 
 
@@ -184,14 +180,6 @@ public class PanZoomViewDraw extends View
     @Override
     public boolean onTouchEvent(MotionEvent ev)
     {
-        if(editorActivity!=null) {
-            editorActivity.deselectActiveSticker();
-        }
-
-        if(pipActivity!=null) {
-            pipActivity.clearEditState();
-        }
-
         if (scaleEnabled) {
             scaleDetector.onTouchEvent(ev);
         }
@@ -272,14 +260,6 @@ public class PanZoomViewDraw extends View
 
     public void setBitmap(Bitmap img) {
         setImageBitmap(img);
-    }
-
-    public void setContext(ThreeImagePip threeImagePip) {
-        pipActivity = threeImagePip;
-    }
-
-    public void setContext(TwoImagePipEditorAcitivity twoImagePipEditorAcitivity) {
-        editorActivity = twoImagePipEditorAcitivity;
     }
 
     /**
