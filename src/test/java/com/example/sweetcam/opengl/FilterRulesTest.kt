@@ -9,15 +9,20 @@ import com.example.sweetcam.opengl.faheem.GrayscaleFilter
 import com.example.sweetcam.opengl.faheem.NoFilter
 import com.example.sweetcam.opengl.faheem.PosterizeFilter
 import com.ixnono.magicfilter.filter.helper.MagicFilterType
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FilterRulesTest {
     private val ctx = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun listIsNoFilterThenThreeBlendsPerTextureThenNamed() {

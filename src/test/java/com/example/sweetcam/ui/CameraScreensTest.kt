@@ -13,6 +13,7 @@ import com.otaliastudios.cameraview.CameraView
 import com.ixnono.magicfilter.filter.helper.MagicFilterType
 import com.ixnono.magicfilter.widget.MagicCameraView
 import org.junit.After
+import org.koin.core.context.stopKoin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /** Each camera screen: choose a filter, capture; the scene is saved and the preview opens with it. */
@@ -28,6 +30,7 @@ import java.io.File
 class CameraScreensTest {
     @Before
     fun scene() {
+        ShadowEnvironment.addExternalDir("sdcard")
         val file = File.createTempFile("scene", ".png")
         val bmp = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -37,6 +40,7 @@ class CameraScreensTest {
     @After
     fun clear() {
         System.clearProperty("sweetcam.scene")
+        stopKoin()
     }
 
     private fun pickRowAndCapture(activity: Activity, list: RecyclerView, row: Int) {
