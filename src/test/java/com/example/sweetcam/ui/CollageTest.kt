@@ -85,7 +85,9 @@ class CollageTest {
         idle()
         val preview = shadowOf(a).nextStartedActivity
         assertEquals(ActivityPreview::class.java.name, preview.component!!.className)
-        val saved = BitmapFactory.decodeFile(preview.getStringExtra("path"))
+        val file = File(preview.getStringExtra("path")!!)
+        val saved = BitmapFactory.decodeFile(file.path)
+        file.delete() // the saved folder is shared with the other screens' tests
         assertEquals(b.rlContainer.width, saved.width)
         val frame = a.mFramePhotoLayout!!
         val slots = frame.photoViews.map { v -> saved.getPixel(frame.left + v.left + v.width / 2, frame.top + v.top + v.height / 2) }
