@@ -53,6 +53,7 @@ class PreviewSavedTest {
 
     @Test
     fun savedListOpensFullPreview() {
+        SaveUtils.getAllSaved(app).forEach { it.delete() }
         val empty = Robolectric.buildActivity(ActivitySaved::class.java).setup().get()
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.tv_no_items).visibility)
         val f = saved()
