@@ -23,7 +23,7 @@ object DataUtil {
     /**
      * List order is the display order; each entry pairs an icon with its label.
      */
-    fun getMakeupCats(): List<MakeupCat> {
+    val makeupCats: List<MakeupCat> get() {
         val list = mutableListOf<MakeupCat>()
         list.add(MakeupCat(R.drawable.ic_mk_trending, "Trending"))
         list.add(MakeupCat(R.drawable.ic_mk_asian, "Asian"))

@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing (com.android.billingclient), written from BillingClassAlpha's calls only.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
