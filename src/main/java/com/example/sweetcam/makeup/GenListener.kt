@@ -4,5 +4,5 @@ package com.example.sweetcam.makeup
  * Receives the result of a request as one string.
  */
 interface GenListener {
-    fun onResults(resp: String)
+    fun onResults(resp: String?)
 }

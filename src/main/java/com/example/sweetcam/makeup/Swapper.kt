@@ -26,7 +26,7 @@ class Swapper(
      * Posts delayed polls on the main looper, so delays and retries run on the main thread.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private val api = Retro.getRetrofit("https://api.replicate.com/").create(MyApiService::class.java)
+    private val api = Retro.getRetrofit(System.getProperty("sweetcam.replicate", "https://api.replicate.com/")).create(MyApiService::class.java)
 
 
     val TAG = "SWAPPER "

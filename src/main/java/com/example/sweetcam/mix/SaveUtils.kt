@@ -82,16 +82,10 @@ object SaveUtils {
             Bitmap.Config.ARGB_8888,
         )
 
-        // These offsets are zero or positive and center against the max box, yet the new bitmap is
-        // only the target size.
-        val dx = (maxWidth - targetWidth) / 2
-        val dy = (maxHeight - targetHeight) / 2
-
         // Draw the source bitmap onto the new bitmap
         val canvas = Canvas(croppedBitmap)
         val matrix = Matrix()
-        matrix.postTranslate(dx.toFloat(), dy.toFloat())
-        // Pre-scale runs before the translation, so scaling applies to source pixels first.
+        // The source is scaled to the new bitmap's own size, with no offset.
         matrix.preScale(
             targetWidth.toFloat() / width,
             targetHeight.toFloat() / height,

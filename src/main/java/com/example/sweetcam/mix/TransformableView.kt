@@ -60,7 +60,8 @@ class TransformableView(
     private var lastBiasY = 0.5f
 
 
-    private var customTouchListener: CustomTouchListener? = null
+    @set:JvmName("customTouchListener")
+    var customTouchListener: CustomTouchListener? = null
 
     fun setCustomTouchListener(customTouchListener: CustomTouchListener?) {
         this.customTouchListener = customTouchListener
@@ -242,6 +243,9 @@ class TransformableView(
     /**
      * Reads the layout params, so it matches what is shown even after clamping.
      */
+    val transForm: Transformation
+        @JvmName("transForm") get() = getTransForm()
+
     fun getTransForm(): Transformation {
         val params = layoutParams as LayoutParams
         return Transformation(

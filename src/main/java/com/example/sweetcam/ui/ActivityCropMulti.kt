@@ -149,16 +149,10 @@ class ActivityCropMulti : BaseActivity() {
         // Create a scaled bitmap
         var scaledBitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
 
-        // Calculate the offset that centers the scaled image within the target size
-        val dx = (maxWidth - scaledWidth) / 2
-        val dy = (maxHeight - scaledHeight) / 2
-
         // Create a canvas and draw the input bitmap onto the scaled bitmap
         val canvas = Canvas(scaledBitmap)
         val matrix = Matrix()
-        matrix.postTranslate(dx.toFloat(), dy.toFloat())
-        // preScale applies before the translate, so the whole source is scaled to scaledWidth x
-        // scaledHeight and then shifted by dx, dy.
+        // The whole source is scaled to scaledWidth x scaledHeight, the bitmap's own size.
         matrix.preScale(scaledWidth.toFloat() / inputWidth.toFloat(), scaledHeight.toFloat() / inputHeight.toFloat())
         canvas.drawBitmap(source, matrix, null)
 

@@ -314,7 +314,7 @@ class ActivityMakeupEditor : BaseActivity() {
         val bodyPath = intent.getStringExtra("img")!!
         val isMagic = intent.getBooleanExtra("magic", false)
         Swapper(faceUrl, bodyPath, object : GenListener {
-            override fun onResults(resp: String) {
+            override fun onResults(resp: String?) {
                 // The "magic" flag only picks which first-save action and analytics event are
                 // recorded. The result handling is the same.
                 if (isMagic) {

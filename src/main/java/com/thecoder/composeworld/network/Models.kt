@@ -1,0 +1,12 @@
+package com.thecoder.composeworld.network
+
+/** Body of a new face-swap prediction. */
+data class SwapV2Body(val version: String, val input: Input)
+
+/** src is the face image's URL, target the image the face goes into. */
+data class Input(val src: String, val target: String)
+
+/** output stays null until the prediction is done. */
+data class PredictionResponse(val id: String, val output: Output?)
+
+data class Output(val image: String)
