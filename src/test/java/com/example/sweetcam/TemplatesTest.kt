@@ -1,0 +1,155 @@
+package com.example.sweetcam
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.view.MotionEvent
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.example.sweetcam.TestServer.waitFor
+import com.example.sweetcam.api.ApiUti
+import com.example.sweetcam.data.MultiTemplate
+import com.example.sweetcam.mix.SaveUtils
+import com.example.sweetcam.mix.TransformableView
+import com.example.sweetcam.ui.*
+import com.google.android.material.tabs.TabLayout
+import com.isseiaoki.simplecropview.CropImageView.CropMode
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TemplatesTest {
+    @Before
+    fun server() = TestServer.start()
+
+    private fun templates() = ApiUti.templateRespToTemplates(TestServer.get("api/templates"))
+
+    private fun photo(w: Int, h: Int, color: Int) = File.createTempFile("p", ".jpg").apply {
+        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, outputStream())
+    }.path
+
+    /** Waits for the activity to start ActivityPreview and answers the saved file. */
+    private fun savedBy(a: Activity): File {
+        var next: Intent? = null
+        waitFor { shadowOf(a).nextStartedActivity?.also { next = it }?.component?.className == ActivityPreview::class.java.name }
+        return File(next!!.getStringExtra("path")!!).also { assertTrue(it.length() > 0) }
+    }
+
+    @Test
+    fun templatesListedInTabsAndRouted() {
+        val a = Robolectric.buildActivity(ActivityTemplates::class.java,
+            Intent().putExtra("name", "Birthday")).setup().get()
+        val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerview)
+        waitFor { tabs.tabCount == 2 && rv.childCount == 1 }
+        assertEquals(listOf("Birthday", "Trending"), (0..1).map { tabs.getTabAt(it)!!.text })
+        tabs.getTabAt(1)!!.select()
+        waitFor { rv.childCount == 2 }
+        rv.getChildAt(0).performClick()
+        val gallery = shadowOf(a).nextStartedActivityForResult.intent
+        assertEquals(2, gallery.getIntExtra("count", 0))
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("data", arrayListOf("a.jpg", "b.jpg", "c.jpg")))
+        val crop = shadowOf(a).nextStartedActivity
+        assertEquals(ActivityCropMulti::class.java.name, crop.component!!.className)
+        assertEquals(listOf("a.jpg", "b.jpg"), crop.getStringArrayListExtra(a.packageName + ".list"))
+    }
+
+    @Test
+    fun multiCropToTemplateEditorSaves() {
+        val frame = templates()["Trending"]!![0]
+        val photos = arrayListOf(photo(300, 200, Color.RED), photo(200, 300, Color.BLUE))
+        val crop = Robolectric.buildActivity(ActivityCropMulti::class.java, Intent()
+            .putStringArrayListExtra("com.bralatec.pipcamraeffect.list", photos).putExtra("frame", frame)).setup().get()
+        val btn = crop.findViewById<Button>(R.id.btn_crop)
+        btn.performClick()
+        waitFor { btn.isEnabled }
+        assertEquals("2 of 2", crop.findViewById<android.widget.TextView>(R.id.tv_count).text)
+        btn.performClick()
+        var next: Intent? = null
+        waitFor { shadowOf(crop).nextStartedActivity?.also { next = it } != null }
+        val list = next!!.getStringArrayListExtra("list")!!
+        // 3:4 crops of both photos, each kept whole at 600x800
+        list.forEach { BitmapFactory.decodeFile(it).run { assertEquals(600 to 800, width to height) } }
+        val editor = Robolectric.buildActivity(ActTemplatesEditor::class.java, next).setup().get()
+        val out = BitmapFactory.decodeFile(savedBy(editor).path)
+        assertTrue(out.width > 0)
+    }
+
+    @Test
+    fun frameEditorSaves() {
+        val frame = templates()["Trending"]!![1]
+        val a = Robolectric.buildActivity(ActFramesEditor::class.java, Intent()
+            .putExtra("data", photo(400, 300, Color.GREEN)).putExtra("frame", frame)).setup().get()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_crop).performClick()
+        val out = BitmapFactory.decodeFile(savedBy(a).path)
+        assertEquals(out.width, out.height)
+    }
+
+    @Test
+    fun uploadThenListReturnsPlacement() {
+        val frame = templates()["Trending"]!![1]
+        val a = Robolectric.buildActivity(ActFramesEditor::class.java, Intent()
+            .putExtra("data", photo(400, 300, Color.GREEN)).putExtra("frame", frame)).setup().get()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_crop).performClick()
+        val photos = a.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.photosContainer)
+        waitFor { photos.childCount == 1 }
+        val v = photos.getChildAt(0) as TransformableView
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        val json = a.findViewById<android.widget.TextView>(R.id.tv_info).text.toString()
+        a.findViewById<Button>(R.id.btn_upload).performClick()
+        waitFor { templates()["Trending"]!![1].json == json }
+    }
+
+    @Test
+    fun respToTemplatesReadsServerJson() {
+        val map = templates()
+        assertEquals(listOf("Trending", "Birthday"), map.keys.toList())
+        val t = map["Trending"]!![0]
+        assertEquals(listOf(2, CropMode.RATIO_3_4, 1), listOf(t.imgCount, t.ratio, t.id))
+        assertTrue(t.json.startsWith("[{\"w\":0.45"))
+        val b: MultiTemplate = map["Birthday"]!![0]
+        assertEquals(CropMode.RATIO_9_16, b.ratio)
+        // the escaped json string, as the editors strip it
+        assertEquals("[{\"w\":0.9,\"h\":0.9,\"vb\":0.5,\"hb\":0.5,\"rotation\":0.0}]",
+            b.json.replace("\\", "").trim().removeSurrounding("\""))
+    }
+
+    @Test
+    fun cropSizesPerRatio() {
+        val ctx = ApplicationProvider.getApplicationContext<App>()
+        val view = com.isseiaoki.simplecropview.CropImageView(ctx, null)
+        val src = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        mapOf(CropMode.RATIO_9_16 to (225 to 400), CropMode.RATIO_3_4 to (300 to 400), CropMode.RATIO_4_3 to (400 to 300),
+            CropMode.RATIO_16_9 to (400 to 225), CropMode.SQUARE to (400 to 400)).forEach { (mode, size) ->
+            view.setCropMode(mode)
+            view.setImageBitmap(src)
+            view.cropAsSingle()
+            assertEquals(size, view.croppedBitmap.width to view.croppedBitmap.height)
+        }
+        // the scaled photo fills its bitmap: no side left blank
+        val tall = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val wide = Bitmap.createBitmap(1600, 900, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        for (b in listOf(ActivityCropMulti().cropBitmap(tall, 800, 800), SaveUtils.cropBitmap(wide, 480, 854))) {
+            assertEquals(Color.RED, b.getPixel(1, 1))
+            assertEquals(Color.RED, b.getPixel(b.width - 2, b.height - 2))
+        }
+    }
+}
