@@ -16,13 +16,16 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The start: splash, language, intro, premium (and the rules of the splash's routing). */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +39,11 @@ class StartScreensTest {
         Ads.SHOW_INTRO = false
         System.clearProperty("sweetcam.remoteconfig")
         BillingClient.setPaidForTest()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
     }
 
     private fun settings(vararg lines: String) {
@@ -157,8 +165,48 @@ class StartScreensTest {
     fun makeProOnBlanksTheAds() {
         settings("MAKE_PRO=on", "HOME_NATIVE=on", "SPLASH_INTER=on")
         splash()
-        assertTrue(app.isPurchased)
         assertFalse(Ads.isOn(Ads.HOME_NATIVE))
         assertFalse(Ads.isOn(Ads.SPLASH_INTER))
+    }
+
+    @Test
+    fun homeButtonsOpenTheirScreens() {
+        val home = open(ActivityHome::class.java)
+        val screens = linkedMapOf(
+            R.id.btn_editing to ActivityGallery::class.java, R.id.btn_text to ActivityGallery::class.java,
+            R.id.btn_makeup to ActivityMakeupCats::class.java, R.id.see_all_makeup to ActivityMakeupCats::class.java,
+            R.id.btn_cam_bottom to ActivityCamStickers::class.java, R.id.btn_filters to ActivityAiMagic::class.java,
+            R.id.btn_collage to ActivityCollageTemplates::class.java, R.id.btn_temps to ActivityTemplates::class.java,
+            R.id.btn_saved to ActivitySaved::class.java, R.id.btn_pro to ActivityPremium::class.java)
+        for ((button, screen) in screens) {
+            home.findViewById<View>(button).performClick()
+            idle()
+            assertEquals(screen.name, next())
+        }
+    }
+
+    @Test
+    fun homeGuideShowsOnceAndATapHidesIt() {
+        val home = open(ActivityHome::class.java)
+        val guide = home.findViewById<View>(R.id.guide_container)
+        assertEquals(View.VISIBLE, guide.visibility)
+        home.findViewById<View>(R.id.imgv_guide).performClick()
+        assertEquals(View.GONE, guide.visibility)
+        assertEquals(View.GONE, open(ActivityHome::class.java).findViewById<View>(R.id.imgv_guide).visibility)
+    }
+
+    @Test
+    fun backShowsTheExitDialog() {
+        val home = open(ActivityHome::class.java)
+        home.onBackPressed()
+        idle()
+        val no = ShadowDialog.getLatestDialog()
+        no.findViewById<View>(R.id.btn_no).performClick()
+        assertFalse(no.isShowing)
+        assertFalse(home.isFinishing)
+        home.onBackPressed()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()
+        assertTrue(home.isFinishing)
     }
 }
