@@ -31,6 +31,9 @@ class MakeupTest {
     @Before
     fun server() = TestServer.start()
 
+    @org.junit.After
+    fun koin() = org.koin.core.context.stopKoin()
+
     private fun cats(name: String): Pair<ActivityMakeupCats, List<String>> {
         val a = Robolectric.buildActivity(ActivityMakeupCats::class.java, Intent().putExtra("name", name)).setup().get()
         val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
@@ -80,11 +83,9 @@ class MakeupTest {
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, Intent().putExtra("data", face.path))
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.btn_crop) != null }
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_crop).performClick()
-        var next: Intent? = null
-        waitFor(steps = 400) { shadowOf(a).nextStartedActivity?.also { next = it } != null }
-        assertEquals(ActivityPreview::class.java.name, next!!.component!!.className)
+        val next = TestServer.started(a, ActivityPreview::class.java)
         // the stand-in's output is the target look itself
-        val out = BitmapFactory.decodeFile(next!!.getStringExtra("path"))
+        val out = BitmapFactory.decodeFile(next.getStringExtra("path"))
         val p = out.getPixel(out.width / 2, out.height / 2)
         assertTrue(listOf(Color.red(p) - 0xC2, Color.green(p) - 0x18, Color.blue(p) - 0x5B).all { it in -8..8 })
     }

@@ -14,6 +14,7 @@ object TestServer {
     private var proc: Process? = null
 
     fun start() {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
         if (proc != null) return
         val dir = File.createTempFile("server", "").apply { delete() }
         File("stubs/server/data").copyRecursively(dir)
@@ -26,6 +27,13 @@ object TestServer {
         System.setProperty("sweetcam.replicate", base)
         repeat(300) { if (runCatching { Socket("localhost", port).close() }.isSuccess) return; Thread.sleep(100) }
         error("server did not start")
+    }
+
+    /** Waits for the activity to start cls and answers that intent. */
+    fun started(a: android.app.Activity, cls: Class<*>): android.content.Intent {
+        var next: android.content.Intent? = null
+        waitFor(steps = 400) { shadowOf(a).nextStartedActivity?.also { next = it }?.component?.className == cls.name }
+        return next!!
     }
 
     fun get(path: String) = URL(base + path).readText()
