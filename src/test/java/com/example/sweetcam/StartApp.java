@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
 import android.view.View;
 
 import org.junit.Test;
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubs.MediaStoreProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a phone would, under Robolectric (not a test: main() runs it): the Application,
- * then the manifest's LAUNCHER activity; runs the splash to its Start button, presses it, and saves
+ * then the manifest's LAUNCHER activity, with the phone's storage and media store; runs the splash to its Start button, presses it, and saves
  * a PNG of each screen reached under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The phone's part: its storage and its media store (the folder named by sweetcam.media).
+        ShadowEnvironment.addExternalDir("sdcard");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(launch);
