@@ -10,6 +10,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.sweetcam.R
+import com.example.sweetcam.adapters.AdapterGpuFilters
+import com.ixnono.magicfilter.filter.advanced.MagicImageAdjustFilter
+import com.ixnono.magicfilter.filter.helper.MagicFilterType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -104,5 +107,27 @@ class EditorTest {
         a.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun adjustFilterAndFaceToolsReachThePicture() {
+        val a = start()
+        a.binding.btnContrast.performClick()
+        a.binding.seekbar.progress = 50
+        assertEquals(2f, (a.magicView.filter as MagicImageAdjustFilter).contrast)
+
+        a.binding.btnFilters.performClick()
+        idle()
+        val list = a.binding.recyclerview
+        val row = (list.adapter as AdapterGpuFilters).list.indexOfFirst { it.name == "nashvile" }
+        list.scrollToPosition(row)
+        idle()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        assertEquals(MagicFilterType.NASHVILLE, a.magicView.filter.type)
+
+        a.binding.btnFace.performClick()
+        idle()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(1, a.binding.stickerContainer.childCount)
     }
 }
