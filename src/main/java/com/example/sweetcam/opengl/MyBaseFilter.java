@@ -1,5 +1,7 @@
 package com.example.sweetcam.opengl;
 
+import android.opengl.GLES20;
+
 import com.otaliastudios.cameraview.filter.BaseFilter;
 
 /**
@@ -19,5 +21,15 @@ public class MyBaseFilter extends BaseFilter {
     @Override
     public String getFragmentShader() {
         return FRAGMENT_SHADER;
+    }
+
+    /** A new linear-filtered 2D texture, left bound for the caller's upload. */
+    static int newTexture() {
+        int[] ids = new int[1];
+        GLES20.glGenTextures(1, ids, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[0]);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        return ids[0];
     }
 }

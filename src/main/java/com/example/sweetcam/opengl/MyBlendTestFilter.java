@@ -58,12 +58,7 @@ public class MyBlendTestFilter extends MyBaseFilter {
     @Override
     public void onCreate(int programHandle) {
         super.onCreate(programHandle);
-        int[] ids = new int[1];
-        GLES20.glGenTextures(1, ids, 0);
-        textureId = ids[0];
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        textureId = newTexture();
         try (InputStream in = context.getAssets().open(assetPath)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
