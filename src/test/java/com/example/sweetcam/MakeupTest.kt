@@ -37,8 +37,8 @@ class MakeupTest {
     private fun cats(name: String): Pair<ActivityMakeupCats, List<String>> {
         val a = Robolectric.buildActivity(ActivityMakeupCats::class.java, Intent().putExtra("name", name)).setup().get()
         val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
-        waitFor { tabs.tabCount == 3 }
-        return a to (0..2).map { tabs.getTabAt(it)!!.text.toString() }
+        waitFor { tabs.tabCount == 6 }
+        return a to (0..5).map { tabs.getTabAt(it)!!.text.toString() }
     }
 
     @Test
@@ -53,6 +53,28 @@ class MakeupTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(ActivityMakeupEditor::class.java.name, next.component!!.className)
         assertEquals(TestServer.base + "img/m3.png", next.getStringExtra("img"))
+        // each of Home's makeup chips opens a grid of its own category's looks
+        val looks = org.json.JSONArray(TestServer.get("api/makeup"))
+        val chips = Robolectric.buildActivity(ActivityHome::class.java).setup().get()
+            .findViewById<RecyclerView>(R.id.recycler_makeupcat)
+        for (i in 0 until chips.adapter!!.itemCount) {
+            chips.scrollToPosition(i)
+            waitFor { chips.findViewHolderForAdapterPosition(i) != null }
+            chips.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+            val intent = shadowOf(chips.context as Activity).nextStartedActivity
+            val name = intent.getStringExtra("name")
+            val own = (0 until looks.length()).map { looks.getJSONObject(it) }
+                .filter { it.getString("category") == name }.map { it.getString("link") }
+            assertTrue(own.isNotEmpty())
+            val cat = Robolectric.buildActivity(ActivityMakeupCats::class.java, intent).setup().get()
+            val grid = cat.findViewById<RecyclerView>(R.id.recyclerview)
+            waitFor { grid.childCount == own.size }
+            val shown = (0 until grid.childCount).map {
+                grid.getChildAt(it).performClick()
+                shadowOf(cat).nextStartedActivity.getStringExtra("img")
+            }
+            assertEquals(own, shown)
+        }
     }
 
     @Test
@@ -92,7 +114,7 @@ class MakeupTest {
 
     @Test
     fun tabOrderChosenFirstThenAlphabetical() {
-        assertEquals(listOf("Italian", "Asian", "Trending"), cats("Italian").second)
+        assertEquals(listOf("Italian", "Asian", "Mexican", "Russian", "Trending", "Turkish"), cats("Italian").second)
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -50,7 +51,18 @@ class TemplatesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone: Home's rows don't all fit below its buttons
     fun templatesListedInTabsAndRouted() {
+        // Home lays out one row per category; a template of the second row asks the gallery for its count
+        val map = templates()
+        val home = Robolectric.buildActivity(ActivityHome::class.java).setup().get()
+        val rows = home.findViewById<RecyclerView>(R.id.recycler_temps)
+        waitFor { rows.childCount == map.size }
+        val row = rows.getChildAt(1)
+        row.findViewById<RecyclerView>(R.id.recycler_temps).getChildAt(0).performClick()
+        val name = row.findViewById<android.widget.TextView>(R.id.tv_name).text.toString()
+        assertEquals(map[name]!![0].imgCount, shadowOf(home).nextStartedActivityForResult.intent.getIntExtra("count", 0))
+
         val a = Robolectric.buildActivity(ActivityTemplates::class.java,
             Intent().putExtra("name", "Birthday")).setup().get()
         val tabs = a.findViewById<TabLayout>(R.id.tab_layout)

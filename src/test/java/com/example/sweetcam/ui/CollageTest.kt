@@ -90,6 +90,9 @@ class CollageTest {
         file.delete() // the saved folder is shared with the other screens' tests
         assertEquals(b.rlContainer.width, saved.width)
         val frame = a.mFramePhotoLayout!!
+        // beside the centred frame the picture shows the screen's white, not black
+        assertTrue(frame.left > 1 || frame.top > 1)
+        assertTrue(near(Color.WHITE, saved.getPixel(0, 0)) && near(Color.WHITE, saved.getPixel(saved.width - 1, saved.height - 1)))
         val slots = frame.photoViews.map { v -> saved.getPixel(frame.left + v.left + v.width / 2, frame.top + v.top + v.height / 2) }
         assertTrue(near(Color.RED, slots[0]))
         assertTrue(near(Color.GREEN, slots[1]))
