@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.example.sweetcam.TestServer.waitFor
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +117,36 @@ class MakeupTest {
     @Test
     fun tabOrderChosenFirstThenAlphabetical() {
         assertEquals(listOf("Italian", "Asian", "Mexican", "Russian", "Trending", "Turkish"), cats("Italian").second)
+        // a name that matches no category as written: the first tab is selected and shows its own looks
+        val (a, tabs) = cats("italian")
+        assertEquals("Asian", tabs[a.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition])
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerview)
+        waitFor { rv.childCount == 1 }
+        rv.getChildAt(0).performClick()
+        assertEquals(TestServer.base + "img/m3.png", shadowOf(a).nextStartedActivity.getStringExtra("img"))
+    }
+
+    @Test
+    fun failedSwapOrUploadEndsTheLoader() {
+        // the look can't be read, so the prediction fails
+        val a = Robolectric.buildActivity(ActivityMakeupEditor::class.java,
+            Intent().putExtra("img", TestServer.base + "img/none.png")).setup().get()
+        val loader = a.findViewById<View>(R.id.loader_container)
+        val face = File("stubs/server/data/img/g1.png").path
+        a.showProcessing(face)
+        assertEquals(View.VISIBLE, loader.visibility)
+        waitFor { loader.visibility == View.GONE }
+        assertEquals("Swap failed", ShadowToast.getTextOfLatestToast())
+        // no back end to take the upload
+        System.setProperty("sweetcam.api", "http://localhost:1/")
+        try {
+            a.showProcessing(face)
+            assertEquals(View.VISIBLE, loader.visibility)
+            waitFor { loader.visibility == View.GONE }
+            assertEquals("Upload failed", ShadowToast.getTextOfLatestToast())
+        } finally {
+            System.setProperty("sweetcam.api", TestServer.base)
+        }
     }
 
     @Test

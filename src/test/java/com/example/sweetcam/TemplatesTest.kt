@@ -6,17 +6,25 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.MotionEvent
+import android.os.Looper
 import android.widget.Button
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.example.sweetcam.TestServer.waitFor
+import com.example.sweetcam.adapters.AdapterTemplateCategory
+import com.example.sweetcam.adapters.ItemListener
 import com.example.sweetcam.api.ApiUti
 import com.example.sweetcam.data.MultiTemplate
+import com.example.sweetcam.makeup.AdapterMakeupTemplates
+import com.example.sweetcam.makeup.MakeupItem
 import com.example.sweetcam.mix.SaveUtils
 import com.example.sweetcam.mix.TransformableView
 import com.example.sweetcam.ui.*
 import com.google.android.material.tabs.TabLayout
 import com.isseiaoki.simplecropview.CropImageView.CropMode
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -120,14 +129,85 @@ class TemplatesTest {
             .putExtra("data", photo(400, 300, Color.GREEN)).putExtra("frame", frame)).setup().get()
         waitFor { ShadowDialog.getLatestDialog() != null }
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_crop).performClick()
-        val photos = a.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.photosContainer)
+        val photos = a.findViewById<ConstraintLayout>(R.id.photosContainer)
         waitFor { photos.childCount == 1 }
         val v = photos.getChildAt(0) as TransformableView
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0))
-        val json = a.findViewById<android.widget.TextView>(R.id.tv_info).text.toString()
+        val lp = v.layoutParams as ConstraintLayout.LayoutParams
+        // one finger drags it 40 px right, through its parent, which lays it out again midway
+        val (x, y) = v.left + v.width / 2f to v.top + v.height / 2f
+        val hb = lp.horizontalBias
+        for ((act, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 20f,
+                MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_UP to 40f)) {
+            photos.dispatchTouchEvent(MotionEvent.obtain(0, 0, act, x + dx, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(hb + 40f / photos.width, lp.horizontalBias, 0.001f)
+        val json = a.findViewById<TextView>(R.id.tv_info).text.toString()
         a.findViewById<Button>(R.id.btn_upload).performClick()
         waitFor { templates()["Trending"]!![1].json == json }
+
+        // a restored placement is where the next pinch and twist go on from
+        v.setTransFormat(TransformableView.Transformation(0.9f, 0.9f, 0.5f, 0.5f, 30f))
+        fun touch(action: Int, vararg xs: Float) = v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xs.size,
+            xs.indices.map { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }.toTypedArray(),
+            xs.map { MotionEvent.PointerCoords().apply { this.x = it; this.y = 50f; pressure = 1f; size = 1f } }.toTypedArray(),
+            0, 0, 1f, 1f, 0, 0, 0, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0f, 300f)
+        touch(MotionEvent.ACTION_MOVE, 0f, 400f)
+        touch(MotionEvent.ACTION_MOVE, 0f, 440f)
+        assertEquals(30f, v.rotation, 0.01f)
+        assertEquals(0.99f, lp.matchConstraintPercentWidth, 0.001f)
+    }
+
+    /** Recreates the screen while the gallery it opened is open, then hands the gallery's answer to the new one. */
+    private fun <T : Activity> answerRecreated(c: ActivityController<T>, answer: Intent): T {
+        val code = shadowOf(c.get()).nextStartedActivityForResult.requestCode
+        return c.recreate().get().also { shadowOf(it).callOnActivityResult(code, Activity.RESULT_OK, answer) }
+    }
+
+    @Test
+    fun galleryAnswerReachesTheRecreatedScreen() {
+        val map = templates()
+        val home = Robolectric.buildActivity(ActivityHome::class.java).setup()
+        val rows = home.get().findViewById<RecyclerView>(R.id.recycler_temps)
+        waitFor { rows.childCount > 0 }
+        rows.getChildAt(0).findViewById<RecyclerView>(R.id.recycler_temps).getChildAt(0).performClick()
+        val crop = shadowOf(answerRecreated(home, Intent().putStringArrayListExtra("data", arrayListOf("a.jpg", "b.jpg"))))
+            .nextStartedActivity
+        assertEquals(ActivityCropMulti::class.java.name, crop.component!!.className)
+        assertEquals(map["Trending"]!![0], crop.getSerializableExtra("frame"))
+
+        val screen = Robolectric.buildActivity(ActivityTemplates::class.java, Intent().putExtra("name", "Birthday")).setup()
+        val rv = screen.get().findViewById<RecyclerView>(R.id.recyclerview)
+        waitFor { rv.childCount == 1 }
+        rv.getChildAt(0).performClick()
+        val frames = shadowOf(answerRecreated(screen, Intent().putExtra("data", "a.jpg"))).nextStartedActivity
+        assertEquals(ActFramesEditor::class.java.name, frames.component!!.className)
+        assertEquals(map["Birthday"]!![0], frames.getSerializableExtra("frame"))
+    }
+
+    @Test
+    fun adRowsAreInsertedBetweenItems() {
+        // with template ads on, five items keep five rows of their own beside the ad row
+        com.example.sweetcam.ads.Ads.TEMPLATES_NATIVE = "on"
+        val home = Robolectric.buildActivity(ActivityHome::class.java).setup().get()
+        val parent = RecyclerView(home).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(home) }
+        fun <H : RecyclerView.ViewHolder> RecyclerView.Adapter<H>.rows(ad: Int) = (0 until itemCount)
+            .filter { getItemViewType(it) != ad }
+            .map { p -> createViewHolder(parent, getItemViewType(p)).also { bindViewHolder(it, p) }.itemView }
+        val clicked = ArrayList<Any>()
+        val listener = object : ItemListener { override fun onClicked(data: Any) { clicked.add(data) } }
+        val names = (1..5).map { "Category $it" }
+        val cats = AdapterTemplateCategory(home,
+            LinkedHashMap(names.associateWith { templates()["Trending"]!! }), R.layout.item_filter_big, listener)
+        assertEquals(6, cats.itemCount)
+        assertEquals(names, cats.rows(cats.TYPE_AD).map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
+        val looks = (1..5).map { MakeupItem(TestServer.base + "img/m$it.png", "Asian") }
+        val grid = AdapterMakeupTemplates(home, ArrayList(looks), listener)
+        assertEquals(6, grid.itemCount)
+        grid.rows(grid.TYPE_AD).forEach { it.performClick() }
+        assertEquals(looks, clicked)
     }
 
     @Test

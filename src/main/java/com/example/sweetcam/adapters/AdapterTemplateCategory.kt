@@ -56,24 +56,27 @@ class AdapterTemplateCategory() : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
 
     override fun getItemCount(): Int {
-        return keys.size
+        // an ad row is inserted after every four categories
+        return keys.size + if (Ads.isOn(Ads.TEMPLATES_NATIVE)) keys.size / 4 else 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if(holder is MyHolder){
-            holder.tv_name.text = keys.get(position)
+            // the ad rows before this one don't count in keys
+            val index = if (Ads.isOn(Ads.TEMPLATES_NATIVE)) position - position / 5 else position
+            holder.tv_name.text = keys.get(index)
 
             // keys is built from list.keys, so this lookup finds every key unless the map is
             // changed after the snapshot.
-            var adapterMulti = AdapterMulti(context,list.get(keys.get(position))!!, itemFile, listener)
+            var adapterMulti = AdapterMulti(context,list.get(keys.get(index))!!, itemFile, listener)
             holder.recyclerView.adapter = adapterMulti
 
 
             holder.tv_see_All.setOnClickListener {
                 var intent = Intent(context, ActivityTemplates::class.java)
                 // The category key is passed as the "name" extra for the full template screen.
-                intent.putExtra("name", keys.get(position))
+                intent.putExtra("name", keys.get(index))
                 context.startActivity(intent)
             }
         }else if(holder is AdHolder){

@@ -191,7 +191,7 @@ public class AdutillsNew {
 
             adView.setNativeAd(preLoadedAdmobNativeMEDIUM);
 
-            if (withMedia) { // if show with Media
+            if (withMedia && preLoadedAdmobNativeMEDIUM.getMediaContent() != null) { // if show with Media
                 VideoController vc = preLoadedAdmobNativeMEDIUM.getMediaContent().getVideoController();
 
                 if (vc.hasVideoContent()) {
@@ -310,7 +310,7 @@ public class AdutillsNew {
 
                     adView.setNativeAd(nativeAd);
 
-                    if (withMedia) { // if show with Media
+                    if (withMedia && nativeAd.getMediaContent() != null) { // if show with Media
                         VideoController vc = nativeAd.getMediaContent().getVideoController();
 
                         if (vc.hasVideoContent()) {
@@ -429,6 +429,11 @@ public class AdutillsNew {
 
                     if (adListener != null) {
                         adListener.onAdError();
+                    }
+                    // delete preloaded ad that failed to show
+                    preLoadedAdmobInterMEDIUM = null;
+                    if (loadNextAd) {
+                        LoadAgainInterAd(activity);
                     }
                 }
 

@@ -198,7 +198,7 @@ public class AppOpenManagerNew implements Application.ActivityLifecycleCallbacks
                             }
                         });
                 // currentActivity is the last started activity. It is set in onActivityStarted and
-                // cleared in onActivityDestroyed.
+                // cleared in onActivityDestroyed when that activity is destroyed.
                 appOpenAd.show(currentActivity);
             } else {
 
@@ -244,8 +244,10 @@ public class AppOpenManagerNew implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // This clears on the destruction of any activity, not only the one recorded as current.
-        currentActivity = null;
+        // Only the activity recorded as current is cleared; a newer one may already have started.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     /**

@@ -48,7 +48,8 @@ class ActivityGallery : BaseActivity() {
     private val permLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             if (it) {
-                lifecycleScope.launch {
+                // The media query blocks, so it runs on IO.
+                lifecycleScope.launch(Dispatchers.IO) {
                     val list = imgLoader.loadImages(applicationContext)
                     // Adapters and views must be touched on the main thread; the folder adapter is
                     // created only after permission is granted and images are loaded.
@@ -107,7 +108,7 @@ class ActivityGallery : BaseActivity() {
         binding.btnNext.setOnClickListener {
             // Finishing needs at least `count` selected paths; with fewer, a toast asks for more
             // and the activity stays open.
-            if (adapterMediaItem.getListSelected().size >= count) {
+            if (adapterMediaItem.listSelected.size >= count) {
                 val result = Intent()
                 // With count 1 the caller gets one string extra under "data"; above 1 it gets a
                 // string array list under the same key, so the receiver must read the matching
@@ -115,10 +116,10 @@ class ActivityGallery : BaseActivity() {
                 if (count > 1) {
                     result.putStringArrayListExtra(
                         "data",
-                        adapterMediaItem.getListSelected()
+                        adapterMediaItem.listSelected
                     )
                 } else {
-                    result.putExtra("data", adapterMediaItem.getListSelected()[0])
+                    result.putExtra("data", adapterMediaItem.listSelected[0])
 
                 }
                 if (Ads.isOn(Ads.GALLERY_NEXT_INTER)) {

@@ -45,11 +45,11 @@ class AdapterMakeupTemplates(private val ctx: Context, var list: ArrayList<Makeu
 
 
     /**
-     * list[position] is read for every row, including the ad row.
+     * Item rows after the ad slot read the list one place back.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = list[position]
         if (holder is VHolder) {
+            val item = list[if (hasAd() && position > 4) position - 1 else position]
             Glide.with(ctx).load(item.link).sizeMultiplier(0.7F).into(holder.img)
             holder.itemView.setOnClickListener {
                 listener.onClicked(item)
@@ -61,8 +61,11 @@ class AdapterMakeupTemplates(private val ctx: Context, var list: ArrayList<Makeu
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return list.size + if (hasAd()) 1 else 0
     }
+
+    /** The ad slot is inserted at position 4, once the list reaches it. */
+    private fun hasAd() = Ads.isOn(Ads.TEMPLATES_NATIVE) && !adShown && list.size >= 4
 
     fun update(list: List<MakeupItem>) {
         // Resetting adShown lets the reloaded list get its ad slot again.

@@ -44,12 +44,15 @@ class Swapper(
 
                 if (response.body() != null) {
 
-                    // Output only counts after the first response; until then every non-null body
-                    // schedules another poll.
+                    // Output only counts after the first response; until then, and while the
+                    // prediction runs, every non-null body schedules another poll.
                     if (secondRequest && response.body()!!.output != null) {
                         // Drops any pending poll so no further request follows a delivered result.
                         handler.removeCallbacksAndMessages(null)
                         listener.onResults(response.body()?.output?.image)
+                    } else if (secondRequest && response.body()!!.status in listOf("failed", "canceled")) {
+                        // A failed or canceled prediction never gets output, so the listener gets null.
+                        listener.onResults(null)
                     } else {
                         // Set before polling so the same callback treats every later body as a
                         // poll result.
@@ -60,11 +63,11 @@ class Swapper(
 
                 } else {
 
-                    // A null body while polling is only logged, so the listener gets no result for
-                    // it.
+                    // A null body while polling ends the polling, and the listener gets null.
                     if (secondRequest) {
 
                         Log.e(TAG, "Second Request null body: ${response.raw()}")
+                        listener.onResults(null)
                     } else {
 
                         // A null body on the creating request means no id to poll, so the listener
@@ -93,7 +96,7 @@ class Swapper(
 
 
     /**
-     * Each poll waits 5000 ms; polling repeats until a body with output arrives.
+     * Each poll waits 5000 ms; polling repeats until a body with output, or a failed one, arrives.
      */
     fun getResults(id: String, callback: Callback<PredictionResponse>) {
         val r = Runnable {

@@ -129,17 +129,18 @@ class TransformableView(
         }
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                startX = event.x
-                startY = event.y
+                startX = event.rawX
+                startY = event.rawY
                 val params = layoutParams as LayoutParams // Cast to ConstraintLayout.LayoutParams
                 lastBiasX = params.horizontalBias
                 lastBiasY = params.verticalBias
             }
 
             MotionEvent.ACTION_MOVE -> {
-                // Calculate change in position as a fraction of parent view dimensions
-                val deltaXPercent = (event.x - startX) / (parent as ViewGroup).width
-                val deltaYPercent = (event.y - startY) / (parent as ViewGroup).height
+                // Calculate change in position as a fraction of parent view dimensions; screen
+                // coordinates, as the view's own move under the finger shifts its local ones
+                val deltaXPercent = (event.rawX - startX) / (parent as ViewGroup).width
+                val deltaYPercent = (event.rawY - startY) / (parent as ViewGroup).height
 
                 // Update biasX and biasY
                 panX = lastBiasX + deltaXPercent
@@ -258,8 +259,8 @@ class TransformableView(
     }
 
     /**
-     * Bypasses clamping; values are applied as given. The scale field is not updated, so the next
-     * pinch starts from the old factor.
+     * Bypasses clamping; values are applied as given. The scale and rotation fields follow, so the
+     * next pinch or twist starts from the restored state.
      */
     fun setTransFormat(transformation: Transformation) {
         val params = layoutParams as LayoutParams
@@ -269,6 +270,8 @@ class TransformableView(
         params.horizontalBias = transformation.hb
         layoutParams = params
         rotation = transformation.rotation
+        scaleFactor = transformation.w / 0.3f
+        rotationAngle = transformation.rotation
         postInvalidate()
     }
 

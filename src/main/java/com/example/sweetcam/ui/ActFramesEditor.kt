@@ -107,11 +107,13 @@ class ActFramesEditor : BaseActivity() {
             binding.root.post {
                 try {
                     // The link is turned back into its string form and treated as a file path;
-                    // decode failures only lose the crop dialog.
+                    // a picture that can't be decoded is told and the editor closes.
                     val imageBitmap: Bitmap = BitmapFactory.decodeFile(Uri.parse(link).toString())
                     showCrop(imageBitmap)
                 } catch (e: Exception) {
                     e.fillInStackTrace()
+                    Toast.makeText(this, "Can't open this picture", Toast.LENGTH_SHORT).show()
+                    finish()
                 }
             }
         }

@@ -125,9 +125,9 @@ class ActTemplatesEditor : BaseActivity() {
                         transition: Transition<in Bitmap>?
                     ) {
                         binding.frameImgv.setImageBitmap(resource)
-                        // Saves automatically 700 ms after the frame image arrives; the save
-                        // handler finishes this activity.
-                        binding.root.postDelayed({ binding.btnSave.performClick() }, 700)
+                        // Saves automatically 700 ms after the frame image arrives, unless the
+                        // activity was finished meanwhile; the save handler finishes it.
+                        binding.root.postDelayed({ if (!isFinishing) binding.btnSave.performClick() }, 700)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}

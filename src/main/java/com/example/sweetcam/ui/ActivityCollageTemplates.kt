@@ -37,9 +37,8 @@ class ActivityCollageTemplates : BaseActivity() {
                 list?.let {
                     // Keep only as many photos as the selected template has slots
                     for (item in list) {
-                        // templateItem0 is lateinit and set only in onFrameClick before the
-                        // gallery launches; if the activity is recreated while the gallery is
-                        // open, this callback runs with it unset and throws.
+                        // templateItem0 is set in onFrameClick before the gallery launches, and
+                        // found again by its saved place if the activity is recreated meanwhile.
                         if (images.size < templateItem0.photoItemList.size) {
                             images.add(item.toString())
                         } else {
@@ -83,6 +82,10 @@ class ActivityCollageTemplates : BaseActivity() {
         }
         // Templates are appended once per onCreate; the list starts empty on each new instance.
         mTemplateItemList.addAll(collageLoader.getCollageTemplates(this))
+        savedInstanceState?.getInt("template", -1)?.takeIf { it >= 0 }?.let {
+            templateItem0 = mTemplateItemList[it]
+            templateHolder.update(templateItem0)
+        }
         val adapter = CollagePreviewAdapter(this, mTemplateItemList, object : CollagePreviewAdapter.OnFrameClickListener{
             override fun onFrameClick(templateItem: TemplateItem) {
                 templateItem0 = templateItem
@@ -99,6 +102,12 @@ class ActivityCollageTemplates : BaseActivity() {
 
         })
         binding.recyclerview.adapter = adapter
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // the chosen template's place in the list, which onCreate builds again in the same order
+        if (::templateItem0.isInitialized) outState.putInt("template", mTemplateItemList.indexOf(templateItem0))
     }
 
 }

@@ -112,9 +112,9 @@ class ActivityEditor : BaseActivity() {
         // whatever the source aspect.
         val bitmap = scaleBitmapWithRatio(srcBitmap)
         magicView = loadMagicview(srcBitmap)
-        // The adjust filter is set 100 ms later rather than at once, after the view has been added
-        // to editView.
-        magicView.postDelayed(
+        // The adjust filter is set 100 ms later rather than at once, on the view that then stands
+        // in editView.
+        binding.editView.postDelayed(
             { magicView.setFilter(MagicFilterType.IMAGE_ADJUST) }, 100
         )
         binding.btnCrop.setOnClickListener {
@@ -162,8 +162,9 @@ class ActivityEditor : BaseActivity() {
                 magicView.setFilter(filterLast)
             }
         })
-        // This replaces the view created above. Both are added to editView, and only this one
-        // stays referenced.
+        // This replaces the view created above, which is destroyed and taken out of editView.
+        magicView.destroy()
+        binding.editView.removeView(magicView)
         magicView = loadMagicview(srcBitmap)
         magicView.setFilterDirect(MagicNoFilter())
 
@@ -508,6 +509,8 @@ class ActivityEditor : BaseActivity() {
                     Bitmap.Config.ARGB_8888, true
                 )
                 withContext(Dispatchers.Main) {
+                    magicView.destroy()
+                    binding.editView.removeView(magicView)
                     magicView = loadMagicview(bitmap)
                     // The saved filter goes onto the new view 100 ms after it is added.
                     magicView.postDelayed(

@@ -31,8 +31,9 @@ class ActivityGallery : BaseActivity() {
     private val permLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                // If permission is denied nothing loads and the folder list stays empty.
-                lifecycleScope.launch {
+                // If permission is denied nothing loads and the folder list stays empty. The media
+                // query blocks, so it runs on IO.
+                lifecycleScope.launch(Dispatchers.IO) {
                     val mediaFolders = imgLoader.loadImages(applicationContext)
                     // The adapter is attached on the main thread since it touches the view
                     // hierarchy.

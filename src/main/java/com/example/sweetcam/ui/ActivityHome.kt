@@ -41,9 +41,8 @@ class ActivityHome : BaseActivity() {
             if (result.resultCode == RESULT_OK) {
                 val intent = Intent(this, ActFramesEditor::class.java)
                 intent.putExtra("data", result.data!!.getStringExtra("data"))
-                // frameTemplate is lateinit and is set only by the template click listener before
-                // this launcher starts, so this result must follow that click or the property
-                // access throws.
+                // frameTemplate is set by the template click listener before this launcher starts,
+                // and kept in the saved state if the screen is recreated meanwhile.
                 intent.putExtra("frame", frameTemplate as Serializable)
                 startActivity(intent)
             }
@@ -100,6 +99,7 @@ class ActivityHome : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getSerializable("frameTemplate")?.let { frameTemplate = it as MultiTemplate }
         window.statusBarColor = Color.parseColor("#F972EC")
         val binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -360,5 +360,11 @@ class ActivityHome : BaseActivity() {
             )
         }
         dialog.show()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // kept for a gallery result that comes back to a recreated screen
+        if (::frameTemplate.isInitialized) outState.putSerializable("frameTemplate", frameTemplate)
     }
 }

@@ -184,8 +184,9 @@ class ActivityMakeupCats : BaseActivity() {
 
 
         // The first tab is selected automatically when added, before the listener exists.
-        // Reselecting it at index 0 raises no onTabSelected, so the list is filled directly here.
-        adapter.update(list.filter { it.category == selectedCat })
+        // Reselecting it at index 0 raises no onTabSelected, so the list is filled directly here,
+        // from the tab selected above (the first one when no category matches the name).
+        adapter.update(list.filter { it.category == sortedCategories.getOrNull(position) })
 
     }
 

@@ -304,6 +304,11 @@ class ActivityMakeupEditor : BaseActivity() {
             }
 
             override fun onError(error: String) {
+                runOnUiThread {
+                    binding.loaderContainer.visibility = View.GONE
+                    binding.loader.lot.cancelAnimation()
+                    Toast.makeText(this@ActivityMakeupEditor, "Upload failed", Toast.LENGTH_SHORT).show()
+                }
             }
         })
     }
@@ -336,7 +341,7 @@ class ActivityMakeupEditor : BaseActivity() {
                             transition: Transition<in Drawable>?
                         ) {
                             // The loader stays visible from upload until the swapped image is
-                            // decoded. It is hidden only here.
+                            // decoded, or until the upload, swap or load fails.
                             binding.loaderContainer.visibility = View.GONE
                             binding.loader.lot.cancelAnimation()
                             // The result is saved before ActivityPreview starts, because the
@@ -351,6 +356,12 @@ class ActivityMakeupEditor : BaseActivity() {
                             )
                             nexxt.putExtra("path", savedF.absolutePath)
                             startActivity(nexxt)
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            binding.loaderContainer.visibility = View.GONE
+                            binding.loader.lot.cancelAnimation()
+                            Toast.makeText(this@ActivityMakeupEditor, "Swap failed", Toast.LENGTH_SHORT).show()
                         }
                     })
             }

@@ -73,6 +73,7 @@ class ActivityTemplates : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getSerializable("frameTemplate")?.let { frameTemplate = it as MultiTemplate }
         val binding = ActivityFramesBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if(!Prefs.getBool("TEMPLATES_FIRST")){
@@ -111,8 +112,9 @@ class ActivityTemplates : BaseActivity() {
         val multi = AdapterMulti(this, ArrayList(), R.layout.item_one_image, object :
             ItemListener {
             override fun onClicked(xx: Any) {
-                // Stored in a field because the result callbacks run later and read frameTemplate
-                // from here; both launchers and the dialog assume a click has set it.
+                // Stored in a field (and in the saved state) because the result callbacks run later
+                // and read frameTemplate from here; both launchers and the dialog assume a click
+                // has set it.
                 frameTemplate = (xx as MultiTemplate)
 
 
@@ -286,6 +288,12 @@ class ActivityTemplates : BaseActivity() {
             }
             .create()
             .show()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // kept for a gallery result that comes back to a recreated screen
+        if (::frameTemplate.isInitialized) outState.putSerializable("frameTemplate", frameTemplate)
     }
 
 }

@@ -46,14 +46,18 @@ class CollageTest {
     private fun RecyclerView.tap(position: Int) =
         findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.imgv)!!.performClick()
 
-    /** Taps template [index] on the templates screen and answers the gallery: (gallery intent, editor intent). */
-    private fun pick(index: Int, answer: Intent): Pair<Intent, Intent?> {
-        val a = Robolectric.buildActivity(ActivityCollageTemplates::class.java).setup().get()
+    /**
+     * Taps template [index] on the templates screen and answers the gallery, to a screen [recreated] meanwhile or
+     * not: (gallery intent, editor intent).
+     */
+    private fun pick(index: Int, answer: Intent, recreated: Boolean = false): Pair<Intent, Intent?> {
+        val c = Robolectric.buildActivity(ActivityCollageTemplates::class.java).setup()
         idle()
-        a.findViewById<RecyclerView>(R.id.recyclerview)!!.tap(index)
-        val gallery = shadowOf(a).nextStartedActivityForResult.intent
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, answer)
-        return gallery to shadowOf(a).nextStartedActivity
+        c.get().findViewById<RecyclerView>(R.id.recyclerview)!!.tap(index)
+        val gallery = shadowOf(c.get()).nextStartedActivityForResult
+        val a = if (recreated) c.recreate().get() else c.get()
+        shadowOf(a).callOnActivityResult(gallery.requestCode, Activity.RESULT_OK, answer)
+        return gallery.intent to shadowOf(a).nextStartedActivity
     }
 
     private fun editor(intent: Intent) =
@@ -110,6 +114,10 @@ class CollageTest {
         assertEquals(arrayListOf(one), next!!.getStringArrayListExtra("list"))
         val six = templates.indexOfFirst { it.photoItemList.size == 6 }
         assertEquals(6, pick(six, Intent()).first.getIntExtra("count", 0))
+        // the screen recreated while the gallery is open still knows the template
+        val two = photo("two", Color.RED)
+        val again = pick(0, Intent().putStringArrayListExtra("data", arrayListOf(one, two)), recreated = true).second
+        assertEquals(arrayListOf(one), again!!.getStringArrayListExtra("list"))
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.example.sweetcam.R
 import com.example.sweetcam.adapters.AdapterGpuFilters
 import com.ixnono.magicfilter.filter.advanced.MagicImageAdjustFilter
 import com.ixnono.magicfilter.filter.helper.MagicFilterType
+import com.ixnono.magicfilter.widget.MagicImageView
+import androidx.core.view.children
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -76,6 +78,8 @@ class EditorTest {
     @Test
     fun cropKeepsChosenRectangle() {
         val a = start()
+        fun pictures() = a.binding.editView.children.count { it is MagicImageView }
+        assertEquals(1, pictures())
         a.binding.btnCrop.performClick()
         idle()
         val c = a.binding.cropview
@@ -94,6 +98,8 @@ class EditorTest {
         val lp = a.binding.editView.layoutParams as ConstraintLayout.LayoutParams
         for (n in 0..50) if (lp.dimensionRatio != "6:5") { Thread.sleep(20); idle() }
         assertEquals("6:5", lp.dimensionRatio)
+        // the cropped picture takes the place of the one before
+        assertEquals(1, pictures())
     }
 
     @Test

@@ -49,9 +49,13 @@ class GalleryTest {
         val i = Intent(app, ActivityGallery::class.java).putExtra("count", count)
         val a = Robolectric.buildActivity(ActivityGallery::class.java, i).setup().get()
         fun RecyclerView.tap(n: Int) {
-            shadowOf(Looper.getMainLooper()).idle()
-            measure(0, 0); layout(0, 0, 1080, 1920)
-            findViewHolderForAdapterPosition(n)!!.itemView.performClick()
+            repeat(100) { // the folders load off the main thread
+                shadowOf(Looper.getMainLooper()).idle()
+                measure(0, 0); layout(0, 0, 1080, 1920)
+                findViewHolderForAdapterPosition(n)?.let { it.itemView.performClick(); return }
+                Thread.sleep(20)
+            }
+            error("row $n not shown")
         }
         a.binding.recyclerview.tap(0)
         val shown = a.adapterMediaItem.list.map { it.path }

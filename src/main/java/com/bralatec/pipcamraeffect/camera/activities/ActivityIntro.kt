@@ -75,9 +75,9 @@ class ActivityIntro : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
         if (android.os.Build.VERSION.SDK_INT >= 30) {
-            // Clears the light status bar appearance
+            // Sets the light status bar appearance, so the icons are dark over the white bar
             window.decorView.windowInsetsController?.setSystemBarsAppearance(
-                0,
+                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
             )
         }

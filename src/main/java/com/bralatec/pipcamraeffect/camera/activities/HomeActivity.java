@@ -99,6 +99,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private final ArrayList<Integer> sliderImages = new ArrayList<>();
     private TextView sliderOne;
     private TextView sliderTwo;
+    private Timer sliderTimer;
 
     private void startHolderAnimations() {
         final Animation top_enter = AnimationUtils.loadAnimation(this, R.anim.holder_top_back);
@@ -120,8 +121,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         final Handler handler = new Handler();
         final Runnable runnable = () -> advanceSlider();
         // Advance the slider every three seconds on the main thread
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        sliderTimer = new Timer();
+        sliderTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(runnable);
@@ -418,6 +419,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.home_gallery:
+                startActivity(new Intent(HomeActivity.this, PIPGallery.class));
+                break;
             case R.id.filterBtn:
                 showAdSetting = AdConfig.settings.filtersAdSetting();
 
@@ -549,6 +553,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        sliderTimer.cancel();
         super.onDestroy();
     }
 

@@ -958,16 +958,7 @@ public class PIPEditor extends AppCompatActivity {
                                         Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())
                                 )
                         );
-                    }
-
-
-                    try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                        startActivity(intent);
                         finish();
-
-                    } catch (android.content.ActivityNotFoundException e) {
-                        e.printStackTrace();
                     }
                 } else {
                     finish();
@@ -990,9 +981,9 @@ public class PIPEditor extends AppCompatActivity {
     }
 
     /**
-     * Saving runs only as the callback of the interstitial, and only when the interstitial state
-     * is "on" (case-insensitive). The spinner shown here is hidden again in saveImage's finally
-     * block.
+     * Saving runs as the callback of the interstitial when the interstitial state is "on"
+     * (case-insensitive), and at once otherwise. The spinner shown here is hidden again in
+     * saveImage's finally block.
      */
     private void saveWithAd() {
         binding.toolbar.savingProgress.setVisibility(View.VISIBLE);
@@ -1004,6 +995,8 @@ public class PIPEditor extends AppCompatActivity {
                     this::saveImage,
                     true
             );
+        } else {
+            saveImage();
         }
     }
 
@@ -1287,8 +1280,8 @@ public class PIPEditor extends AppCompatActivity {
 
     private void setupStickerRecycler() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.I2(0);
-        manager.D1(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        manager.scrollToPosition(0);
         stickerRecycler.setLayoutManager(manager);
         stickerRecycler.setHasFixedSize(true);
     }
@@ -2046,6 +2039,7 @@ public class PIPEditor extends AppCompatActivity {
         // stops. Its range is 0 to 50.
         int spinnerFontSize = (int) prefs.getFloat("txtSize", 20);
         seekBar.setProgress(spinnerFontSize);
+        textSize = seekBar.getProgress();
         textBubble.updateText(textContent, textColor, selectedTypeface, underlined, textAlign, prefs.getFloat("txtSize", 0), prefs.getFloat("fontShadow", 70), outlined);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -2073,7 +2067,7 @@ public class PIPEditor extends AppCompatActivity {
         shadowSeekbar.setMax(70);
         int spinnerFontShadooadch = (int) prefs.getFloat("textProgress", 0);
         shadowSeekbar.setProgress(spinnerFontShadooadch);
-        textBubble.updateText(textContent, textColor, selectedTypeface, underlined, textAlign, 30, prefs.getFloat("fontShadow", 70), outlined);
+        textBubble.updateText(textContent, textColor, selectedTypeface, underlined, textAlign, textSize, prefs.getFloat("fontShadow", 70), outlined);
         shadowSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
@@ -2165,6 +2159,7 @@ public class PIPEditor extends AppCompatActivity {
                     Log.d("retre 1", progress + " ::: " + shadowOffset);
 
                 }
+                textShadowRadius = shadowOffset;
                 textBubble.updateText(textContent, textColor, selectedTypeface, underlined, textAlign, textSize, shadowOffset, outlined);
             }
 
@@ -2202,12 +2197,12 @@ public class PIPEditor extends AppCompatActivity {
 
         float finalRatio;
         // For portrait sources the width is matched to reqHeight; otherwise the height is matched
-        // to reqWidth. Either way the scaled image is at least as large as the requested box when
-        // the request is itself portrait.
+        // to the longer requested side. Either way the scaled image is at least as large as the
+        // requested box when the request is itself portrait.
         if (actualWidth < actualHeight) {
             finalRatio = ((float) reqHeight) / actualWidth;
         } else {
-            finalRatio = ((float) reqWidth) / actualHeight;
+            finalRatio = ((float) Math.max(reqWidth, reqHeight)) / actualHeight;
         }
         Matrix matrix = new Matrix();
         matrix.postScale(
@@ -2479,8 +2474,8 @@ public class PIPEditor extends AppCompatActivity {
         fontNames.add(31, "Incised Compact");
 
         fontNames.add(32, "Lato Hairline");
-        fontNames.add(33, "Lato Medium");
-        fontNames.add(34, "Lato Heavy");
+        fontNames.add(33, "Lato Heavy");
+        fontNames.add(34, "Lato Medium");
 
         fontNames.add(35, "Limpa Inline");
         fontNames.add(36, "Meesnii Compact");

@@ -52,7 +52,7 @@ public class PIPGallery extends AppCompatActivity {
     /**
      * items is cleared first because onStart runs again on every return, and the list would
      * otherwise collect duplicates. The adapter is only set when there are items. With none, the
-     * empty view is shown and the list is hidden.
+     * empty view is shown and the list is hidden; with some, the list is shown again.
      */
     private void reloadGallery() {
         items.clear();
@@ -70,6 +70,8 @@ public class PIPGallery extends AppCompatActivity {
             emptyView.setVisibility(View.VISIBLE);
             galleryRecyclerView.setVisibility(View.GONE);
         } else {
+            emptyView.setVisibility(View.GONE);
+            galleryRecyclerView.setVisibility(View.VISIBLE);
             galleryRecyclerView.setAdapter(adapter);
         }
     }

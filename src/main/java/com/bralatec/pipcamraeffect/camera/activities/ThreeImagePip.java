@@ -727,8 +727,8 @@ public class ThreeImagePip extends AppCompatActivity {
         //setup layout manager
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(ThreeImagePip.this);
-        horizontalLayoutManager.I2(LinearLayoutManager.HORIZONTAL);
-        horizontalLayoutManager.D1(0);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager.scrollToPosition(0);
         stickerRecycler.setLayoutManager(horizontalLayoutManager);
         stickerRecycler.setHasFixedSize(true);
     }
@@ -1610,6 +1610,8 @@ public class ThreeImagePip extends AppCompatActivity {
                     foregroundView2.setImageBitmap(pipSource2);
                     foregroundView2.invalidate();
                 }
+            } else {
+                foregroundView2.setVisibility(View.GONE);
             }
 
             if (maskInfo.maskCount >= 3) {
@@ -1631,6 +1633,8 @@ public class ThreeImagePip extends AppCompatActivity {
                     foregroundView3.setImageBitmap(pipSource3);
                     foregroundView3.invalidate();
                 }
+            } else {
+                foregroundView3.setVisibility(View.GONE);
             }
             foregroundView1.setLayoutParams(layoutParamsmask1);
             if (foregroundImage1 != null) {
@@ -1827,8 +1831,8 @@ public class ThreeImagePip extends AppCompatActivity {
         fontNames.add(30, "Hapshash");
         fontNames.add(31, "Incised Compact");
         fontNames.add(32, "Lato Hairline");
-        fontNames.add(33, "Lato Medium");
-        fontNames.add(34, "Lato Heavy");
+        fontNames.add(33, "Lato Heavy");
+        fontNames.add(34, "Lato Medium");
         fontNames.add(35, "Limpa Inline");
         fontNames.add(36, "Meesnii Compact");
         fontNames.add(37, "Moanas");
@@ -2634,6 +2638,7 @@ public class ThreeImagePip extends AppCompatActivity {
         // The size bar starts from the saved "txtSize", which is stored when the user lets go of
         // the bar.
         textSize_seekbar.setProgress((int) prefs.getFloat("txtSize", 20));
+        textSize = textSize_seekbar.getProgress();
         selectedPipView.updateText(text,
                 textColor, typeface, underline, alignment, prefs.getFloat("txtSize", 0), prefs.getFloat("fontShadow", 70), outline);
 
@@ -2663,7 +2668,7 @@ public class ThreeImagePip extends AppCompatActivity {
         textProgress_seekbar.setMax(70);
         textProgress_seekbar.setProgress((int) prefs.getFloat("textProgress", 0));
         selectedPipView.updateText(text,
-                textColor, typeface, underline, alignment, 30, prefs.getFloat("fontShadow", 70), outline);
+                textColor, typeface, underline, alignment, textSize, prefs.getFloat("fontShadow", 70), outline);
         textProgress_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Because the ranges are open, progress values on the boundaries (0, 3, 6, ... 69,
@@ -2765,6 +2770,7 @@ public class ThreeImagePip extends AppCompatActivity {
                     Log.d("retre 1", progress + " ::: " + shadowValue);
                 }
 
+                outlineSize = shadowValue;
                 selectedPipView.updateText(text,
                         textColor, typeface, underline, alignment, textSize, shadowValue, outline);
             }
@@ -2846,6 +2852,8 @@ public class ThreeImagePip extends AppCompatActivity {
             shareBitmap = MediaStore.Images.Media.
                     getBitmap(getContentResolver(), Uri.fromFile(new File(savingLocation)));
         } catch (Exception e) {
+            Toast.makeText(ThreeImagePip.this, "something went wrong try again", Toast.LENGTH_SHORT).show();
+            return;
         }
         File imagePath = new File(savingLocation);
         Log.d("sharedImage", imagePath.getPath());

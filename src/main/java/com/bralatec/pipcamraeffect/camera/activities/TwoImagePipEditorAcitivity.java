@@ -626,8 +626,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
     private void setupToolRecycler() {
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this);
-        horizontalLayoutManager.I2(0);
-        horizontalLayoutManager.D1(0);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager.scrollToPosition(0);
         stickerThumbnailsRecyclerView.setLayoutManager(horizontalLayoutManager);
         stickerThumbnailsRecyclerView.setHasFixedSize(true);
     }
@@ -906,7 +906,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
                 } else if (i == 33) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Lato-Heavy.ttf");
-                    fontFileName = "";
+                    fontFileName = "Lato-Heavy.ttf";
 
                 } else if (i == 34) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Lato-Medium.ttf");
@@ -1296,6 +1296,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         // default 20.
         textSBar.setMax(50);
         textSBar.setProgress((int) prefs.getFloat("txtSize", 20.f));
+        textSize = textSBar.getProgress();
         activeTextView.applyStyle(
                 currentText, textColor, currentTypeface, textUnderline, textAlign, prefs.getFloat("txtSize", 0), prefs.getFloat("fontShadow", 70.f), textOutline);
 
@@ -1328,7 +1329,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         shadowBar.setProgress((int) prefs.getFloat("textProgress", 0.f));
 
         activeTextView.applyStyle(
-                currentText, textColor, currentTypeface, textUnderline, textAlign, 30.f, prefs.getFloat("fontShadow", 70.f), textOutline);
+                currentText, textColor, currentTypeface, textUnderline, textAlign, textSize, prefs.getFloat("fontShadow", 70.f), textOutline);
 
         shadowBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -1411,6 +1412,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                     Log.d("retre 1", i + " ::: " + textShadow);
                 }
 
+                textStroke = textShadow;
                 activeTextView.applyStyle(
                         currentText, textColor, currentTypeface, textUnderline, textAlign, textSize, textShadow, textOutline);
             }
@@ -1599,8 +1601,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         fontNames.add(30, "Hapshash");
         fontNames.add(31, "Incised Compact");
         fontNames.add(32, "Lato Hairline");
-        fontNames.add(33, "Lato Medium");
-        fontNames.add(34, "Lato Heavy");
+        fontNames.add(33, "Lato Heavy");
+        fontNames.add(34, "Lato Medium");
         fontNames.add(35, "Limpa Inline");
         fontNames.add(36, "Meesnii Compact");
         fontNames.add(37, "Moanas");
@@ -1807,6 +1809,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         try {
             shareBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.fromFile(new File(url)));
         } catch (Exception e) {
+            Toast.makeText(TwoImagePipEditorAcitivity.this, "something went wrong try again", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         File file = new File(url);
@@ -2066,7 +2070,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             layoutParams.leftMargin = pipFrameInfo.mask1Left * widthToUse / 705;
             layoutParams.topMargin = pipFrameInfo.mask1Top * heightToUse / 1000;
             // The second picture view is configured only for two-mask frames. With a one-mask
-            // frame it keeps its previous visibility and bitmap.
+            // frame it is hidden.
             if (pipFrameInfo.maskCount >= 2) {
                 maskImageView2.setVisibility(View.VISIBLE);
                 maskImageView2.setMask(mask2Bitmap);
@@ -2086,6 +2090,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                     maskImageView2.setImageBitmap(bitmap2);
                     maskImageView2.invalidate();
                 }
+            } else {
+                maskImageView2.setVisibility(View.GONE);
             }
             maskImageView.setLayoutParams(layoutParams);
 

@@ -38,7 +38,7 @@ class BackgroundAdapter(context: Context,bgClickListener: OnBGClickListener) :
     override fun onBindViewHolder(holder: BackgroundHolder, position: Int) {
         // Decodes the asset again on every bind, with no caching; d is null when the stream can't
         // be decoded.
-        val d = Drawable.createFromStream(mContext.assets.open("background/${mImages[position]}"), null)
+        val d = mContext.assets.open("background/${mImages[position]}").use { Drawable.createFromStream(it, null) }
         holder.imgFrame.apply {
             setImageDrawable(d)
         }

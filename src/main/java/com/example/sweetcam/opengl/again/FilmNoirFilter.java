@@ -13,9 +13,8 @@ public class FilmNoirFilter extends MyBaseFilter {
     }
 
     /**
-     * No clamp here, so the 1.2 red boost can exceed 1.0 before output. Vignette starts only at
-     * distance 0.8 from the centre, but texture coordinates reach at most about 0.707 at corners,
-     * so smoothstep stays 0 and edges are not darkened.
+     * No clamp here, so the 1.2 red boost can exceed 1.0 before output. The distance from the
+     * centre is scaled so the corners are at 1.0, and the vignette darkens beyond 0.8 of it.
      */
     private static final String FRAGMENT_SHADER =
             "#extension GL_OES_EGL_image_external : require\n"
@@ -27,7 +26,7 @@ public class FilmNoirFilter extends MyBaseFilter {
                     + "void main() {\n"
                     + "    vec4 color = texture2D(sTexture, vTextureCoord);\n"  // Get the current pixel color
                     + "    color.rgb = color.rgb * sepiaTone; // Apply sepia tone\n"
-                    + "    float dist = distance(vTextureCoord, vec2(0.5, 0.5));\n"
+                    + "    float dist = distance(vTextureCoord, vec2(0.5, 0.5)) / 0.7071;\n"
                     + "    float vignette = smoothstep(0.8, 1.0, dist) * vignetteStrength;\n"
                     + "    color.rgb *= (1.0 - vignette); // Darken the edges\n"
                     + "    gl_FragColor = vec4(color.rgb, color.a);\n"  // Set the final fragment color

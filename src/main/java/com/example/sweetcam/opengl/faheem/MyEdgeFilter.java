@@ -18,12 +18,12 @@ public class MyEdgeFilter extends MyBaseFilter {
             "#extension GL_OES_EGL_image_external : require\n" +
                     "precision mediump float;\n\n" +
                     "uniform samplerExternalOES sTexture;      // Camera texture\n" +
+                    "uniform float edgeStrength;               // Set in onPreDraw\n" +
                     "varying vec2 vTextureCoord;\n\n" +
                     "void main() {\n" +
                     "    vec4 color = texture2D(sTexture, vTextureCoord);\n" +
                     "    \n" +
                     "    vec2 texelSize = 1.0 / vec2(1280.0, 720.0); // Change to your texture size\n" +
-                    "    float edgeStrength = 1.0; // Adjust to change edge thickness\n" +
                     "\n" +
                     "    // Sobel operator for edge detection\n" +
                     "    float gx = -1.0 * texture2D(sTexture, vTextureCoord + vec2(-texelSize.x, -texelSize.y)).r\n" +

@@ -21,10 +21,9 @@ public class PanZoomView extends View
 
     public static final String TAG = PanZoomView.class.getName();
     /**
-     * Static: every PanZoomView in the process shares this bitmap, so setting it on one replaces
-     * it for all.
+     * Each PanZoomView holds its own bitmap.
      */
-    private static Bitmap image;
+    private Bitmap image;
     private boolean needsFit = true;
     private float offsetX;
     private float offsetY;

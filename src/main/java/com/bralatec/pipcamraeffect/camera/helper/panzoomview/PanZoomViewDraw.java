@@ -16,7 +16,7 @@ import android.view.View;
 
 
 /**
- * Same pan and zoom as PanZoomView, but each instance has its own bitmap. The drawn result is then
+ * Same pan and zoom as PanZoomView, each instance with its own bitmap. The drawn result is then
  * cut to the alpha of a mask bitmap.
  */
 public class PanZoomViewDraw extends View

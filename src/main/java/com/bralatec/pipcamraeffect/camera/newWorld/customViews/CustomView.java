@@ -130,8 +130,8 @@ public class CustomView extends FrameLayout {
         if (angle == 0) return;
         if (selected == null) return;
         selected.setSize(angle);
-        // Position and pivot are reset to the last touch point (or the view centre before any
-        // drag) so resizing happens around where the sticker sits.
+        // Position and pivot are reset to the last touch point (or the view centre for a sticker
+        // not dragged since it was added) so resizing happens around where the sticker sits.
         selected.setX(posX);
         selected.setY(posY);
         selected.setPivotX(posX);
@@ -205,6 +205,8 @@ public class CustomView extends FrameLayout {
         stickerItem.setY(halfHeight);
         stickerItem.setPivotX(halfWidth);
         stickerItem.setPivotY(halfHeight);
+        posX = halfWidth;
+        posY = halfHeight;
 
         icons.add(stickerItem);
         selected = stickerItem;

@@ -198,8 +198,8 @@ public class FilterActivity extends AppCompatActivity
     }
 
     /**
-     * On the save-finished path, the gallery is opened only by the interstitial's completion
-     * callback, so it opens only when the interstitial state is "on".
+     * On the save-finished path, the gallery is opened by the interstitial's completion callback
+     * when the interstitial state is "on", and at once otherwise.
      */
     private void showAdThenFinish() {
         binding.saveButton.setVisibility(View.VISIBLE);
@@ -210,6 +210,8 @@ public class FilterActivity extends AppCompatActivity
                     , this::onSaveFinished
                     , true
             );
+        } else {
+            onSaveFinished();
         }
     }
 

@@ -182,24 +182,16 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                    // If no app handles the market link, fall back to the web store page and close
-                    // this screen.
+                    // The store page is opened once and this screen closes. If no app handles the
+                    // market link, fall back to the web store page instead.
                     try {
                         startActivity(goToMarket);
+                        finish();
                     } catch (ActivityNotFoundException e) {
 
                         startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                         finish();
-                    }
-                    // This second attempt runs whatever the first attempt did, so the market link
-                    // can be started twice. A failure here is only logged.
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + getPackageName())));
-                        finish();
-                    } catch (ActivityNotFoundException anfe) {
-                        anfe.printStackTrace();
                     }
 
                 } else {

@@ -166,8 +166,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             @Override
             public void onProgressChanged(SeekBar seek, final int progress, boolean fromUser) {
                 // The blur is computed here on the UI thread and then again on a background thread
-                // below. Both write adjustedBitmap, and whichever finishes last decides what the
-                // view shows.
+                // below. The background result is used only while the bar still shows its
+                // progress, so a stale blur finishing last never replaces the current one.
                 if(bitmap!=null)
                     adjustedBitmap=ImageAdjuster.blur(bitmap,progress);
                 else
@@ -185,14 +185,18 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     @Override
                     public void run() {
 
+                        final Bitmap blurred;
                         if(bitmap!=null)
-                            adjustedBitmap=ImageAdjuster.blur(bitmap,progress);
+                            blurred=ImageAdjuster.blur(bitmap,progress);
                         else
-                            adjustedBitmap=ImageAdjuster.blur(sourceBitmap,progress);
+                            blurred=ImageAdjuster.blur(sourceBitmap,progress);
 
                         mainPanZoomView.post(new Runnable() {
                             @Override
                             public void run() {
+                                if(progress!=seekBar.getProgress())
+                                    return;
+                                adjustedBitmap=blurred;
                                 if(adjustedBitmap!=null)
                                     mainPanZoomView.setImageBitmap(adjustedBitmap);
                                 else

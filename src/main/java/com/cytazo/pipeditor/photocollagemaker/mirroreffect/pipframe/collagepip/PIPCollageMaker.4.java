@@ -122,15 +122,12 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             public void onClick(View view) {
 
                 // On confirm, the case is applied to the typed text. When allCaps is off, the text
-                // is lowercased, not left as typed.
+                // is left as typed.
                 dialogText = editText.getText().toString();
 
                 if (allCaps) {
                     dialogText = dialogText.toUpperCase();
                     currentText = currentText.toUpperCase();
-                } else if (!allCaps) {
-                    dialogText = dialogText.toLowerCase();
-                    currentText = currentText.toLowerCase();
                 }
                 // Empty text is refused and the sheet stays open. The sticker still shows whatever
                 // the live watcher last applied.
@@ -729,10 +726,11 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         // The bar position is restored from "textProgress", and that key is written only by the
         // shadow bar's stop handler.
         shadowSize.setProgress((int) prefs.getFloat("textProgress", pic));
-        // This call sends a fixed size of 30 and the saved "fontShadow" (70 when none is saved).
-        // It runs after the size call above, so the sticker ends up at size 30 until a control
-        // sends textSize again.
-        selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, 30, (prefs.getFloat("fontShadow", 70)), isItalic);
+        // This call sends the size the bar shows, kept in textSize for the other controls, and
+        // the saved "fontShadow" (70 when none is saved). It runs after the size call above, so
+        // the sticker ends up at the bar's size.
+        textSize = txtSize.getProgress();
+        selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, (prefs.getFloat("fontShadow", 70)), isItalic);
         shadowSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -817,10 +815,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 }
 
 
-                // The shadow bar passes opacityValue, not shadowOffset, into the shadow slot of
-                // applyText, so shadow strength comes from this table while the other controls
-                // keep sending shadowOffset.
-                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, opacityValue, isItalic);
+                // The shadow bar stores opacityValue in shadowOffset, which every control passes
+                // into the shadow slot of applyText, so the shadow from this table is kept.
+                shadowOffset = opacityValue;
+                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
 
             }
 

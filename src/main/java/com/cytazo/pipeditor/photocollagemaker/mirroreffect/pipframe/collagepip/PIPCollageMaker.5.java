@@ -195,7 +195,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         // list back out.
         if (requestCode == 777 && resultCode == -1) {
             imageUris = data.getParcelableArrayListExtra("result");
-            refreshCollage();
+            showImagesOnCanvas();
         }
 
         // The sticker path is an asset name, opened from the APK assets and not the file system.
@@ -254,14 +254,13 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         filterRadioGroup = (RadioGroup) findViewById(R.id.r_group);
 
         fontIcon = findViewById(R.id.goback);
-        // This handler shows the exit dialog and then calls finish at once, so the activity closes
-        // whether or not the dialog is answered.
+        // This handler shows the exit dialog; the activity closes only through the dialog's
+        // buttons.
         fontIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showExitDialog();
                 saveButton.setSelected(false);
-               finish();
             }
         });
 
@@ -327,9 +326,9 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
         inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // The font adapter is set up before fontNames is filled, so it cannot read this list at
-        // setup time.
-        setupFontAdapter();
+        // The chosen images are loaded and the first frame load starts here, after initViews has
+        // bound the views they use; fontNames is filled afterwards and is not read by it.
+        loadInitialImages();
         // Index order is the lookup key for fonts: entry 0 is "Default", and each later name's
         // index must stay aligned with anything that selects a font by position. The list has 62
         // entries, indices 0 to 61.

@@ -133,6 +133,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     backgroundBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(open), canvasHeight2, canvasWidth, false);
 
                 }
+                open.close();
             } catch (IOException e) {
                 // A failed background load is only logged; the task goes on with backgroundBitmap
                 // unchanged, which can still hold the bitmap from an earlier run.

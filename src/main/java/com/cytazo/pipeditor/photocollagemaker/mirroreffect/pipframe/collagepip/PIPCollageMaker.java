@@ -212,9 +212,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     return;
                 }
                 EditableSticker removedSticker = (EditableSticker) pipViews.remove(currentIndex);
-                // Adding at index size() appends. Only the list order changes here; the child
-                // order inside canvasLayout is left as it is.
+                // Adding at index size() appends, and the view is moved to the front of
+                // canvasLayout so the layout order matches the list.
                 pipViews.add(pipViews.size(), removedSticker);
+                canvasLayout.bringChildToFront(removedSticker);
             }
 
             @Override
@@ -250,7 +251,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         // The sticker is registered in pipViews only after it is in the layout. This keeps
         // onDelete and onBringToFront working on a list that matches the views.
         pipViews.add(sticker);
-        selectSticker(sticker);
+        setCurrentSticker(sticker);
     }
 
     /**
@@ -555,7 +556,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         saveTickButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveImage();
+                saveCanvas();
                 dialog.dismiss();
             }
         });
