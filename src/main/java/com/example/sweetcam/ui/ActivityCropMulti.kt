@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ActivityCropMulti : BaseActivity() {
-    val b2 by lazy {
+    val binding by lazy {
         ActivityCropMultiBinding.inflate(layoutInflater)
     }
 
@@ -29,17 +29,17 @@ class ActivityCropMulti : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(b2.root)
+        setContentView(binding.root)
 
         val list = intent.getStringArrayListExtra(packageName+".list")
-        val frme = intent.getSerializableExtra("frame") as MultiTemplate?
-        if (list == null || frme == null) return
+        val extraFrame = intent.getSerializableExtra("frame") as MultiTemplate?
+        if (list == null || extraFrame == null) return
 
         // Both extras are required. Without them onCreate returns before frame and the click
         // listeners are set, so the layout shows with nothing wired.
-        frame = frme
+        frame = extraFrame
         val mode: CropImageView.CropMode = frame.ratio
-        b2.cropview.setCropMode(mode)
+        binding.cropview.setCropMode(mode)
         val w : Int
         val h : Int
         // Output size per crop mode. Any mode other than 4:3 or 9:16 gets 800x800.
@@ -54,11 +54,11 @@ class ActivityCropMulti : BaseActivity() {
             h = 800
         }
 
-        b2.cropview.setImageBitmap(BitmapFactory.decodeFile(list[0]))
-        b2.btnBack.setOnClickListener {
+        binding.cropview.setImageBitmap(BitmapFactory.decodeFile(list[0]))
+        binding.btnBack.setOnClickListener {
             finish()
         }
-        b2.tvCount.text = "${cropList.size+1} of ${list.size}"
+        binding.tvCount.text = "${cropList.size+1} of ${list.size}"
 
         fun doAfter() {
             val intent = Intent(this@ActivityCropMulti, ActTemplatesEditor::class.java)
@@ -68,27 +68,27 @@ class ActivityCropMulti : BaseActivity() {
             finish()
         }
 
-        b2.btnCrop.setOnClickListener {
-            b2.progressCircular.visibility = View.VISIBLE
-            b2.btnCrop.visibility = View.INVISIBLE
+        binding.btnCrop.setOnClickListener {
+            binding.progressCircular.visibility = View.VISIBLE
+            binding.btnCrop.visibility = View.INVISIBLE
             // Stays disabled until the crop finishes, so a second tap cannot start another crop
             // and add an extra entry.
-            b2.btnCrop.isEnabled = false
+            binding.btnCrop.isEnabled = false
 
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
-                    b2.cropview.cropAsSingle()
-                    val bitmap = b2.cropview.croppedBitmap
+                    binding.cropview.cropAsSingle()
+                    val bitmap = binding.cropview.croppedBitmap
                     //crop bitmap
-                    val newB = cropBitmap(bitmap, w, h)
+                    val cropped = cropBitmap(bitmap, w, h)
                     //temp save
-                    val img = SaveUtils.saveToTemp(applicationContext, newB)
+                    val img = SaveUtils.saveToTemp(applicationContext, cropped)
                     // cropList follows the order of list. After the bump below, index equals
                     // cropList.size and points at the next source path.
                     cropList.add(img.absolutePath)
                     withContext(Dispatchers.Main) {
                         list?.let {
-                            b2.tvCount.text = "${cropList.size+1} of ${it.size}"
+                            binding.tvCount.text = "${cropList.size+1} of ${it.size}"
                             index++
                             val runnable = Runnable { doAfter() }
                             // Once every image is cropped, the editor opens, after the
@@ -109,12 +109,12 @@ class ActivityCropMulti : BaseActivity() {
                                 }else
                                     runnable.run()
                             }else {
-                                b2.cropview.setImageBitmap(BitmapFactory.decodeFile(it[index]))
+                                binding.cropview.setImageBitmap(BitmapFactory.decodeFile(it[index]))
                                 // Controls return only while images remain. On the last one they
                                 // stay hidden until the activity finishes.
-                                b2.progressCircular.visibility = View.GONE
-                                b2.btnCrop.visibility = View.VISIBLE
-                                b2.btnCrop.isEnabled = true
+                                binding.progressCircular.visibility = View.GONE
+                                binding.btnCrop.visibility = View.VISIBLE
+                                binding.btnCrop.isEnabled = true
                             }
                         }
                     }
