@@ -21,7 +21,6 @@ import com.example.sweetcam.databinding.ActivityFramesBinding
 import com.example.sweetcam.mix.Prefs
 import com.google.android.material.tabs.TabLayout
 import com.isseiaoki.simplecropview.CropImageView
-import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,7 +28,7 @@ import kotlinx.coroutines.withContext
 class ActivityTemplates : BaseActivity() {
 
     lateinit var frameTemplate: MultiTemplate
-    var hashm = HashMap<String, ArrayList<MultiTemplate>>()
+    var templatesByCategory = HashMap<String, ArrayList<MultiTemplate>>()
 
     val mulitPhotoSelector =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -39,11 +38,11 @@ class ActivityTemplates : BaseActivity() {
                 // Missing extras end the handler before any screen opens, and picks beyond
                 // frameTemplate.imgCount are dropped, so at most imgCount paths reach the crop
                 // screen.
-                for (xx in it.data!!.getStringArrayListExtra("data") ?: return@registerForActivityResult) {
+                for (path in it.data!!.getStringArrayListExtra("data") ?: return@registerForActivityResult) {
                     if (list.size >= frameTemplate.imgCount) break
 
-                    list.add(xx.toString())
-                    Log.e("TAG", ": $xx")
+                    list.add(path)
+                    Log.e("TAG", ": $path")
                 }
 
 
@@ -51,7 +50,7 @@ class ActivityTemplates : BaseActivity() {
                 // under the same prefixed key.
                 val intent = Intent(this, ActivityCropMulti::class.java)
                 intent.putStringArrayListExtra("$packageName.list", list)
-                intent.putExtra("frame", frameTemplate as Serializable)
+                intent.putExtra("frame", frameTemplate)
 
                 startActivity(intent)
             }
@@ -64,7 +63,7 @@ class ActivityTemplates : BaseActivity() {
                 // the frame editor under "data".
                 var intent = Intent(this, ActFramesEditor::class.java)
                 intent.putExtra("data", it.data!!.getStringExtra("data"))
-                intent.putExtra("frame", frameTemplate as Serializable)
+                intent.putExtra("frame", frameTemplate)
                 startActivity(intent)
 
             }
@@ -86,7 +85,7 @@ class ActivityTemplates : BaseActivity() {
                 Ads.getApp(this).ShowpreloadBanner(this, binding.framelayout)
             }
 
-        val s = intent.getStringExtra("name") ?: "Trending"
+        val category = intent.getStringExtra("name") ?: "Trending"
 
         binding.btnBack.setOnClickListener {
             if (Ads.isOn(Ads.TEMPLATE_BACK_INTER)) {
@@ -111,11 +110,11 @@ class ActivityTemplates : BaseActivity() {
 
         val multi = AdapterMulti(this, ArrayList(), R.layout.item_one_image, object :
             ItemListener {
-            override fun onClicked(xx: Any) {
+            override fun onClicked(data: Any) {
                 // Stored in a field (and in the saved state) because the result callbacks run later
                 // and read frameTemplate from here; both launchers and the dialog assume a click
                 // has set it.
-                frameTemplate = (xx as MultiTemplate)
+                frameTemplate = (data as MultiTemplate)
 
 
                 val intent = Intent(this@ActivityTemplates, ActivityGallery::class.java)
@@ -148,22 +147,23 @@ class ActivityTemplates : BaseActivity() {
                         // The response is handled after a one second delay on the root view, so
                         // tabs and list appear only after that pause.
                         binding.root.postDelayed({
-                            hashm = ApiUti.templateRespToTemplates(response)
+                            templatesByCategory = ApiUti.templateRespToTemplates(response)
                             // the requested category is shown as the first tab
-                            var keys = hashm.keys.toMutableList()
-                            // Removing then inserting at 0 keeps s first and unique; if s is not
-                            // among the response keys, it still gets a tab whose list shows empty.
-                            keys.remove(s)
-                            keys.add(0, s)
+                            var keys = templatesByCategory.keys.toMutableList()
+                            // Removing then inserting at 0 keeps category first and unique; if it
+                            // is not among the response keys, it still gets a tab whose list shows
+                            // empty.
+                            keys.remove(category)
+                            keys.add(0, category)
 
                             for (key in keys.withIndex()) {
                                 binding.tabLayout.addTab(
                                     binding.tabLayout.newTab().setText(key.value)
                                 )
 
-                                // After the reorder s always sits at position 0, so index ends up
-                                // 0.
-                                if (key.value == s) index = key.index
+                                // After the reorder category always sits at position 0, so index
+                                // ends up 0.
+                                if (key.value == category) index = key.index
 
                             }
 
@@ -172,7 +172,7 @@ class ActivityTemplates : BaseActivity() {
                                 override fun onTabSelected(tab: TabLayout.Tab?) {
                                     // Tab text is used as the map key, so tab labels must stay
                                     // exactly the category names.
-                                    multi.update(hashm.get(tab?.text) ?: ArrayList())
+                                    multi.update(templatesByCategory.get(tab?.text) ?: ArrayList())
                                 }
 
                                 override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -197,7 +197,7 @@ class ActivityTemplates : BaseActivity() {
 
                             // Loads the first category directly as well, since the tab select call
                             // may not fire the listener for an already selected tab.
-                            multi.update(hashm.get(s) ?: ArrayList())
+                            multi.update(templatesByCategory.get(category) ?: ArrayList())
 
                         },1000)
 
@@ -219,7 +219,7 @@ class ActivityTemplates : BaseActivity() {
     fun showDualInputDialog(context: Context, runnable: Runnable) {
         val ratioInput = EditText(context)
         // Any crop mode other than the four listed is shown as "3:4".
-        val m = when (frameTemplate.ratio) {
+        val ratioText = when (frameTemplate.ratio) {
             CropImageView.CropMode.RATIO_9_16 -> {
                 "9:16"
             }
@@ -242,7 +242,7 @@ class ActivityTemplates : BaseActivity() {
         }
 
         Log.e("TAG", "showDualInputDialog: "+frameTemplate.ratio.name )
-        ratioInput.setText(m)
+        ratioInput.setText(ratioText)
 
         val countInput = EditText(context)
         countInput.setText(frameTemplate.imgCount.toString())
