@@ -26,7 +26,6 @@ import com.example.sweetcam.makeup.MakeupCat
 import com.example.sweetcam.makeup.MakeupCatAdapter
 import com.example.sweetcam.mix.CardUtil
 import com.example.sweetcam.mix.Prefs
-import java.io.Serializable
 import kotlin.ReplaceWith
 
 class ActivityHome : BaseActivity() {
@@ -43,7 +42,7 @@ class ActivityHome : BaseActivity() {
                 intent.putExtra("data", result.data!!.getStringExtra("data"))
                 // frameTemplate is set by the template click listener before this launcher starts,
                 // and kept in the saved state if the screen is recreated meanwhile.
-                intent.putExtra("frame", frameTemplate as Serializable)
+                intent.putExtra("frame", frameTemplate)
                 startActivity(intent)
             }
         }
@@ -55,16 +54,16 @@ class ActivityHome : BaseActivity() {
             if (result.resultCode == RESULT_OK) {
                 val list = ArrayList<String>()
                 val urlList = result.data!!.getStringArrayListExtra("data")!!
-                for (i in urlList) {
+                for (path in urlList) {
                     // Stops once imgCount paths are collected, so extra selections beyond the
                     // frame's slot count are dropped; fewer selections pass through unchanged.
                     if (list.size >= frameTemplate.imgCount) break
-                    list.add(i.toString())
-                    Log.e("TAG", ": $i")
+                    list.add(path)
+                    Log.e("TAG", ": $path")
                 }
                 val intent = Intent(this, ActivityCropMulti::class.java)
                 intent.putStringArrayListExtra("$packageName.list", list)
-                intent.putExtra("frame", frameTemplate as Serializable)
+                intent.putExtra("frame", frameTemplate)
                 if (!Prefs.getBool("DESIRED_ACTION")) {
                     Prefs.addBool("DESIRED_ACTION", true)
                     app.logOneTime("TEMPLATES_FIRST")
