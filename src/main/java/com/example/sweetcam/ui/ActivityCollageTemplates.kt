@@ -21,7 +21,7 @@ class ActivityCollageTemplates : BaseActivity() {
 
 
 
-    lateinit var templateItem0: TemplateItem
+    lateinit var chosenTemplate: TemplateItem
     /**
      * Registered as a property initializer so the launcher exists before the activity reaches
      * STARTED, which registerForActivityResult requires.
@@ -37,10 +37,10 @@ class ActivityCollageTemplates : BaseActivity() {
                 list?.let {
                     // Keep only as many photos as the selected template has slots
                     for (item in list) {
-                        // templateItem0 is set in onFrameClick before the gallery launches, and
+                        // chosenTemplate is set in onFrameClick before the gallery launches, and
                         // found again by its saved place if the activity is recreated meanwhile.
-                        if (images.size < templateItem0.photoItemList.size) {
-                            images.add(item.toString())
+                        if (images.size < chosenTemplate.photoItemList.size) {
+                            images.add(item)
                         } else {
                             break
                         }
@@ -83,12 +83,12 @@ class ActivityCollageTemplates : BaseActivity() {
         // Templates are appended once per onCreate; the list starts empty on each new instance.
         mTemplateItemList.addAll(collageLoader.getCollageTemplates(this))
         savedInstanceState?.getInt("template", -1)?.takeIf { it >= 0 }?.let {
-            templateItem0 = mTemplateItemList[it]
-            templateHolder.update(templateItem0)
+            chosenTemplate = mTemplateItemList[it]
+            templateHolder.update(chosenTemplate)
         }
         val adapter = CollagePreviewAdapter(this, mTemplateItemList, object : CollagePreviewAdapter.OnFrameClickListener{
             override fun onFrameClick(templateItem: TemplateItem) {
-                templateItem0 = templateItem
+                chosenTemplate = templateItem
                 // Shared template state is updated before launching so the editor can read the
                 // chosen layout after the gallery returns.
                 templateHolder.update(templateItem)
@@ -107,7 +107,7 @@ class ActivityCollageTemplates : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // the chosen template's place in the list, which onCreate builds again in the same order
-        if (::templateItem0.isInitialized) outState.putInt("template", mTemplateItemList.indexOf(templateItem0))
+        if (::chosenTemplate.isInitialized) outState.putInt("template", mTemplateItemList.indexOf(chosenTemplate))
     }
 
 }
