@@ -118,10 +118,10 @@ class ActivityCollageEditor : BaseActivity(),BackgroundAdapter.OnBGClickListener
             binding.llBorder.visibility = View.VISIBLE
             binding.llBg.visibility = View.GONE
         }
-        val adapter = BackgroundAdapter(this, this)
+        val imageAdapter = BackgroundAdapter(this, this)
 
-        val adapter_2 = BackgroundColorAdapter(this, this)
-        binding.listBg.setAdapter(adapter_2)
+        val colorAdapter = BackgroundColorAdapter(this, this)
+        binding.listBg.setAdapter(colorAdapter)
 
 
         binding.seekbarSpace.setOnSeekBarChangeListener(Space_listener())
@@ -133,7 +133,7 @@ class ActivityCollageEditor : BaseActivity(),BackgroundAdapter.OnBGClickListener
             v.setBackgroundResource(R.drawable.bottom_stroke)
             binding.btnBgImages.setBackgroundResource(R.color.transparent)
             binding.btnBgImages.setActivated(false)
-            binding.listBg.setAdapter(adapter_2)
+            binding.listBg.setAdapter(colorAdapter)
         }
         binding.btnBgImages.setOnClickListener { v: View ->
             if (v.isActivated) return@setOnClickListener
@@ -141,7 +141,7 @@ class ActivityCollageEditor : BaseActivity(),BackgroundAdapter.OnBGClickListener
             v.setBackgroundResource(R.drawable.bottom_stroke)
             binding.btnBgColors.setBackgroundResource(R.color.transparent)
             binding.btnBgColors.setActivated(false)
-            binding.listBg.setAdapter(adapter)
+            binding.listBg.setAdapter(imageAdapter)
         }
         mSelectedTemplateItem = templateHolder.templateItem
         mPhotoView = PhotoView(this)
