@@ -59,12 +59,11 @@ class ActivityIntro: BaseActivity() {
             }
         })
 
-        val intro = this
         binding.btnSkip.setOnClickListener {
             // Skip and Next both set this flag, so the intro is treated as seen either way.
             Prefs.addBool("intro", true)
-            intro.startIt(ActivityHome::class.java)
-            intro.finish()
+            startIt(ActivityHome::class.java)
+            finish()
         }
 
         binding.btnNext.setOnClickListener {
@@ -73,22 +72,22 @@ class ActivityIntro: BaseActivity() {
             // Home is opened only after the interstitial is dismissed or fails, so the ad never
             // shows over the next screen.
             if (Ads.isOn(Ads.INTRO_INTER)){
-                Ads.getApp(intro).showRunTimeInter(intro, object : AdListener {
+                Ads.getApp(this).showRunTimeInter(this, object : AdListener {
                     override fun onAdLoaded() {
 
                     }
                     override fun onAdDismissed() {
-                        intro.startIt(ActivityHome::class.java)
-                        intro.finish()
+                        startIt(ActivityHome::class.java)
+                        finish()
                     }
                     override fun onAdError() {
-                        intro.startIt(ActivityHome::class.java)
-                        intro.finish()
+                        startIt(ActivityHome::class.java)
+                        finish()
                     }
                 })
             } else {
-                intro.startIt(ActivityHome::class.java)
-                intro.finish()
+                startIt(ActivityHome::class.java)
+                finish()
             }
         }
         // The native ad goes into the frame only when its switch is on; otherwise the frame is

@@ -44,23 +44,22 @@ class ActivityLanguage: BaseActivity() {
         val isIntro = intent.getBooleanExtra("splash", false)
         binding.recyclerview.adapter = adapter
 
-        val language = this
         val runnable = Runnable {
             // Outside the splash flow, picking the language already saved just closes this screen
             // with nothing written.
             if (Prefs.getString("code", "en") == languageModel.code && !isIntro)
-                language.finish() else {
+                finish() else {
                 Prefs.addString("code", languageModel.code)
                 if (isIntro) {
                     val extras = Bundle()
                     extras.putBoolean("splash", true)
-                    language.startIt(ActivityIntro::class.java, extras)
-                    language.finish()
+                    startIt(ActivityIntro::class.java, extras)
+                    finish()
                 } else {
                     // The whole task is cleared and home started fresh, so the screens already
                     // open are rebuilt in the new language.
-                    language.finishAffinity()
-                    language.startIt(ActivityHome::class.java)
+                    finishAffinity()
+                    startIt(ActivityHome::class.java)
                 }
             }
         }
@@ -72,7 +71,7 @@ class ActivityLanguage: BaseActivity() {
             if (Ads.isOn(Ads.LANG_INTER)){
                 // The runnable runs on dismiss or error, so navigation happens whether or not the
                 // ad shows.
-                Ads.getApp(language).showRunTimeInter(language, object : AdListener {
+                Ads.getApp(this).showRunTimeInter(this, object : AdListener {
                     override fun onAdLoaded() {
 
                     }
