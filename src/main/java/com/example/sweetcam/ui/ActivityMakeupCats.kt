@@ -90,9 +90,9 @@ class ActivityMakeupCats : BaseActivity() {
 
         // The cast only works if the layout assigns a GridLayoutManager to this RecyclerView; any
         // other manager throws ClassCastException.
-        var layoutmanaher = binding.recyclerview.layoutManager as GridLayoutManager
+        var layoutManager = binding.recyclerview.layoutManager as GridLayoutManager
 
-        layoutmanaher.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
 
 
@@ -161,22 +161,22 @@ class ActivityMakeupCats : BaseActivity() {
             }
         }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
 
                 adapter.update(list.filter {
 
                     // Tab matching ignores case, while the initial fill below compares exactly.
-                    it.category.equals(p0?.text.toString(), true)
+                    it.category.equals(tab?.text.toString(), true)
 
                 })
 
 
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
         })
