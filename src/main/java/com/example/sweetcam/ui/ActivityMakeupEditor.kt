@@ -44,7 +44,7 @@ class ActivityMakeupEditor : BaseActivity() {
     val CAMERA_CODE = 2342345
     var capturePath: File? = null
 
-    private val framePhotoSelctor = registerForActivityResult(
+    private val photoSelector = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
@@ -171,11 +171,11 @@ class ActivityMakeupEditor : BaseActivity() {
         }
         binding.btnGallery.setOnClickListener {
             dialog.dismiss()
-            val i = Intent(this, ActivityGallery::class.java)
+            val galleryIntent = Intent(this, ActivityGallery::class.java)
             // Only one image is requested. ActivityGallery returns its path in the "data" extra
-            // that framePhotoSelctor reads.
-            i.putExtra("count", 1)
-            framePhotoSelctor.launch(i)
+            // that photoSelector reads.
+            galleryIntent.putExtra("count", 1)
+            photoSelector.launch(galleryIntent)
         }
         dialog.show()
     }
@@ -346,16 +346,16 @@ class ActivityMakeupEditor : BaseActivity() {
                             binding.loader.lot.cancelAnimation()
                             // The result is saved before ActivityPreview starts, because the
                             // preview receives only the saved file path.
-                            val savedF = SaveUtils.saveBitmap(
+                            val savedFile = SaveUtils.saveBitmap(
                                 context = applicationContext,
                                 bitmap = resource.toBitmap()
                             )
-                            val nexxt = Intent(
+                            val previewIntent = Intent(
                                 this@ActivityMakeupEditor,
                                 ActivityPreview::class.java
                             )
-                            nexxt.putExtra("path", savedF.absolutePath)
-                            startActivity(nexxt)
+                            previewIntent.putExtra("path", savedFile.absolutePath)
+                            startActivity(previewIntent)
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
