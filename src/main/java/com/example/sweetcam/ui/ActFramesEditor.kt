@@ -53,10 +53,10 @@ class ActFramesEditor : BaseActivity() {
         val gson: Gson = Gson()
         // Only the file name after the last slash is checked, so a name like ".../blue_frame.png"
         // switches the card to 3:4 while a "frame" folder elsewhere in the path does not.
-        val watermark =
+        val isFrameFile =
             frame.imgLink.substring(frame.imgLink.lastIndexOf("/") + 1).contains("frame")
 
-        if (watermark) {
+        if (isFrameFile) {
             val params = binding.card.layoutParams as ConstraintLayout.LayoutParams
             params.dimensionRatio = "3:4"
         }
@@ -86,8 +86,7 @@ class ActFramesEditor : BaseActivity() {
                 val list: ArrayList<Transformation> = ArrayList()
                 for (v in binding.photosContainer.children) {
                     if (v is TransformableView) {
-                        val tr: Transformation = v.transForm
-                        list.add(tr)
+                        list.add(v.transForm)
                     }
                 }
                 // Keeps the photos layer behind the frame overlay after each gesture.
@@ -160,7 +159,7 @@ class ActFramesEditor : BaseActivity() {
     }
 
     lateinit var customTouchListener: CustomTouchListener
-    fun showCrop(bitamp: Bitmap) {
+    fun showCrop(bitmap: Bitmap) {
         val gson = Gson()
         val dialog = Dialog(this, R.style.Theme_SweetCam)
         dialog.setCancelable(false)
@@ -169,10 +168,10 @@ class ActFramesEditor : BaseActivity() {
         mBinding.cropview.setCropMode(frame.ratio)
         // The bitmap is set after the dialog's layout has run so the crop view has its size.
         mBinding.root.post {
-            mBinding.cropview.setImageBitmap(bitamp)
+            mBinding.cropview.setImageBitmap(bitmap)
         }
         dialog.show()
-        val watermark =
+        val cropRatio =
             if (frame.ratio != (CropImageView.CropMode.RATIO_4_3)) frame.ratio
             else CropImageView.CropMode.RATIO_9_16
         mBinding.btnBack.setOnClickListener {
@@ -207,8 +206,7 @@ class ActFramesEditor : BaseActivity() {
                                 if (list.isNotEmpty()) {
                                     // Only the first stored transformation is applied, because
                                     // each crop adds exactly one view.
-                                    val tr = list[0]
-                                    customView.setTransFormat(tr)
+                                    customView.setTransFormat(list[0])
                                 }
                             }
                         } catch (e: Exception) {
