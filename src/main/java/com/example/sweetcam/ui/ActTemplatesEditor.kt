@@ -87,9 +87,9 @@ class ActTemplatesEditor : BaseActivity() {
         binding.root.post {
             Log.e("TAG", json)
 
-            list.forEachIndexed { index, s ->
+            list.forEachIndexed { index, path ->
                 TransformableView(this).apply {
-                    setImageBitmap(BitmapFactory.decodeFile(s))
+                    setImageBitmap(BitmapFactory.decodeFile(path))
                     setCustomTouchListener(touchListener)
                     binding.photosContainer.addView(this)
                 }
@@ -98,7 +98,7 @@ class ActTemplatesEditor : BaseActivity() {
                 // stored transform to the children present so far.
                 try {
                     if (json.isNotEmpty()) {
-                        val list = gson.fromJson(
+                        val transforms = gson.fromJson(
                             json,
                             object :
                                 TypeToken<ArrayList<TransformableView.Transformation>>() {}.type
@@ -107,7 +107,7 @@ class ActTemplatesEditor : BaseActivity() {
                             if (view is TransformableView) {
                                 // Index counts all children, so any non-TransformableView child
                                 // shifts the mapping; extra photos beyond the list keep defaults.
-                                if (index < list.size) (view).setTransFormat(list[index])
+                                if (index < transforms.size) view.setTransFormat(transforms[index])
                             }
                         }
                     }
