@@ -12,18 +12,17 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // The locale must be applied before super.onCreate so resources inflated by subclasses use
         // the saved language code, defaulting to "en".
-        val resources = resources
         val configuration = Configuration()
-        val array = Prefs.getString("code","en")
-        configuration.setLocale(Locale.forLanguageTag(array))
+        val code = Prefs.getString("code","en")
+        configuration.setLocale(Locale.forLanguageTag(code))
         // Also changes the process-wide default locale, affecting formatting beyond this activity.
         Locale.setDefault(configuration.locale)
         resources.updateConfiguration(configuration, resources.displayMetrics)
         super.onCreate(savedInstanceState)
     }
 
-    fun startIt(name: Class<*>, bundle: Bundle? = null) {
-        val intent = Intent(this, name)
+    fun startIt(activityClass: Class<*>, bundle: Bundle? = null) {
+        val intent = Intent(this, activityClass)
 
         // With no bundle the target is started with no extras.
         if (bundle != null) {
