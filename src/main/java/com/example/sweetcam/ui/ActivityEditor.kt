@@ -187,19 +187,19 @@ class ActivityEditor : BaseActivity() {
             // This bakes in whatever filter is currently showing before the adjust filter goes on
             // top.
             if (!binding.btnCrop.isActivated) {
-                val bitmap2 = Bitmap.createBitmap(
+                val rendered = Bitmap.createBitmap(
                     magicView.width, magicView.height, Bitmap.Config.ARGB_8888
                 )
                 // The GL surface's pixels are read with PixelCopy because drawing the View would
                 // not contain them. The callback is asynchronous and runs on the main thread
                 // through this Handler.
                 PixelCopy.request(
-                    magicView.holder.surface, bitmap2, {
+                    magicView.holder.surface, rendered, {
                         // The old view is destroyed and removed before the new one is added, so
                         // editView holds a single image view.
                         magicView.destroy()
                         binding.editView.removeView(magicView)
-                        magicView = loadMagicview(bitmap2)
+                        magicView = loadMagicview(rendered)
                         setVisible(binding.adjustview)
                         magicView.postDelayed({
                             magicView.setFilter(MagicFilterType.IMAGE_ADJUST)
@@ -245,14 +245,14 @@ class ActivityEditor : BaseActivity() {
             // run() executes immediately on this thread. Because PixelCopy is asynchronous, the
             // event logging below runs before the file is saved.
             Runnable {
-                val bitmap2 = Bitmap.createBitmap(magicView.width, magicView.height, Bitmap.Config.ARGB_8888)
-                PixelCopy.request(magicView.holder.surface, bitmap2, {
+                val rendered = Bitmap.createBitmap(magicView.width, magicView.height, Bitmap.Config.ARGB_8888)
+                PixelCopy.request(magicView.holder.surface, rendered, {
                     // draw the stickers on top of the filtered image
-                    val canvas = Canvas(bitmap2)
+                    val canvas = Canvas(rendered)
                     // Stickers are rendered from their container and placed at the image view's
                     // offset so both layers line up in the output.
                     canvas.drawBitmap(binding.stickerContainer.drawToBitmap(), magicView.x, magicView.y, null)
-                    val file = SaveUtils.saveBitmap(applicationContext, bitmap2)
+                    val file = SaveUtils.saveBitmap(applicationContext, rendered)
                     val intent = Intent(this@ActivityEditor, ActivityPreview::class.java)
                     intent.putExtra("path", file.absolutePath)
                     startActivity(intent)
@@ -483,15 +483,15 @@ class ActivityEditor : BaseActivity() {
             loadCropState()
         } else if (binding.btnAdjust.isActivated) {
             // leaving adjust mode: capture the adjusted image into a fresh view
-            val bitmap2 = Bitmap.createBitmap(
+            val rendered = Bitmap.createBitmap(
                 magicView.width, magicView.height,
                 Bitmap.Config.ARGB_8888
             )
-            PixelCopy.request(magicView.holder.surface, bitmap2,
+            PixelCopy.request(magicView.holder.surface, rendered,
                 {
                     magicView.destroy()
                     binding.editView.removeView(magicView)
-                    magicView = loadMagicview(bitmap2)
+                    magicView = loadMagicview(rendered)
                 }, Handler(mainLooper))
         }
         binding.btns.children.forEach { it.isActivated = false }
