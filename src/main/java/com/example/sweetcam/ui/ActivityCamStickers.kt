@@ -60,8 +60,8 @@ class ActivityCamStickers:BaseActivity() {
                     this,
                     FilterUtil.getAllFilterTypes(this)
                 ,object : ItemListener{
-                    override fun onClicked(any: Any) {
-                        val fname=any as FilterName
+                    override fun onClicked(data: Any) {
+                        val fname=data as FilterName
                         binding.cameraview.filter =
                             FilterUtil.getFilterByType(this@ActivityCamStickers,fname)
                     }

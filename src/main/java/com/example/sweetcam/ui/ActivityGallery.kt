@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.example.sweetcam.R
+import com.example.sweetcam.ads.AdListener
 import com.example.sweetcam.ads.Ads
 import com.example.sweetcam.adapters.ItemListener
 import com.example.sweetcam.databinding.ActivityGalleryBinding
@@ -86,7 +87,7 @@ class ActivityGallery : BaseActivity() {
             // folder-list step that onBackPressed performs.
             if (Ads.isOn(Ads.GALLERY_BACK_INTER)) {
                 Ads.getApp(this)
-                    .showRunTimeInter(this@ActivityGallery, object : com.example.sweetcam.ads.AdListener {
+                    .showRunTimeInter(this@ActivityGallery, object : AdListener {
                         override fun onAdDismissed() {
                             finish()
 
@@ -130,7 +131,7 @@ class ActivityGallery : BaseActivity() {
                 // Both dismissal and load failure return the same result, so the selection is
                 // never lost because of an ad.
                 if (Ads.isOn(Ads.GALLERY_NEXT_INTER)){
-                    Ads.getApp(this).showRunTimeInter(this,object : com.example.sweetcam.ads.AdListener{
+                    Ads.getApp(this).showRunTimeInter(this,object : AdListener{
                         override fun onAdDismissed() {
                             setResult(Activity.RESULT_OK, data)
 
