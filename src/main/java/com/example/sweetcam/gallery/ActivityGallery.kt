@@ -91,7 +91,7 @@ class ActivityGallery : BaseActivity() {
         }
 
         // Android 13+ replaced storage access with the granular media permission
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             permLauncher.launch(READ_MEDIA_IMAGES)
         } else {
             permLauncher.launch(READ_EXTERNAL_STORAGE)
