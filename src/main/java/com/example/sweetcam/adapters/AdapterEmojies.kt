@@ -20,7 +20,7 @@ import java.util.ArrayList
  */
 class AdapterEmojies(
     context: Context,
-    private val listener2: ItemListener
+    private val listener: ItemListener
 ) : RecyclerView.Adapter<AdapterEmojies.VHolder>() {
 
     /**
@@ -53,7 +53,7 @@ class AdapterEmojies(
         Glide.with(ctx).load(Uri.parse("file:///android_asset/" + item.assetPath))
             .into(holder.img)
         holder.itemView.setOnClickListener {
-            listener2.onClicked(item)
+            listener.onClicked(item)
         }
     }
 

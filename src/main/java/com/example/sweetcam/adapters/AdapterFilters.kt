@@ -18,7 +18,7 @@ import java.util.ArrayList
 /**
  * Shows filter thumbnails with single selection; itemFile is the row layout to inflate.
  */
-class AdapterFilters(context: Context, private val itemFile: Int, private val listener2: ItemListener) :
+class AdapterFilters(context: Context, private val itemFile: Int, private val listener: ItemListener) :
     RecyclerView.Adapter<AdapterFilters.VHolder>() {
     private val ctx = context
     /**
@@ -67,7 +67,7 @@ class AdapterFilters(context: Context, private val itemFile: Int, private val li
             holder.itemView.foreground = ctx.getDrawable(R.color.transparent)
         }
         holder.itemView.setOnClickListener {
-            listener2.onClicked(item)
+            listener.onClicked(item)
 
             // Clearing the old row before marking the new one keeps at most one item selected.
             if (lastIndex != -1) {

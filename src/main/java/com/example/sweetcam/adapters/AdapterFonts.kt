@@ -15,7 +15,7 @@ import java.util.ArrayList
 /**
  * Lists the bundled fonts, each shown in its own typeface, with single selection.
  */
-class AdapterFonts(context: Context, private val listener2: ItemListener) :
+class AdapterFonts(context: Context, private val listener: ItemListener) :
     RecyclerView.Adapter<AdapterFonts.VHolder>() {
     /**
      * Built from getFonts only; ctx is not used there, so declaring list before ctx is harmless.
@@ -55,7 +55,7 @@ class AdapterFonts(context: Context, private val listener2: ItemListener) :
         // rows show the right state.
         holder.itemView.isSelected = item.selected
         holder.itemView.setOnClickListener {
-            listener2.onClicked(item)
+            listener.onClicked(item)
             // Clears the previous row first, so at most one font is selected at a time.
             if (lastIndex != -1) {
                 list[lastIndex].selected = false

@@ -18,14 +18,9 @@ class AdapterFrames(
     context: Context,
     val list: List<FrameTemplate>,
     private val itemFile: Int,
-    private val listener2: ItemListener
+    private val listener: ItemListener
 ) : RecyclerView.Adapter<AdapterFrames.VHolder>() {
-    private val ctx
-        : Context
-
-    init {
-        ctx = context
-    }
+    private val ctx = context
 
 
     class VHolder(v: View) : RecyclerView.ViewHolder(v) {
@@ -48,8 +43,8 @@ class AdapterFrames(
         holder.img.setImageResource(item.resImg)
         // Reports the item bound here; unlike the other adapters, nothing tracks which frame was
         // tapped.
-        holder.itemView.setOnClickListener { e: View? ->
-            listener2.onClicked(item)
+        holder.itemView.setOnClickListener {
+            listener.onClicked(item)
         }
     }
 

@@ -29,7 +29,7 @@ class AdapterGpuFilters(context: Context,
     val list = ArrayList<FilterModel>()
     private val ctx = context
     private val itemFile = R.layout.item_gpu_filter
-    private val listener2 = listener
+    private val listener = listener
 
     init {
         // Assigned in init, before onBindViewHolder creates any MagicImageView.
@@ -69,7 +69,7 @@ class AdapterGpuFilters(context: Context,
         loadMagicview(ctx, bitmap, list[holder.adapterPosition].filter, holder.container)
 
         holder.itemView.setOnClickListener {
-            listener2.onClicked(model)
+            listener.onClicked(model)
             // Clears the old selection before setting the new one, so at most one model stays
             // selected.
             if(lastIndex != -1){

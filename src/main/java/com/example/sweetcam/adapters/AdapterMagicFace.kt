@@ -49,9 +49,9 @@ class AdapterMagicFace(val context: Context): RecyclerView.Adapter<AdapterMagicF
     /**
      * Keeps the same list object but replaces its contents, then rebinds every row.
      */
-    fun update(lintnew: ArrayList<MagicFaceResp>){
+    fun update(newList: ArrayList<MagicFaceResp>){
         list.clear()
-        list.addAll(lintnew)
+        list.addAll(newList)
         notifyDataSetChanged()
     }
 }

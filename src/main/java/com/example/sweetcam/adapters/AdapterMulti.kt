@@ -16,16 +16,13 @@ import com.example.sweetcam.data.MultiTemplate
  * Shows template thumbnails and reports a tapped MultiTemplate to listener.
  */
 class AdapterMulti(context: Context,
-                   list2: ArrayList<MultiTemplate>,
-                   layout: Int,
-                   listener: ItemListener):
+                   /**
+                    * Holds the caller's list itself, not a copy, so changes either side makes are shared.
+                    */
+                   var list: ArrayList<MultiTemplate>,
+                   private val itemFile: Int,
+                   private val listener: ItemListener):
     RecyclerView.Adapter<AdapterMulti.VHolder>(){
-    /**
-     * Holds the caller's list itself, not a copy, so changes either side makes are shared.
-     */
-    var list = list2
-    private val itemFile = layout
-    private val listener2 = listener
     private val ctx = context
 
     class VHolder(view: View): RecyclerView.ViewHolder(view){
@@ -44,7 +41,7 @@ class AdapterMulti(context: Context,
         Glide.with(holder.img).load(model.thumb).into(holder.img)
 
         holder.itemView.setOnClickListener {
-            listener2.onClicked(model)
+            listener.onClicked(model)
         }
     }
 

@@ -17,16 +17,13 @@ import java.io.File
  * Shows saved image files and reports a tapped File to listener.
  */
 class AdapterSaved(context: Context,
-                   list2: List<File>,
-                   layout: Int,
-                   listener: ItemListener):
+                   /**
+                    * The caller's list is held by reference, and this adapter has no method that refreshes it.
+                    */
+                   val list: List<File>,
+                   private val itemFile: Int,
+                   private val listener: ItemListener):
     RecyclerView.Adapter<AdapterSaved.VHolder>(){
-    /**
-     * The caller's list is held by reference, and this adapter has no method that refreshes it.
-     */
-    val list = list2
-    private val itemFile = layout
-    private val listener2 = listener
     private val ctx = context
 
     class VHolder(view: View): RecyclerView.ViewHolder(view){
@@ -47,7 +44,7 @@ class AdapterSaved(context: Context,
         Glide.with(ctx).load(model.absolutePath).into(holder.img)
 
         holder.itemView.setOnClickListener {
-            listener2.onClicked(model)
+            listener.onClicked(model)
         }
     }
 }

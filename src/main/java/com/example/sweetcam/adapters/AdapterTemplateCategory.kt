@@ -27,12 +27,8 @@ class AdapterTemplateCategory() : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     lateinit var listener: ItemListener
     val keys = ArrayList<String>()
     var itemFile = R.layout.item_filter_big
-    private var TYPE_NORMAL = 0
+    val TYPE_NORMAL = 0
     val TYPE_AD = -123
-
-    fun getTYPE_NORMAL(): Int {
-        return TYPE_NORMAL
-    }
 
     constructor(context:  Context, hashMap: HashMap<String, ArrayList<MultiTemplate> > , itemlayout: Int, listener: ItemListener):this(){
         this.context = context
@@ -69,8 +65,7 @@ class AdapterTemplateCategory() : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
             // keys is built from list.keys, so this lookup finds every key unless the map is
             // changed after the snapshot.
-            var adapterMulti = AdapterMulti(context,list.get(keys.get(index))!!, itemFile, listener)
-            holder.recyclerView.adapter = adapterMulti
+            holder.recyclerView.adapter = AdapterMulti(context,list.get(keys.get(index))!!, itemFile, listener)
 
 
             holder.tv_see_All.setOnClickListener {
