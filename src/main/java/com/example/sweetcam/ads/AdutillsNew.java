@@ -54,11 +54,7 @@ public class AdutillsNew {
     public static NativeAd preLoadedAdmobNativeMEDIUM = null;
     public static InterstitialAd preLoadedAdmobInterMEDIUM = null;
     public static AdView preLoadedAdmobBanner ;
-    public static void preLoadAdmobNativeAd(AdListener adListener, Activity activity, String Id) {
-
-        final String finalId;
-        finalId = Id;
-
+    public static void preLoadAdmobNativeAd(AdListener adListener, Activity activity, String id) {
 
         if (isPurchased) { // if user is premium, not load ad
             return;
@@ -72,7 +68,7 @@ public class AdutillsNew {
                 .setVideoOptions(videoOptions).setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_LEFT)
                 .build();
 
-        AdLoader adLoader = new AdLoader.Builder(activity, finalId).forNativeAd(nativeAd -> {
+        AdLoader adLoader = new AdLoader.Builder(activity, id).forNativeAd(nativeAd -> {
 
             preLoadedAdmobNativeMEDIUM = nativeAd; // set preloaded native ad
 
@@ -80,12 +76,12 @@ public class AdutillsNew {
             if (adListener != null) {
                 adListener.onAdLoaded();
             }
-            Log.i("AdmobAdFloor", "Native Loaded:" + finalId);
+            Log.i("AdmobAdFloor", "Native Loaded:" + id);
 
         }).withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                Log.i("AdmobAdFloor", "Native failed, error: " + loadAdError.getMessage() + "\nUnit Id: " + finalId);
+                Log.i("AdmobAdFloor", "Native failed, error: " + loadAdError.getMessage() + "\nUnit Id: " + id);
                 //ad failed load
                 if (adListener != null) {
                     adListener.onAdError();
@@ -355,21 +351,18 @@ public class AdutillsNew {
 
     //show INTERSTITIAL ADMOB:
     public static void preLoadAdmobInterAd(AdListener adListener,
-                                           Context activity,
-                                           String Id) {
-        final String finalId;
-        finalId = Id;
-
+                                           Context context,
+                                           String id) {
         if (isPurchased) { // if user is premium, not load ad
             return;
         }
 
-        InterstitialAd.load(activity, finalId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(context, id, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 preLoadedAdmobInterMEDIUM = interstitialAd;
-                Log.i("AdmobAdFloor", "inter loaded, Unit Id: " + finalId);
+                Log.i("AdmobAdFloor", "inter loaded, Unit Id: " + id);
 
                 //ad loaded
                 if (adListener != null) {
@@ -380,7 +373,7 @@ public class AdutillsNew {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error
-                Log.i("AdmobAdFloor", "inter failed, error: " + loadAdError.getMessage() + "\nUnit Id: " + finalId);
+                Log.i("AdmobAdFloor", "inter failed, error: " + loadAdError.getMessage() + "\nUnit Id: " + id);
                 //ad failed load
                 if (adListener != null) {
                     adListener.onAdError();
@@ -389,9 +382,9 @@ public class AdutillsNew {
         });
     }
 
-    public static void LoadAgainInterAd(Context activity) {
+    public static void LoadAgainInterAd(Context context) {
         if (preLoadedAdmobInterMEDIUM == null) {
-            preLoadAdmobInterAd(null, activity, InterIdAdmob);
+            preLoadAdmobInterAd(null, context, InterIdAdmob);
         }
     }
     public static void showAdmobInterstitialAd(Activity activity, boolean loadNextAd, AdListener adListener) {
@@ -530,8 +523,7 @@ public class AdutillsNew {
         if (isPurchased) { // if user is premium, don't show Ad
             return;
         }
-        final String finalId;
-        finalId = adsID_Banner;
+        final String finalId = adsID_Banner;
         AdView adView = new AdView(activity);
         adView.setAdUnitId(finalId);
         adView.setAdSize(AdSize.BANNER);
@@ -584,7 +576,7 @@ public class AdutillsNew {
 
 
     public static void setAppOpenManager(Application application, Runnable callback) {
-        AppOpenManagerNew appOpenUtils = new AppOpenManagerNew(application, callback);
+        new AppOpenManagerNew(application, callback);
     }
 
 
