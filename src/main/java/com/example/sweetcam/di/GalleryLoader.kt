@@ -8,7 +8,7 @@ import com.example.sweetcam.mediastoreutils.MediaStoreUtils
 
 class GalleryLoader {
 
-    private val listFoldersL = arrayListOf<MediaFolder>()
+    private val listFolders = arrayListOf<MediaFolder>()
     /**
      * Created once per instance, when the loader is constructed.
      */
@@ -19,10 +19,10 @@ class GalleryLoader {
      */
     fun loadImages(context: Context): List<MediaFolder> {
         // An empty result is not cached, so a gallery with no folders is queried on every call.
-        if(listFoldersL.isNotEmpty()) return listFoldersL
-        listFoldersL.apply {
+        if(listFolders.isNotEmpty()) return listFolders
+        listFolders.apply {
             addAll(imageLoader.load(context))
         }
-        return listFoldersL
+        return listFolders
     }
 }

@@ -19,7 +19,7 @@ class BackgroundColorAdapter(
     /**
      * Holds 22 colors: white and black first, then 20 generated hues.
      */
-    var mImages = ArrayList<Int>(generateVibrantColors(20))
+    var mColors = ArrayList<Int>(generateVibrantColors(20))
     var mContext = context
     var bgListener = bgClickListener
     var selectedindex: Int = 0
@@ -32,7 +32,7 @@ class BackgroundColorAdapter(
 
 
     override fun getItemCount(): Int {
-        return mImages.size
+        return mColors.size
     }
 
     //tạo background color cho frame
@@ -42,12 +42,12 @@ class BackgroundColorAdapter(
         else holder.imgFrame.foreground=mContext.resources.getDrawable(R.color.transparent)
 
         holder.imgFrame.apply {
-            setBackgroundColor(mImages[position])
+            setBackgroundColor(mColors[position])
         }
         holder.imgFrame.setOnClickListener {
             selectedindex = position
             // Sends a new ColorDrawable of the clicked color, never the view's own background.
-            bgListener.onBGClick(ColorDrawable(mImages[position]))
+            bgListener.onBGClick(ColorDrawable(mColors[position]))
             // Redraws every row so the old highlight is cleared, since the previous index isn't
             // tracked.
             notifyDataSetChanged()
