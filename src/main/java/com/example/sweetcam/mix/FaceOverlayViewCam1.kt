@@ -3,6 +3,7 @@ package com.example.sweetcam.mix
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.hardware.Camera
@@ -17,7 +18,7 @@ class FaceOverlayViewCam1(context: Context, attrs: AttributeSet?) : View(context
 
     init {
         paintRect.style = Paint.Style.STROKE
-        paintRect.color = 0xFFFFFF00.toInt() // yellow
+        paintRect.color = Color.YELLOW
         paintRect.strokeWidth = 5f
     }
 
