@@ -33,8 +33,6 @@ class Swapper(
 
 
     fun start() {
-        val modelSwap = Keys.MODEL_SWAP
-
         // The first response carries the prediction id; later responses are polled until output is present
         val callback = object : Callback<PredictionResponse> {
             override fun onResponse(
@@ -87,7 +85,7 @@ class Swapper(
         }
         api.swapV2(
             Keys.KEY_REPLICATE,
-            SwapV2Body(modelSwap, input = Input(src, target))
+            SwapV2Body(Keys.MODEL_SWAP, input = Input(src, target))
         ).enqueue(callback)
 
     }
@@ -99,11 +97,9 @@ class Swapper(
      * Each poll waits 5000 ms; polling repeats until a body with output, or a failed one, arrives.
      */
     fun getResults(id: String, callback: Callback<PredictionResponse>) {
-        val r = Runnable {
+        handler.postDelayed({
             api.getSwapResults(Keys.KEY_REPLICATE, id).enqueue(callback)
-
-        }
-        handler.postDelayed(r, 5000)
+        }, 5000)
     }
 
 
