@@ -17,14 +17,14 @@ interface MyApiService {
     @Headers("Content-Type: Application/Json;charset=UTF-8", "Accept: Application/Json")
     @GET("v1/predictions/{path}")
     fun getSwapResults(
-        @Header("Authorization") app_id: String?,
+        @Header("Authorization") authorization: String?,
         @Path("path") path: String?
     ): Call<PredictionResponse>
 
     @Headers("Content-Type: Application/Json;charset=UTF-8", "Accept: Application/Json")
     @POST("v1/predictions")
     fun swapV2(
-        @Header("Authorization") app_id: String?,
+        @Header("Authorization") authorization: String?,
         @Body body: SwapV2Body?
     ): Call<PredictionResponse>
 }
