@@ -163,12 +163,12 @@ class TransformableView(
         layoutParams = params // Reapply the updated layout parameters
     }
 
-    private fun updateScaleInLayout(it: Float) {
+    private fun updateScaleInLayout(scale: Float) {
         val params = layoutParams as LayoutParams // Cast to ConstraintLayout.LayoutParams
 
         // Apply scale constraints, typically using matchConstraintPercentWidth and matchConstraintPercentHeight
-        params.matchConstraintPercentHeight = it * 0.3f
-        params.matchConstraintPercentWidth = it * 0.3f
+        params.matchConstraintPercentHeight = scale * 0.3f
+        params.matchConstraintPercentWidth = scale * 0.3f
 
         layoutParams = params // Reapply the updated layout parameters
     }
