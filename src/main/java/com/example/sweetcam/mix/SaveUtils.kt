@@ -13,13 +13,13 @@ object SaveUtils {
 
     fun saveBitmap(context: Context, bitmap: Bitmap):File{
         // Only the first external media volume is used; the folder is created on first save.
-        val f = File(context.externalMediaDirs[0], DIR)
-        if(!f.exists()){
-            f.mkdirs()
+        val dir = File(context.externalMediaDirs[0], DIR)
+        if(!dir.exists()){
+            dir.mkdirs()
         }
         // The millisecond timestamp keeps names unique unless two saves land in the same
         // millisecond.
-        val file = File(f, "${DIR}_${System.currentTimeMillis()}.jpg")
+        val file = File(dir, "${DIR}_${System.currentTimeMillis()}.jpg")
         val fos = FileOutputStream(file)
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
         // The passed bitmap is recycled, so callers must not use it after saving.
@@ -28,13 +28,13 @@ object SaveUtils {
         return file
     }
     fun getAllSaved(context: Context):List<File>{
-        val f = File(context.externalMediaDirs[0], DIR)
-        if(!f.exists()){
-            f.mkdirs()
+        val dir = File(context.externalMediaDirs[0], DIR)
+        if(!dir.exists()){
+            dir.mkdirs()
         }
         val list = arrayListOf<File>()
         // listFiles returns null on I/O error; that case yields an empty list.
-        f.listFiles()?.let {list.addAll(it) }
+        dir.listFiles()?.let {list.addAll(it) }
         return list
     }
     fun saveToTemp(context: Context, bitmap: Bitmap):File{
