@@ -6,7 +6,7 @@ package com.example.sweetcam.opengl
 sealed class FilterName {
     data class FilterAdvanced(
         val thumb: Int,
-        val blendTextAsset: String,
+        val blendTextureAsset: String,
         val blendMode: MyBlendTestFilter.ModeBlend,
         val name: String
     ) : FilterName()

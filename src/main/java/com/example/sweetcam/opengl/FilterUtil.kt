@@ -65,7 +65,7 @@ object FilterUtil {
             val advanced = type as FilterName.FilterAdvanced
             // A blend entry always builds a MyBlendTestFilter from its asset path and mode. Its
             // name is not used here.
-            return MyBlendTestFilter(context, advanced.blendTextAsset, advanced.blendMode)
+            return MyBlendTestFilter(context, advanced.blendTextureAsset, advanced.blendMode)
         }
     }
 
@@ -120,7 +120,7 @@ object FilterUtil {
                 list.add(
                     FilterName.FilterAdvanced(
                         thumb = thumbs[slot],
-                        blendTextAsset = "tex/$name",
+                        blendTextureAsset = "tex/$name",
                         blendMode = mode,
                         name = names[slot] + " " + (index + 1)
                     )
