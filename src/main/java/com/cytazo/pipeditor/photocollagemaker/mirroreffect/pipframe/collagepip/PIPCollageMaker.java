@@ -1,6 +1,7 @@
 package com.cytazo.pipeditor.photocollagemaker.mirroreffect.pipframe.collagepip;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -120,6 +122,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     private int imageIndex = 0;
     private int canvasWidth = 0;
     private int canvasHeight = 0;
+    private int canvasWidth2 = 0;
+    private int canvasHeight2 = 0;
     private Bitmap bitmap = null;
     private Bitmap adjustedBitmap = null;
     private Bitmap frameBitmap2 = null;
@@ -610,5 +614,70 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 .build()
                 .show();
 
+    }
+
+    private class BackgroundLoadTask extends AsyncTask<Void, Void, Void> {
+
+        ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = new ProgressDialog(PIPCollageMaker.this);
+            progressDialog.setMessage("Loading...");
+            // Not cancelable, so the user cannot dismiss the dialog while the views are hidden.
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            // Every mask view and placeholder is hidden before measuring; all nine fields must
+            // already be set, or onPreExecute throws on the first null.
+            maskView1.setVisibility(View.GONE);
+            maskView2.setVisibility(View.GONE);
+            maskView3.setVisibility(View.GONE);
+            maskView4.setVisibility(View.GONE);
+            maskView5.setVisibility(View.GONE);
+            maskView6.setVisibility(View.GONE);
+            maskView7.setVisibility(View.GONE);
+            maskView8.setVisibility(View.GONE);
+            maskView9.setVisibility(View.GONE);
+            addImageView1.setVisibility(View.GONE);
+            addImageView2.setVisibility(View.GONE);
+            addImageView3.setVisibility(View.GONE);
+            addImageView4.setVisibility(View.GONE);
+            addImageView5.setVisibility(View.GONE);
+            addImageView6.setVisibility(View.GONE);
+            addImageView7.setVisibility(View.GONE);
+            addImageView8.setVisibility(View.GONE);
+            addImageView9.setVisibility(View.GONE);
+            // Canvas sizes are only rewritten when the border is visible; otherwise they are left
+            // as they are.
+            if (isBorderVisible) {
+
+                // Square output: 612 plus half the size difference, falling back to 612 when it does not fit
+                if (canvasWidth > 612 && canvasHeight2 > 612) {
+
+                    // Halves before taking the absolute value, so an odd difference rounds toward
+                    // zero: heights 1000 and 901 give 99 / 2 = 49.
+                    int differ = Math.abs((canvasHeight - canvasWidth2) / 2);
+
+                    canvasHeight = 612 + differ;
+                    canvasWidth2 = 612 + differ;
+
+                    // Fallback when 612 plus the difference would exceed either limit; e.g.
+                    // canvasWidth 700, canvasHeight2 650, differ 49 gives 661, which is over 650,
+                    // so both reset to 612.
+                    if (canvasWidth2 > canvasHeight2 || canvasHeight > canvasWidth) {
+                        canvasHeight = 612;
+                        canvasWidth2 = 612;
+                    }
+
+                } else {
+                    // Below the 612 threshold the smaller-side value canvasHeight2 is used for
+                    // both sides, keeping the output square.
+                    canvasWidth2 = canvasHeight2;
+                    canvasHeight = canvasHeight2;
+                }
+
+            }
+
+        }
     }
 }
