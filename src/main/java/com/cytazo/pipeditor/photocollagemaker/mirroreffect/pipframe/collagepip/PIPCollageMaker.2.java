@@ -94,8 +94,8 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
      */
     private void setupFilterThumbnailsLayout() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.I2(LinearLayoutManager.HORIZONTAL);
-        linearLayoutManager.D1(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.scrollToPosition(0);
         filterThumbnailsRecyclerView.setLayoutManager(linearLayoutManager);
         filterThumbnailsRecyclerView.setHasFixedSize(true);
 
@@ -109,8 +109,8 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.I2(LinearLayoutManager.HORIZONTAL);
-        linearLayoutManager.D1(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.scrollToPosition(0);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -596,7 +596,7 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
         }
         toolContainer.setVisibility(View.GONE);
         if (stickerView != null) {
-            stickerView.z(true);
+            stickerView.setLocked(true);
         }
 
 

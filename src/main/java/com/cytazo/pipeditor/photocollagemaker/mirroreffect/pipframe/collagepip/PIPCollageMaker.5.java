@@ -160,14 +160,14 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         deleteIcon.setAction(new DeleteAction());
 
         ControlIcon zoomIcon = new ControlIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        zoomIcon.setAction(new com.xiaopo.flying.sticker.a_2());
+        zoomIcon.setAction(new com.xiaopo.flying.sticker.ZoomIconEvent());
 
         ControlIcon flipIcon = new ControlIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.setAction(new FlipAction());
 
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
-        stickerView.z(false);
-        stickerView.y(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     /**
@@ -206,7 +206,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             Drawable drawable = null;
             try {
                 drawable = Drawable.createFromStream(getAssets().open(stickerAssetName), null);
-                stickerView.a(new DrawableItem(drawable));
+                stickerView.addSticker(new DrawableItem(drawable));
                 setupStickerIcons();
             } catch (IOException e) {
             }

@@ -374,7 +374,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                             try {
                                 InputStream inputStream1 = getAssets().open("Stickers/emoji/" + stickerNames[index]);
                                 Drawable d = Drawable.createFromStream(inputStream1, null);
-                                stickerView.a(new DrawableSticker(d));
+                                stickerView.addSticker(new DrawableSticker(d));
 
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -408,7 +408,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                                         try {
                                             InputStream inputStream1 = getAssets().open("Stickers/emoji/" + stickerNames[index]);
                                             Drawable d = Drawable.createFromStream(inputStream1, null);
-                                            stickerView.a(new DrawableSticker(d));
+                                            stickerView.addSticker(new DrawableSticker(d));
 
                                         } catch (IOException e) {
                                             e.printStackTrace();
@@ -434,7 +434,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                                         try {
                                             InputStream inputStream1 = getAssets().open("Stickers/love/" + stickerNames[index]);
                                             Drawable d = Drawable.createFromStream(inputStream1, null);
-                                            stickerView.a(new DrawableSticker(d));
+                                            stickerView.addSticker(new DrawableSticker(d));
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
@@ -461,7 +461,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                                         try {
                                             InputStream inputStream1 = getAssets().open("Stickers/general/" + stickerNames[index]);
                                             Drawable d = Drawable.createFromStream(inputStream1, null);
-                                            stickerView.a(new DrawableSticker(d));
+                                            stickerView.addSticker(new DrawableSticker(d));
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
