@@ -51,25 +51,25 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
     private Bitmap adjustedBitmap = null;
 
     ArrayList<Uri> imageUris ;
-    private Bitmap frameBitmap1 = null;
-    private Bitmap frameBitmap2 = null;
-    private Bitmap frameBitmap3 = null;
-    private Bitmap frameBitmap4 = null;
-    private Bitmap frameBitmap5 = null;
-    private Bitmap frameBitmap6 = null;
-    private Bitmap frameBitmap7 = null;
-    private Bitmap frameBitmap8 = null;
-    private Bitmap frameBitmap9 = null;
+    private Bitmap photoBitmap1 = null;
+    private Bitmap photoBitmap2 = null;
+    private Bitmap photoBitmap3 = null;
+    private Bitmap photoBitmap4 = null;
+    private Bitmap photoBitmap5 = null;
+    private Bitmap photoBitmap6 = null;
+    private Bitmap photoBitmap7 = null;
+    private Bitmap photoBitmap8 = null;
+    private Bitmap photoBitmap9 = null;
     private Bitmap sourceBitmap = null;
-    private Bitmap frameBitmap23 = null;
-    private Bitmap frameBitmap24 = null;
-    private Bitmap frameBitmap25 = null;
-    private Bitmap frameBitmap26 = null;
-    private Bitmap frameBitmap27 = null;
-    private Bitmap frameBitmap28 = null;
-    private Bitmap frameBitmap29 = null;
-    private Bitmap frameBitmap30 = null;
-    private Bitmap frameBitmap31 = null;
+    private Bitmap originalBitmap1 = null;
+    private Bitmap originalBitmap2 = null;
+    private Bitmap originalBitmap3 = null;
+    private Bitmap originalBitmap4 = null;
+    private Bitmap originalBitmap5 = null;
+    private Bitmap originalBitmap6 = null;
+    private Bitmap originalBitmap7 = null;
+    private Bitmap originalBitmap8 = null;
+    private Bitmap originalBitmap9 = null;
 
     private PanZoomViewDraw maskView1 = null;
     private PanZoomViewDraw maskView2 = null;
@@ -208,9 +208,9 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
     /**
      * For n images (1 to 9), slots 1 to n swap their add placeholder for the pan-zoom view. Slot i
-     * shows imageUris.get(i - 1), stored in frameBitmap(22 + i); for example, slot 3 gets index 2
-     * in frameBitmap25. The images are decoded again here rather than reusing the ones from
-     * loadInitialImages. The frameBitmap1 to 9 fields for the used slots are cleared. Any other
+     * shows imageUris.get(i - 1), stored in that slot's originalBitmap field; for example, slot 3
+     * gets index 2 in originalBitmap3. The images are decoded again here rather than reusing the ones from
+     * loadInitialImages. The photoBitmap1 to 9 fields for the used slots are cleared. Any other
      * count changes nothing on screen.
      */
     private void showImagesOnCanvas() {
@@ -224,10 +224,10 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
                 addImageView1.setVisibility(View.GONE);
                 maskView1.setVisibility(View.VISIBLE);
 
-                frameBitmap1 = null;
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                photoBitmap1 = null;
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
                 panZoomView = maskView1;
-                bitmap = frameBitmap23;
+                bitmap = originalBitmap1;
 
                 panZoomView.setImageBitmap(bitmap);
 
@@ -236,17 +236,17 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
                 addImageView1.setVisibility(View.GONE);
                 maskView1.setVisibility(View.VISIBLE);
 
-                frameBitmap1 = null;
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                maskView1.setImageBitmap(frameBitmap23);
+                photoBitmap1 = null;
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(originalBitmap1);
 
                 addImageView2.setVisibility(View.GONE);
                 maskView2.setVisibility(View.VISIBLE);
 
-                frameBitmap2 = null;
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                photoBitmap2 = null;
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
                 panZoomView = maskView2;
-                bitmap = frameBitmap24;
+                bitmap = originalBitmap2;
 
                 panZoomView.setImageBitmap(bitmap);
 
@@ -256,24 +256,24 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
                 addImageView1.setVisibility(View.GONE);
                 maskView1.setVisibility(View.VISIBLE);
 
-                frameBitmap1 = null;
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                maskView1.setImageBitmap(frameBitmap23);
+                photoBitmap1 = null;
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(originalBitmap1);
 
                 addImageView2.setVisibility(View.GONE);
                 maskView2.setVisibility(View.VISIBLE);
 
-                frameBitmap2 = null;
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                maskView2.setImageBitmap(frameBitmap24);
+                photoBitmap2 = null;
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(originalBitmap2);
 
                 addImageView3.setVisibility(View.GONE);
                 maskView3.setVisibility(View.VISIBLE);
 
-                frameBitmap3 = null;
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                photoBitmap3 = null;
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
                 panZoomView = maskView3;
-                bitmap = frameBitmap25;
+                bitmap = originalBitmap3;
 
                 panZoomView.setImageBitmap(bitmap);
                 break;
@@ -281,31 +281,31 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
                 addImageView1.setVisibility(View.GONE);
                 maskView1.setVisibility(View.VISIBLE);
 
-                frameBitmap1 = null;
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                maskView1.setImageBitmap(frameBitmap23);
+                photoBitmap1 = null;
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(originalBitmap1);
 
                 addImageView2.setVisibility(View.GONE);
                 maskView2.setVisibility(View.VISIBLE);
 
-                frameBitmap2 = null;
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                maskView2.setImageBitmap(frameBitmap24);
+                photoBitmap2 = null;
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(originalBitmap2);
 
                 addImageView3.setVisibility(View.GONE);
                 maskView3.setVisibility(View.VISIBLE);
 
-                frameBitmap3 = null;
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
-                maskView3.setImageBitmap(frameBitmap25);
+                photoBitmap3 = null;
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
+                maskView3.setImageBitmap(originalBitmap3);
 
                 addImageView4.setVisibility(View.GONE);
                 maskView4.setVisibility(View.VISIBLE);
 
-                frameBitmap4 = null;
-                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                photoBitmap4 = null;
+                originalBitmap4 = loadBitmapFromUri(imageUris.get(3));
                 panZoomView = maskView4;
-                bitmap = frameBitmap26;
+                bitmap = originalBitmap4;
 
                 panZoomView.setImageBitmap(bitmap);
 
@@ -314,38 +314,38 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
                 addImageView1.setVisibility(View.GONE);
                 maskView1.setVisibility(View.VISIBLE);
 
-                frameBitmap1 = null;
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                maskView1.setImageBitmap(frameBitmap23);
+                photoBitmap1 = null;
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(originalBitmap1);
 
                 addImageView2.setVisibility(View.GONE);
                 maskView2.setVisibility(View.VISIBLE);
 
-                frameBitmap2 = null;
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                maskView2.setImageBitmap(frameBitmap24);
+                photoBitmap2 = null;
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(originalBitmap2);
 
                 addImageView3.setVisibility(View.GONE);
                 maskView3.setVisibility(View.VISIBLE);
 
-                frameBitmap3 = null;
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
-                maskView3.setImageBitmap(frameBitmap25);
+                photoBitmap3 = null;
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
+                maskView3.setImageBitmap(originalBitmap3);
 
                 addImageView4.setVisibility(View.GONE);
                 maskView4.setVisibility(View.VISIBLE);
 
-                frameBitmap4 = null;
-                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
-                maskView4.setImageBitmap(frameBitmap26);
+                photoBitmap4 = null;
+                originalBitmap4 = loadBitmapFromUri(imageUris.get(3));
+                maskView4.setImageBitmap(originalBitmap4);
 
                 addImageView5.setVisibility(View.GONE);
                 maskView5.setVisibility(View.VISIBLE);
 
-                frameBitmap5 = null;
-                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
+                photoBitmap5 = null;
+                originalBitmap5 = loadBitmapFromUri(imageUris.get(4));
                 panZoomView = maskView5;
-                bitmap = frameBitmap27;
+                bitmap = originalBitmap5;
 
                 panZoomView.setImageBitmap(bitmap);
 
@@ -355,45 +355,45 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
                 addImageView1.setVisibility(View.GONE);
                 maskView1.setVisibility(View.VISIBLE);
 
-                frameBitmap1 = null;
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                maskView1.setImageBitmap(frameBitmap23);
+                photoBitmap1 = null;
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(originalBitmap1);
 
                 addImageView2.setVisibility(View.GONE);
                 maskView2.setVisibility(View.VISIBLE);
 
-                frameBitmap2 = null;
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                maskView2.setImageBitmap(frameBitmap24);
+                photoBitmap2 = null;
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(originalBitmap2);
 
                 addImageView3.setVisibility(View.GONE);
                 maskView3.setVisibility(View.VISIBLE);
 
-                frameBitmap3 = null;
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
-                maskView3.setImageBitmap(frameBitmap25);
+                photoBitmap3 = null;
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
+                maskView3.setImageBitmap(originalBitmap3);
 
                 addImageView4.setVisibility(View.GONE);
                 maskView4.setVisibility(View.VISIBLE);
 
-                frameBitmap4 = null;
-                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
-                maskView4.setImageBitmap(frameBitmap26);
+                photoBitmap4 = null;
+                originalBitmap4 = loadBitmapFromUri(imageUris.get(3));
+                maskView4.setImageBitmap(originalBitmap4);
 
                 addImageView5.setVisibility(View.GONE);
                 maskView5.setVisibility(View.VISIBLE);
 
-                frameBitmap5 = null;
-                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
-                maskView5.setImageBitmap(frameBitmap27);
+                photoBitmap5 = null;
+                originalBitmap5 = loadBitmapFromUri(imageUris.get(4));
+                maskView5.setImageBitmap(originalBitmap5);
 
                 addImageView6.setVisibility(View.GONE);
                 maskView6.setVisibility(View.VISIBLE);
 
-                frameBitmap6 = null;
-                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
+                photoBitmap6 = null;
+                originalBitmap6 = loadBitmapFromUri(imageUris.get(5));
                 panZoomView = maskView6;
-                bitmap = frameBitmap28;
+                bitmap = originalBitmap6;
 
                 panZoomView.setImageBitmap(bitmap);
 
@@ -402,52 +402,52 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
                 addImageView1.setVisibility(View.GONE);
                 maskView1.setVisibility(View.VISIBLE);
 
-                frameBitmap1 = null;
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                maskView1.setImageBitmap(frameBitmap23);
+                photoBitmap1 = null;
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(originalBitmap1);
 
                 addImageView2.setVisibility(View.GONE);
                 maskView2.setVisibility(View.VISIBLE);
 
-                frameBitmap2 = null;
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                maskView2.setImageBitmap(frameBitmap24);
+                photoBitmap2 = null;
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(originalBitmap2);
 
                 addImageView3.setVisibility(View.GONE);
                 maskView3.setVisibility(View.VISIBLE);
 
-                frameBitmap3 = null;
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
-                maskView3.setImageBitmap(frameBitmap25);
+                photoBitmap3 = null;
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
+                maskView3.setImageBitmap(originalBitmap3);
 
                 addImageView4.setVisibility(View.GONE);
                 maskView4.setVisibility(View.VISIBLE);
 
-                frameBitmap4 = null;
-                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
-                maskView4.setImageBitmap(frameBitmap26);
+                photoBitmap4 = null;
+                originalBitmap4 = loadBitmapFromUri(imageUris.get(3));
+                maskView4.setImageBitmap(originalBitmap4);
 
                 addImageView5.setVisibility(View.GONE);
                 maskView5.setVisibility(View.VISIBLE);
 
-                frameBitmap5 = null;
-                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
-                maskView5.setImageBitmap(frameBitmap27);
+                photoBitmap5 = null;
+                originalBitmap5 = loadBitmapFromUri(imageUris.get(4));
+                maskView5.setImageBitmap(originalBitmap5);
 
                 addImageView6.setVisibility(View.GONE);
                 maskView6.setVisibility(View.VISIBLE);
 
-                frameBitmap6 = null;
-                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
-                maskView6.setImageBitmap(frameBitmap28);
+                photoBitmap6 = null;
+                originalBitmap6 = loadBitmapFromUri(imageUris.get(5));
+                maskView6.setImageBitmap(originalBitmap6);
 
                 addImageView7.setVisibility(View.GONE);
                 maskView7.setVisibility(View.VISIBLE);
 
-                frameBitmap7 = null;
-                frameBitmap29 = loadBitmapFromUri(imageUris.get(6));
+                photoBitmap7 = null;
+                originalBitmap7 = loadBitmapFromUri(imageUris.get(6));
                 panZoomView = maskView7;
-                bitmap = frameBitmap29;
+                bitmap = originalBitmap7;
 
                 panZoomView.setImageBitmap(bitmap);
 
@@ -456,59 +456,59 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
                 addImageView1.setVisibility(View.GONE);
                 maskView1.setVisibility(View.VISIBLE);
 
-                frameBitmap1 = null;
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                maskView1.setImageBitmap(frameBitmap23);
+                photoBitmap1 = null;
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(originalBitmap1);
 
                 addImageView2.setVisibility(View.GONE);
                 maskView2.setVisibility(View.VISIBLE);
 
-                frameBitmap2 = null;
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                maskView2.setImageBitmap(frameBitmap24);
+                photoBitmap2 = null;
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(originalBitmap2);
 
                 addImageView3.setVisibility(View.GONE);
                 maskView3.setVisibility(View.VISIBLE);
 
-                frameBitmap3 = null;
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
-                maskView3.setImageBitmap(frameBitmap25);
+                photoBitmap3 = null;
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
+                maskView3.setImageBitmap(originalBitmap3);
 
                 addImageView4.setVisibility(View.GONE);
                 maskView4.setVisibility(View.VISIBLE);
 
-                frameBitmap4 = null;
-                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
-                maskView4.setImageBitmap(frameBitmap26);
+                photoBitmap4 = null;
+                originalBitmap4 = loadBitmapFromUri(imageUris.get(3));
+                maskView4.setImageBitmap(originalBitmap4);
 
                 addImageView5.setVisibility(View.GONE);
                 maskView5.setVisibility(View.VISIBLE);
 
-                frameBitmap5 = null;
-                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
-                maskView5.setImageBitmap(frameBitmap27);
+                photoBitmap5 = null;
+                originalBitmap5 = loadBitmapFromUri(imageUris.get(4));
+                maskView5.setImageBitmap(originalBitmap5);
 
                 addImageView6.setVisibility(View.GONE);
                 maskView6.setVisibility(View.VISIBLE);
 
-                frameBitmap6 = null;
-                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
-                maskView6.setImageBitmap(frameBitmap28);
+                photoBitmap6 = null;
+                originalBitmap6 = loadBitmapFromUri(imageUris.get(5));
+                maskView6.setImageBitmap(originalBitmap6);
 
                 addImageView7.setVisibility(View.GONE);
                 maskView7.setVisibility(View.VISIBLE);
 
-                frameBitmap7 = null;
-                frameBitmap29 = loadBitmapFromUri(imageUris.get(6));
-                maskView7.setImageBitmap(frameBitmap29);
+                photoBitmap7 = null;
+                originalBitmap7 = loadBitmapFromUri(imageUris.get(6));
+                maskView7.setImageBitmap(originalBitmap7);
 
                 addImageView8.setVisibility(View.GONE);
                 maskView8.setVisibility(View.VISIBLE);
 
-                frameBitmap8 = null;
-                frameBitmap30 = loadBitmapFromUri(imageUris.get(7));
+                photoBitmap8 = null;
+                originalBitmap8 = loadBitmapFromUri(imageUris.get(7));
                 panZoomView = maskView8;
-                bitmap = frameBitmap30;
+                bitmap = originalBitmap8;
 
                 panZoomView.setImageBitmap(bitmap);
 
@@ -517,66 +517,66 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
                 addImageView1.setVisibility(View.GONE);
                 maskView1.setVisibility(View.VISIBLE);
 
-                frameBitmap1 = null;
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                maskView1.setImageBitmap(frameBitmap23);
+                photoBitmap1 = null;
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                maskView1.setImageBitmap(originalBitmap1);
 
                 addImageView2.setVisibility(View.GONE);
                 maskView2.setVisibility(View.VISIBLE);
 
-                frameBitmap2 = null;
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                maskView2.setImageBitmap(frameBitmap24);
+                photoBitmap2 = null;
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                maskView2.setImageBitmap(originalBitmap2);
 
                 addImageView3.setVisibility(View.GONE);
                 maskView3.setVisibility(View.VISIBLE);
 
-                frameBitmap3 = null;
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
-                maskView3.setImageBitmap(frameBitmap25);
+                photoBitmap3 = null;
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
+                maskView3.setImageBitmap(originalBitmap3);
 
                 addImageView4.setVisibility(View.GONE);
                 maskView4.setVisibility(View.VISIBLE);
 
-                frameBitmap4 = null;
-                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
-                maskView4.setImageBitmap(frameBitmap26);
+                photoBitmap4 = null;
+                originalBitmap4 = loadBitmapFromUri(imageUris.get(3));
+                maskView4.setImageBitmap(originalBitmap4);
 
                 addImageView5.setVisibility(View.GONE);
                 maskView5.setVisibility(View.VISIBLE);
 
-                frameBitmap5 = null;
-                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
-                maskView5.setImageBitmap(frameBitmap27);
+                photoBitmap5 = null;
+                originalBitmap5 = loadBitmapFromUri(imageUris.get(4));
+                maskView5.setImageBitmap(originalBitmap5);
 
                 addImageView6.setVisibility(View.GONE);
                 maskView6.setVisibility(View.VISIBLE);
 
-                frameBitmap6 = null;
-                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
-                maskView6.setImageBitmap(frameBitmap28);
+                photoBitmap6 = null;
+                originalBitmap6 = loadBitmapFromUri(imageUris.get(5));
+                maskView6.setImageBitmap(originalBitmap6);
 
                 addImageView7.setVisibility(View.GONE);
                 maskView7.setVisibility(View.VISIBLE);
 
-                frameBitmap7 = null;
-                frameBitmap29 = loadBitmapFromUri(imageUris.get(6));
-                maskView7.setImageBitmap(frameBitmap29);
+                photoBitmap7 = null;
+                originalBitmap7 = loadBitmapFromUri(imageUris.get(6));
+                maskView7.setImageBitmap(originalBitmap7);
 
                 addImageView8.setVisibility(View.GONE);
                 maskView8.setVisibility(View.VISIBLE);
 
-                frameBitmap8 = null;
-                frameBitmap30 = loadBitmapFromUri(imageUris.get(7));
-                maskView8.setImageBitmap(frameBitmap30);
+                photoBitmap8 = null;
+                originalBitmap8 = loadBitmapFromUri(imageUris.get(7));
+                maskView8.setImageBitmap(originalBitmap8);
 
                 addImageView9.setVisibility(View.GONE);
                 maskView9.setVisibility(View.VISIBLE);
 
-                frameBitmap9 = null;
-                frameBitmap31 = loadBitmapFromUri(imageUris.get(8));
+                photoBitmap9 = null;
+                originalBitmap9 = loadBitmapFromUri(imageUris.get(8));
                 panZoomView = maskView9;
-                bitmap = frameBitmap31;
+                bitmap = originalBitmap9;
 
                 panZoomView.setImageBitmap(bitmap);
 
@@ -657,43 +657,43 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
 
         // Only 0 to 9 images are handled; any other count matches no case, so no bitmap is loaded
-        // and frameBitmap23 stays null. Counts 4 to 9 all use category 4; 1 to 3 use the count
+        // and originalBitmap1 stays null. Counts 4 to 9 all use category 4; 1 to 3 use the count
         // itself as the category.
         switch (imageUris.size()) {
             case 0:
                 break;
             case 1:
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
                 category = 1;
 
                 break;
             case 2:
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
                 category = 2;
 
                 break;
             case 3:
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
                 category = 3;
 
                 break;
             case 4:
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
-                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
+                originalBitmap4 = loadBitmapFromUri(imageUris.get(3));
                 category = 4;
 
                 break;
             case 5:
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
-                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
-                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
+                originalBitmap4 = loadBitmapFromUri(imageUris.get(3));
+                originalBitmap5 = loadBitmapFromUri(imageUris.get(4));
                 category = 4;
                 // A default frame index is set only when frameIndex is still 0, so a value set
                 // earlier is kept. The defaults step by two per image: 5 images give 3, 6 give 5,
@@ -704,12 +704,12 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
                 break;
             case 6:
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
-                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
-                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
-                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
+                originalBitmap4 = loadBitmapFromUri(imageUris.get(3));
+                originalBitmap5 = loadBitmapFromUri(imageUris.get(4));
+                originalBitmap6 = loadBitmapFromUri(imageUris.get(5));
                 category = 4;
                 if (frameIndex == 0) {
                     frameIndex = 5;
@@ -717,13 +717,13 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
                 break;
             case 7:
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
-                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
-                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
-                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
-                frameBitmap29 = loadBitmapFromUri(imageUris.get(6));
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
+                originalBitmap4 = loadBitmapFromUri(imageUris.get(3));
+                originalBitmap5 = loadBitmapFromUri(imageUris.get(4));
+                originalBitmap6 = loadBitmapFromUri(imageUris.get(5));
+                originalBitmap7 = loadBitmapFromUri(imageUris.get(6));
                 category = 4;
                 if (frameIndex == 0) {
                     frameIndex = 7;
@@ -731,14 +731,14 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
                 break;
             case 8:
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
-                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
-                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
-                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
-                frameBitmap29 = loadBitmapFromUri(imageUris.get(6));
-                frameBitmap30 = loadBitmapFromUri(imageUris.get(7));
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
+                originalBitmap4 = loadBitmapFromUri(imageUris.get(3));
+                originalBitmap5 = loadBitmapFromUri(imageUris.get(4));
+                originalBitmap6 = loadBitmapFromUri(imageUris.get(5));
+                originalBitmap7 = loadBitmapFromUri(imageUris.get(6));
+                originalBitmap8 = loadBitmapFromUri(imageUris.get(7));
                 category = 4;
                 if (frameIndex == 0) {
                     frameIndex = 9;
@@ -746,15 +746,15 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
                 break;
             case 9:
-                frameBitmap23 = loadBitmapFromUri(imageUris.get(0));
-                frameBitmap24 = loadBitmapFromUri(imageUris.get(1));
-                frameBitmap25 = loadBitmapFromUri(imageUris.get(2));
-                frameBitmap26 = loadBitmapFromUri(imageUris.get(3));
-                frameBitmap27 = loadBitmapFromUri(imageUris.get(4));
-                frameBitmap28 = loadBitmapFromUri(imageUris.get(5));
-                frameBitmap29 = loadBitmapFromUri(imageUris.get(6));
-                frameBitmap30 = loadBitmapFromUri(imageUris.get(7));
-                frameBitmap31 = loadBitmapFromUri(imageUris.get(8));
+                originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
+                originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
+                originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
+                originalBitmap4 = loadBitmapFromUri(imageUris.get(3));
+                originalBitmap5 = loadBitmapFromUri(imageUris.get(4));
+                originalBitmap6 = loadBitmapFromUri(imageUris.get(5));
+                originalBitmap7 = loadBitmapFromUri(imageUris.get(6));
+                originalBitmap8 = loadBitmapFromUri(imageUris.get(7));
+                originalBitmap9 = loadBitmapFromUri(imageUris.get(8));
                 category = 4;
                 if (frameIndex == 0) {
                     frameIndex = 11;
@@ -765,9 +765,9 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
         // This runs only when the first image loaded. With zero images, or a count above 9,
         // adjustedBitmap and sourceBitmap stay null, and later code must allow for that.
-        if (frameBitmap23 != null) {
+        if (originalBitmap1 != null) {
             // Both fields share one mutable copy of the first image
-            adjustedBitmap = sourceBitmap = frameBitmap23.copy(Bitmap.Config.ARGB_8888, true);
+            adjustedBitmap = sourceBitmap = originalBitmap1.copy(Bitmap.Config.ARGB_8888, true);
         }
 
         // Start the task only after the bitmaps and canvas size above are set, so it sees the

@@ -46,36 +46,36 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
     private Bitmap adjustedBitmap=null;
 
-    private Bitmap frameBitmap2=null;
+    private Bitmap photoBitmap1=null;
 
-    private Bitmap frameBitmap3=null;
+    private Bitmap photoBitmap2=null;
 
-    private Bitmap frameBitmap4=null;
+    private Bitmap photoBitmap3=null;
 
-    private Bitmap frameBitmap5=null;
+    private Bitmap photoBitmap4=null;
 
-    private Bitmap frameBitmap6=null;
+    private Bitmap photoBitmap5=null;
 
-    private Bitmap frameBitmap7=null;
+    private Bitmap photoBitmap6=null;
 
-    private Bitmap frameBitmap8=null;
+    private Bitmap photoBitmap7=null;
 
-    private Bitmap frameBitmap9=null;
+    private Bitmap photoBitmap8=null;
 
-    private Bitmap frameBitmap10=null;
+    private Bitmap photoBitmap9=null;
     private Bitmap sourceBitmap=null;
 
 
 
-    private Bitmap frameBitmap23=null;
-    private Bitmap frameBitmap24=null;
-    private Bitmap frameBitmap25=null;
-    private Bitmap frameBitmap26=null;
-    private Bitmap frameBitmap27=null;
-    private Bitmap frameBitmap28=null;
-    private Bitmap frameBitmap29=null;
-    private Bitmap frameBitmap30=null;
-    private Bitmap frameBitmap31=null;
+    private Bitmap originalBitmap1=null;
+    private Bitmap originalBitmap2=null;
+    private Bitmap originalBitmap3=null;
+    private Bitmap originalBitmap4=null;
+    private Bitmap originalBitmap5=null;
+    private Bitmap originalBitmap6=null;
+    private Bitmap originalBitmap7=null;
+    private Bitmap originalBitmap8=null;
+    private Bitmap originalBitmap9=null;
     private PanZoomView mainPanZoomView=null;
     private PanZoomViewDraw maskView1=null;
     private PanZoomViewDraw  maskView2=null;
@@ -267,19 +267,19 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     @Override
                     public void run() {
                         // Each mask slot is filtered only when its source bitmap is set; empty
-                        // slots are skipped silently. The source fields frameBitmap23 to
-                        // frameBitmap31 stay unchanged. Results go to frameBitmap2 to
-                        // frameBitmap10 and are shown on maskView1 to maskView9 in that order, so
+                        // slots are skipped silently. The source fields originalBitmap1 to
+                        // originalBitmap9 stay unchanged. Results go to photoBitmap1 to
+                        // photoBitmap9 and are shown on maskView1 to maskView9 in that order, so
                         // refiltering always starts from the unfiltered source.
-                        if(frameBitmap23!=null){
+                        if(originalBitmap1!=null){
                             // Same 640x640 round trip as mode 0, scaled back to this frame's own
                             // size.
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(frameBitmap23,640,640,false));
-                            frameBitmap2=Bitmap.createScaledBitmap(bitmap,frameBitmap23.getWidth(),frameBitmap23.getHeight(),false);
+                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap1,640,640,false));
+                            photoBitmap1=Bitmap.createScaledBitmap(bitmap,originalBitmap1.getWidth(),originalBitmap1.getHeight(),false);
                             maskView1.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    maskView1.setImageBitmap(frameBitmap2);
+                                    maskView1.setImageBitmap(photoBitmap1);
                                 }
                             });
                         }
@@ -289,13 +289,13 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if(frameBitmap24!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(frameBitmap24,640,640,false));
-                            frameBitmap3=Bitmap.createScaledBitmap(bitmap,frameBitmap24.getWidth(),frameBitmap24.getHeight(),false);
+                        if(originalBitmap2!=null){
+                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap2,640,640,false));
+                            photoBitmap2=Bitmap.createScaledBitmap(bitmap,originalBitmap2.getWidth(),originalBitmap2.getHeight(),false);
                             maskView2.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    maskView2.setImageBitmap(frameBitmap3);
+                                    maskView2.setImageBitmap(photoBitmap2);
                                 }
                             });
                         }
@@ -305,13 +305,13 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if(frameBitmap25!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(frameBitmap25,640,640,false));
-                            frameBitmap4=Bitmap.createScaledBitmap(bitmap,frameBitmap25.getWidth(),frameBitmap25.getHeight(),false);
+                        if(originalBitmap3!=null){
+                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap3,640,640,false));
+                            photoBitmap3=Bitmap.createScaledBitmap(bitmap,originalBitmap3.getWidth(),originalBitmap3.getHeight(),false);
                             maskView3.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    maskView3.setImageBitmap(frameBitmap4);
+                                    maskView3.setImageBitmap(photoBitmap3);
                                 }
                             });
                         }
@@ -321,13 +321,13 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if(frameBitmap26!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(frameBitmap26,640,640,false));
-                            frameBitmap5=Bitmap.createScaledBitmap(bitmap,frameBitmap26.getWidth(),frameBitmap26.getHeight(),false);
+                        if(originalBitmap4!=null){
+                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap4,640,640,false));
+                            photoBitmap4=Bitmap.createScaledBitmap(bitmap,originalBitmap4.getWidth(),originalBitmap4.getHeight(),false);
                             maskView4.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    maskView4.setImageBitmap(frameBitmap5);
+                                    maskView4.setImageBitmap(photoBitmap4);
                                 }
                             });
                         }
@@ -337,13 +337,13 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if(frameBitmap27!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(frameBitmap27,640,640,false));
-                            frameBitmap6=Bitmap.createScaledBitmap(bitmap,frameBitmap27.getWidth(),frameBitmap27.getHeight(),false);
+                        if(originalBitmap5!=null){
+                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap5,640,640,false));
+                            photoBitmap5=Bitmap.createScaledBitmap(bitmap,originalBitmap5.getWidth(),originalBitmap5.getHeight(),false);
                             maskView5.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    maskView5.setImageBitmap(frameBitmap6);
+                                    maskView5.setImageBitmap(photoBitmap5);
                                 }
                             });
                         }
@@ -353,13 +353,13 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if(frameBitmap28!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(frameBitmap28,640,640,false));
-                            frameBitmap7=Bitmap.createScaledBitmap(bitmap,frameBitmap28.getWidth(),frameBitmap28.getHeight(),false);
+                        if(originalBitmap6!=null){
+                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap6,640,640,false));
+                            photoBitmap6=Bitmap.createScaledBitmap(bitmap,originalBitmap6.getWidth(),originalBitmap6.getHeight(),false);
                             maskView6.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    maskView6.setImageBitmap(frameBitmap7);
+                                    maskView6.setImageBitmap(photoBitmap6);
                                 }
                             });
                         }
@@ -368,13 +368,13 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if(frameBitmap29!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(frameBitmap29,640,640,false));
-                            frameBitmap8=Bitmap.createScaledBitmap(bitmap,frameBitmap29.getWidth(),frameBitmap29.getHeight(),false);
+                        if(originalBitmap7!=null){
+                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap7,640,640,false));
+                            photoBitmap7=Bitmap.createScaledBitmap(bitmap,originalBitmap7.getWidth(),originalBitmap7.getHeight(),false);
                             maskView7.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    maskView7.setImageBitmap(frameBitmap8);
+                                    maskView7.setImageBitmap(photoBitmap7);
                                 }
                             });
                         }
@@ -384,13 +384,13 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if(frameBitmap30!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(frameBitmap30,640,640,false));
-                            frameBitmap9=Bitmap.createScaledBitmap(bitmap,frameBitmap30.getWidth(),frameBitmap30.getHeight(),false);
+                        if(originalBitmap8!=null){
+                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap8,640,640,false));
+                            photoBitmap8=Bitmap.createScaledBitmap(bitmap,originalBitmap8.getWidth(),originalBitmap8.getHeight(),false);
                             maskView8.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    maskView8.setImageBitmap(frameBitmap9);
+                                    maskView8.setImageBitmap(photoBitmap8);
                                 }
                             });
                         }
@@ -402,13 +402,13 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 filterApplyThread=new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if(frameBitmap31!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(frameBitmap31,640,640,false));
-                            frameBitmap10=Bitmap.createScaledBitmap(bitmap,frameBitmap31.getWidth(),frameBitmap31.getHeight(),false);
+                        if(originalBitmap9!=null){
+                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap9,640,640,false));
+                            photoBitmap9=Bitmap.createScaledBitmap(bitmap,originalBitmap9.getWidth(),originalBitmap9.getHeight(),false);
                             maskView9.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    maskView9.setImageBitmap(frameBitmap10);
+                                    maskView9.setImageBitmap(photoBitmap9);
                                 }
                             });
                         }

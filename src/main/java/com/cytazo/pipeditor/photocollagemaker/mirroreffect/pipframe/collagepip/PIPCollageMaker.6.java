@@ -40,15 +40,15 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
     private Bitmap adjustedBitmap = null;
     private Bitmap backgroundBitmap = null;
-    private Bitmap frameBitmap12 = null;
-    private Bitmap frameBitmap13 = null;
-    private Bitmap frameBitmap14 = null;
-    private Bitmap frameBitmap15 = null;
-    private Bitmap frameBitmap16 = null;
-    private Bitmap frameBitmap17 = null;
-    private Bitmap frameBitmap18 = null;
-    private Bitmap frameBitmap19 = null;
-    private Bitmap frameBitmap20 = null;
+    private Bitmap maskBitmap1 = null;
+    private Bitmap maskBitmap2 = null;
+    private Bitmap maskBitmap3 = null;
+    private Bitmap maskBitmap4 = null;
+    private Bitmap maskBitmap5 = null;
+    private Bitmap maskBitmap6 = null;
+    private Bitmap maskBitmap7 = null;
+    private Bitmap maskBitmap8 = null;
+    private Bitmap maskBitmap9 = null;
     private Bitmap addImageBitmap = null;
     private Bitmap sourceBitmap = null;
     private Bitmap bitmap = null;
@@ -150,11 +150,11 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             if (!frameInfo.isSquare) {
                 try {
                     open = assets.open(msk);
-                    frameBitmap12 = BitmapFactory.decodeStream(open);
+                    maskBitmap1 = BitmapFactory.decodeStream(open);
                     // A mask keeps its share of the base frame: with canvasHeight2 = 1080 and a
                     // 621-wide mask, the new width is 1080 * 621 / 1242 = 540. The multiply
                     // happens before the integer divide, so the result is truncated only once.
-                    frameBitmap12 = Bitmap.createScaledBitmap(frameBitmap12, (canvasHeight2 * frameBitmap12.getWidth()) / 1242, (((canvasWidth)) * frameBitmap12.getHeight()) / 1923, false);
+                    maskBitmap1 = Bitmap.createScaledBitmap(maskBitmap1, (canvasHeight2 * maskBitmap1.getWidth()) / 1242, (((canvasWidth)) * maskBitmap1.getHeight()) / 1923, false);
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
@@ -168,8 +168,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask1.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap13 = BitmapFactory.decodeStream(open);
-                    frameBitmap13 = Bitmap.createScaledBitmap(frameBitmap13, (canvasHeight2 * frameBitmap13.getWidth()) / 1242, (canvasWidth) * frameBitmap13.getHeight() / 1923, false);
+                    maskBitmap2 = BitmapFactory.decodeStream(open);
+                    maskBitmap2 = Bitmap.createScaledBitmap(maskBitmap2, (canvasHeight2 * maskBitmap2.getWidth()) / 1242, (canvasWidth) * maskBitmap2.getHeight() / 1923, false);
                 } catch (IOException e3) {
                     e3.printStackTrace();
                 }
@@ -179,8 +179,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask2.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap14 = BitmapFactory.decodeStream(open);
-                    frameBitmap14 = Bitmap.createScaledBitmap(frameBitmap14, (canvasHeight2 * frameBitmap14.getWidth()) / 1242, (canvasWidth) * frameBitmap14.getHeight() / 1923, false);
+                    maskBitmap3 = BitmapFactory.decodeStream(open);
+                    maskBitmap3 = Bitmap.createScaledBitmap(maskBitmap3, (canvasHeight2 * maskBitmap3.getWidth()) / 1242, (canvasWidth) * maskBitmap3.getHeight() / 1923, false);
                 } catch (IOException e4) {
                     e4.printStackTrace();
                 }
@@ -190,8 +190,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask3.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap15 = BitmapFactory.decodeStream(open);
-                    frameBitmap15 = Bitmap.createScaledBitmap(frameBitmap15, (canvasHeight2 * frameBitmap15.getWidth()) / 1242, (canvasWidth) * frameBitmap15.getHeight() / 1923, false);
+                    maskBitmap4 = BitmapFactory.decodeStream(open);
+                    maskBitmap4 = Bitmap.createScaledBitmap(maskBitmap4, (canvasHeight2 * maskBitmap4.getWidth()) / 1242, (canvasWidth) * maskBitmap4.getHeight() / 1923, false);
                 } catch (IOException e5) {
                     e5.printStackTrace();
                 }
@@ -201,8 +201,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask4.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap16 = BitmapFactory.decodeStream(open);
-                    frameBitmap16 = Bitmap.createScaledBitmap(frameBitmap16, (canvasHeight2 * frameBitmap16.getWidth()) / 1242, (canvasWidth) * frameBitmap16.getHeight() / 1923, false);
+                    maskBitmap5 = BitmapFactory.decodeStream(open);
+                    maskBitmap5 = Bitmap.createScaledBitmap(maskBitmap5, (canvasHeight2 * maskBitmap5.getWidth()) / 1242, (canvasWidth) * maskBitmap5.getHeight() / 1923, false);
                 } catch (IOException e6) {
                     e6.printStackTrace();
                 }
@@ -212,8 +212,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask5.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap17 = BitmapFactory.decodeStream(open);
-                    frameBitmap17 = Bitmap.createScaledBitmap(frameBitmap17, (canvasHeight2 * frameBitmap17.getWidth()) / 1242, (canvasWidth) * frameBitmap17.getHeight() / 1923, false);
+                    maskBitmap6 = BitmapFactory.decodeStream(open);
+                    maskBitmap6 = Bitmap.createScaledBitmap(maskBitmap6, (canvasHeight2 * maskBitmap6.getWidth()) / 1242, (canvasWidth) * maskBitmap6.getHeight() / 1923, false);
                 } catch (IOException e7) {
                     e7.printStackTrace();
                 }
@@ -223,8 +223,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask6.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap18 = BitmapFactory.decodeStream(open);
-                    frameBitmap18 = Bitmap.createScaledBitmap(frameBitmap18, (canvasHeight2 * frameBitmap18.getWidth()) / 1242, (canvasWidth) * frameBitmap18.getHeight() / 1923, false);
+                    maskBitmap7 = BitmapFactory.decodeStream(open);
+                    maskBitmap7 = Bitmap.createScaledBitmap(maskBitmap7, (canvasHeight2 * maskBitmap7.getWidth()) / 1242, (canvasWidth) * maskBitmap7.getHeight() / 1923, false);
                 } catch (IOException e8) {
                     e8.printStackTrace();
                 }
@@ -234,8 +234,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask7.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap19 = BitmapFactory.decodeStream(open);
-                    frameBitmap19 = Bitmap.createScaledBitmap(frameBitmap19, (canvasHeight2 * frameBitmap19.getWidth()) / 1242, (canvasWidth) * frameBitmap19.getHeight() / 1923, false);
+                    maskBitmap8 = BitmapFactory.decodeStream(open);
+                    maskBitmap8 = Bitmap.createScaledBitmap(maskBitmap8, (canvasHeight2 * maskBitmap8.getWidth()) / 1242, (canvasWidth) * maskBitmap8.getHeight() / 1923, false);
                 } catch (IOException e9) {
                     e9.printStackTrace();
                 }
@@ -247,8 +247,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask8.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap20 = BitmapFactory.decodeStream(open);
-                    frameBitmap20 = Bitmap.createScaledBitmap(frameBitmap20, (canvasHeight2 * frameBitmap20.getWidth()) / 1242, (canvasWidth) * frameBitmap20.getHeight() / 1923, false);
+                    maskBitmap9 = BitmapFactory.decodeStream(open);
+                    maskBitmap9 = Bitmap.createScaledBitmap(maskBitmap9, (canvasHeight2 * maskBitmap9.getWidth()) / 1242, (canvasWidth) * maskBitmap9.getHeight() / 1923, false);
                     return null;
                 } catch (IOException e10) {
                     e10.printStackTrace();
@@ -257,8 +257,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             } else if (frameInfo.isSquare && frameInfo.isFullSize) {
                 try {
                     open = assets.open(msk);
-                    frameBitmap12 = BitmapFactory.decodeStream(open);
-                    frameBitmap12 = Bitmap.createScaledBitmap(frameBitmap12, (canvasHeight2 * frameBitmap12.getWidth()) / 612, (canvasWidth) * frameBitmap12.getHeight() / 612, false);
+                    maskBitmap1 = BitmapFactory.decodeStream(open);
+                    maskBitmap1 = Bitmap.createScaledBitmap(maskBitmap1, (canvasHeight2 * maskBitmap1.getWidth()) / 612, (canvasWidth) * maskBitmap1.getHeight() / 612, false);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -270,8 +270,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask1.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap13 = BitmapFactory.decodeStream(open);
-                    frameBitmap13 = Bitmap.createScaledBitmap(frameBitmap13, (canvasHeight2 * frameBitmap13.getWidth()) / 612, (canvasWidth) * frameBitmap13.getHeight() / 612, false);
+                    maskBitmap2 = BitmapFactory.decodeStream(open);
+                    maskBitmap2 = Bitmap.createScaledBitmap(maskBitmap2, (canvasHeight2 * maskBitmap2.getWidth()) / 612, (canvasWidth) * maskBitmap2.getHeight() / 612, false);
                 } catch (IOException e3) {
                     e3.printStackTrace();
                 }
@@ -281,8 +281,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask2.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap14 = BitmapFactory.decodeStream(open);
-                    frameBitmap14 = Bitmap.createScaledBitmap(frameBitmap14, (canvasHeight2 * frameBitmap14.getWidth()) / 612, (canvasWidth) * frameBitmap14.getHeight() / 612, false);
+                    maskBitmap3 = BitmapFactory.decodeStream(open);
+                    maskBitmap3 = Bitmap.createScaledBitmap(maskBitmap3, (canvasHeight2 * maskBitmap3.getWidth()) / 612, (canvasWidth) * maskBitmap3.getHeight() / 612, false);
                 } catch (IOException e4) {
                     e4.printStackTrace();
                 }
@@ -292,8 +292,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask3.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap15 = BitmapFactory.decodeStream(open);
-                    frameBitmap15 = Bitmap.createScaledBitmap(frameBitmap15, (canvasHeight2 * frameBitmap15.getWidth()) / 612, (canvasWidth) * frameBitmap15.getHeight() / 612, false);
+                    maskBitmap4 = BitmapFactory.decodeStream(open);
+                    maskBitmap4 = Bitmap.createScaledBitmap(maskBitmap4, (canvasHeight2 * maskBitmap4.getWidth()) / 612, (canvasWidth) * maskBitmap4.getHeight() / 612, false);
                 } catch (IOException e5) {
                     e5.printStackTrace();
                 }
@@ -303,8 +303,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask4.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap16 = BitmapFactory.decodeStream(open);
-                    frameBitmap16 = Bitmap.createScaledBitmap(frameBitmap16, (canvasHeight2 * frameBitmap16.getWidth()) / 612, (canvasWidth) * frameBitmap16.getHeight() / 612, false);
+                    maskBitmap5 = BitmapFactory.decodeStream(open);
+                    maskBitmap5 = Bitmap.createScaledBitmap(maskBitmap5, (canvasHeight2 * maskBitmap5.getWidth()) / 612, (canvasWidth) * maskBitmap5.getHeight() / 612, false);
                 } catch (IOException e6) {
                     e6.printStackTrace();
                 }
@@ -314,8 +314,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask5.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap17 = BitmapFactory.decodeStream(open);
-                    frameBitmap17 = Bitmap.createScaledBitmap(frameBitmap17, (canvasHeight2 * frameBitmap17.getWidth()) / 612, (canvasWidth) * frameBitmap17.getHeight() / 612, false);
+                    maskBitmap6 = BitmapFactory.decodeStream(open);
+                    maskBitmap6 = Bitmap.createScaledBitmap(maskBitmap6, (canvasHeight2 * maskBitmap6.getWidth()) / 612, (canvasWidth) * maskBitmap6.getHeight() / 612, false);
                 } catch (IOException e7) {
                     e7.printStackTrace();
                 }
@@ -325,8 +325,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask6.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap18 = BitmapFactory.decodeStream(open);
-                    frameBitmap18 = Bitmap.createScaledBitmap(frameBitmap18, (canvasHeight2 * frameBitmap18.getWidth()) / 612, (canvasWidth) * frameBitmap18.getHeight() / 612, false);
+                    maskBitmap7 = BitmapFactory.decodeStream(open);
+                    maskBitmap7 = Bitmap.createScaledBitmap(maskBitmap7, (canvasHeight2 * maskBitmap7.getWidth()) / 612, (canvasWidth) * maskBitmap7.getHeight() / 612, false);
                 } catch (IOException e8) {
                     e8.printStackTrace();
                 }
@@ -336,8 +336,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask7.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap19 = BitmapFactory.decodeStream(open);
-                    frameBitmap19 = Bitmap.createScaledBitmap(frameBitmap19, (canvasHeight2 * frameBitmap19.getWidth()) / 612, (canvasWidth) * frameBitmap19.getHeight() / 612, false);
+                    maskBitmap8 = BitmapFactory.decodeStream(open);
+                    maskBitmap8 = Bitmap.createScaledBitmap(maskBitmap8, (canvasHeight2 * maskBitmap8.getWidth()) / 612, (canvasWidth) * maskBitmap8.getHeight() / 612, false);
                 } catch (IOException e9) {
                     e9.printStackTrace();
                 }
@@ -349,8 +349,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask8.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap20 = BitmapFactory.decodeStream(open);
-                    frameBitmap20 = Bitmap.createScaledBitmap(frameBitmap20, (canvasHeight2 * frameBitmap20.getWidth()) / 612, (canvasWidth) * frameBitmap20.getHeight() / 612, false);
+                    maskBitmap9 = BitmapFactory.decodeStream(open);
+                    maskBitmap9 = Bitmap.createScaledBitmap(maskBitmap9, (canvasHeight2 * maskBitmap9.getWidth()) / 612, (canvasWidth) * maskBitmap9.getHeight() / 612, false);
                     return null;
                 } catch (IOException e10) {
                     e10.printStackTrace();
@@ -359,10 +359,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             } else {
                 try {
                     open = assets.open(msk);
-                    frameBitmap12 = BitmapFactory.decodeStream(open);
+                    maskBitmap1 = BitmapFactory.decodeStream(open);
                     // This branch scales by canvasWidth2 and canvasHeight, matching the background
                     // size chosen for square frames that are not full size.
-                    frameBitmap12 = Bitmap.createScaledBitmap(frameBitmap12, (canvasWidth2 * frameBitmap12.getWidth()) / 612, (canvasHeight) * frameBitmap12.getHeight() / 612, false);
+                    maskBitmap1 = Bitmap.createScaledBitmap(maskBitmap1, (canvasWidth2 * maskBitmap1.getWidth()) / 612, (canvasHeight) * maskBitmap1.getHeight() / 612, false);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -372,8 +372,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask1.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap13 = BitmapFactory.decodeStream(open);
-                    frameBitmap13 = Bitmap.createScaledBitmap(frameBitmap13, (canvasWidth2 * frameBitmap13.getWidth()) / 612, (canvasHeight) * frameBitmap13.getHeight() / 612, false);
+                    maskBitmap2 = BitmapFactory.decodeStream(open);
+                    maskBitmap2 = Bitmap.createScaledBitmap(maskBitmap2, (canvasWidth2 * maskBitmap2.getWidth()) / 612, (canvasHeight) * maskBitmap2.getHeight() / 612, false);
                 } catch (IOException e3) {
                     e3.printStackTrace();
                 }
@@ -383,8 +383,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask2.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap14 = BitmapFactory.decodeStream(open);
-                    frameBitmap14 = Bitmap.createScaledBitmap(frameBitmap14, (canvasWidth2 * frameBitmap14.getWidth()) / 612, (canvasHeight) * frameBitmap14.getHeight() / 612, false);
+                    maskBitmap3 = BitmapFactory.decodeStream(open);
+                    maskBitmap3 = Bitmap.createScaledBitmap(maskBitmap3, (canvasWidth2 * maskBitmap3.getWidth()) / 612, (canvasHeight) * maskBitmap3.getHeight() / 612, false);
                 } catch (IOException e4) {
                     e4.printStackTrace();
                 }
@@ -394,8 +394,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask3.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap15 = BitmapFactory.decodeStream(open);
-                    frameBitmap15 = Bitmap.createScaledBitmap(frameBitmap15, (canvasWidth2 * frameBitmap15.getWidth()) / 612, (canvasHeight) * frameBitmap15.getHeight() / 612, false);
+                    maskBitmap4 = BitmapFactory.decodeStream(open);
+                    maskBitmap4 = Bitmap.createScaledBitmap(maskBitmap4, (canvasWidth2 * maskBitmap4.getWidth()) / 612, (canvasHeight) * maskBitmap4.getHeight() / 612, false);
                 } catch (IOException e5) {
                     e5.printStackTrace();
                 }
@@ -405,8 +405,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask4.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap16 = BitmapFactory.decodeStream(open);
-                    frameBitmap16 = Bitmap.createScaledBitmap(frameBitmap16, (canvasWidth2 * frameBitmap16.getWidth()) / 612, (canvasHeight) * frameBitmap16.getHeight() / 612, false);
+                    maskBitmap5 = BitmapFactory.decodeStream(open);
+                    maskBitmap5 = Bitmap.createScaledBitmap(maskBitmap5, (canvasWidth2 * maskBitmap5.getWidth()) / 612, (canvasHeight) * maskBitmap5.getHeight() / 612, false);
                 } catch (IOException e6) {
                     e6.printStackTrace();
                 }
@@ -416,8 +416,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask5.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap17 = BitmapFactory.decodeStream(open);
-                    frameBitmap17 = Bitmap.createScaledBitmap(frameBitmap17, (canvasWidth2 * frameBitmap17.getWidth()) / 612, (canvasHeight) * frameBitmap17.getHeight() / 612, false);
+                    maskBitmap6 = BitmapFactory.decodeStream(open);
+                    maskBitmap6 = Bitmap.createScaledBitmap(maskBitmap6, (canvasWidth2 * maskBitmap6.getWidth()) / 612, (canvasHeight) * maskBitmap6.getHeight() / 612, false);
                 } catch (IOException e7) {
                     e7.printStackTrace();
                 }
@@ -427,8 +427,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask6.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap18 = BitmapFactory.decodeStream(open);
-                    frameBitmap18 = Bitmap.createScaledBitmap(frameBitmap18, (canvasWidth2 * frameBitmap18.getWidth()) / 612, (canvasHeight) * frameBitmap18.getHeight() / 612, false);
+                    maskBitmap7 = BitmapFactory.decodeStream(open);
+                    maskBitmap7 = Bitmap.createScaledBitmap(maskBitmap7, (canvasWidth2 * maskBitmap7.getWidth()) / 612, (canvasHeight) * maskBitmap7.getHeight() / 612, false);
                 } catch (IOException e8) {
                     e8.printStackTrace();
                 }
@@ -438,8 +438,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask7.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap19 = BitmapFactory.decodeStream(open);
-                    frameBitmap19 = Bitmap.createScaledBitmap(frameBitmap19, (canvasWidth2 * frameBitmap19.getWidth()) / 612, (canvasHeight) * frameBitmap19.getHeight() / 612, false);
+                    maskBitmap8 = BitmapFactory.decodeStream(open);
+                    maskBitmap8 = Bitmap.createScaledBitmap(maskBitmap8, (canvasWidth2 * maskBitmap8.getWidth()) / 612, (canvasHeight) * maskBitmap8.getHeight() / 612, false);
                 } catch (IOException e9) {
                     e9.printStackTrace();
                 }
@@ -450,8 +450,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask8.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap20 = BitmapFactory.decodeStream(open);
-                    frameBitmap20 = Bitmap.createScaledBitmap(frameBitmap20, (canvasWidth2 * frameBitmap20.getWidth()) / 612, (canvasHeight) * frameBitmap20.getHeight() / 612, false);
+                    maskBitmap9 = BitmapFactory.decodeStream(open);
+                    maskBitmap9 = Bitmap.createScaledBitmap(maskBitmap9, (canvasWidth2 * maskBitmap9.getWidth()) / 612, (canvasHeight) * maskBitmap9.getHeight() / 612, false);
                     return null;
                 } catch (IOException e10) {
                     e10.printStackTrace();
