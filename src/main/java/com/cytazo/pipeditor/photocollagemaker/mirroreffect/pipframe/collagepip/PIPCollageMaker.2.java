@@ -40,7 +40,7 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
     private LinearLayout stickerContainer,toolContainer;
     private RecyclerView recyclerView;
     private RecyclerView filterThumbnailsRecyclerView;
-    private String stickerCategory;
+    private String savedImagePath;
     private RelativeLayout canvasLayout;
 
     private int canvasHeight = 0;
@@ -160,10 +160,10 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
                 // Sharing needs a saved location under "imageSaveLocation". If none is stored, the
                 // dialog stays open and nothing is shared; prefs must be assigned before this
                 // button is pressed.
-                stickerCategory = prefs.getString("imageSaveLocation", null);
-                if (stickerCategory != null) {
+                savedImagePath = prefs.getString("imageSaveLocation", null);
+                if (savedImagePath != null) {
                     alertDialog.dismiss();
-                    shareImage(stickerCategory);
+                    shareImage(savedImagePath);
 
                 }
             }

@@ -36,13 +36,13 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     private TextSticker selectedSticker;
     private Bitmap bitmap = null;
 
-    int backgroundIndex;
+    int fontIndex;
 
     private int pendingCount = 0;
 
     private int textColor = Color.BLACK;
     private boolean allCaps = false;
-    Boolean isBold = false;
+    Boolean isUnderlined = false;
     String textAlignment = "CENTER";
     String currentText = "";
 
@@ -51,8 +51,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     float textSize = 20;
     String dialogText = "";
     private float opacityValue = 100;
-    private boolean isItalic = false;
-    int boldState = 0, italicState = 0, capsState = 0, touchY = 0, lastX = 0, lastY = 0, centerAlignState = 0, rightAlignState = 0;
+    private boolean isOutlined = false;
+    int boldState = 0, italicState = 0, capsState = 0, underlineState = 0, outlineState = 0, leftAlignState = 0, centerAlignState = 0, rightAlignState = 0;
     String fontFileName;
     private RecyclerView recyclerView;
 
@@ -136,7 +136,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 } else {
                     // Only a non-empty confirm applies dialogText and closes the sheet. Every
                     // other control applies currentText.
-                    selectedSticker.applyText(dialogText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                    selectedSticker.applyText(dialogText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
                     test_text_editor.cancel();
                 }
             }
@@ -168,8 +168,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 // style controls apply.
                 currentText = s.toString();
 
-                Log.d("checkData  ", currentText + "  " + textColor + "  " + currentTypeface + "  " + isBold + "  " + textAlignment);
-                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                Log.d("checkData  ", currentText + "  " + textColor + "  " + currentTypeface + "  " + isUnderlined + "  " + textAlignment);
+                selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
 
             }
 
@@ -193,9 +193,9 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         fonts_spinner.setAdapter(spinnerArrayAdapter);
         // The spinner opens on the last chosen font index, which is kept across editors in
-        // backgroundIndex. Setting the selection can fire onItemSelected, which applies that font
+        // fontIndex. Setting the selection can fire onItemSelected, which applies that font
         // again.
-        fonts_spinner.setSelection(backgroundIndex);
+        fonts_spinner.setSelection(fontIndex);
         fonts_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -203,7 +203,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 // The position must match the order of fontNames. Each branch loads the same asset
                 // path that it stores in fontFileName, so the bold and italic buttons can rebuild
                 // that font with "fonts/" + fontFileName.
-                backgroundIndex = i;
+                fontIndex = i;
                 // Index 0 is the system default. fontFileName is not cleared here, so a later bold
                 // or italic press rebuilds from the last asset font picked.
                 if (i == 0) {
@@ -395,7 +395,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 }
                 // A font change drops any bold or italic set through the style buttons, because
                 // currentTypeface is replaced outright. The button icons still show as selected.
-                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
             }
 
 
@@ -431,7 +431,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     currentText = currentText.toUpperCase();
                 }
 
-                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
 
             }
         });
@@ -465,7 +465,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     currentTypeface = Typeface.create(fontFileName == null ? Typeface.DEFAULT : Typeface.createFromAsset(getAssets(), "fonts/" + fontFileName), Typeface.ITALIC);
                     // When only italic is set, applyText runs twice on this path: once here and
                     // once after the if chain.
-                    selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                    selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
                 } else if (italicState == 0 && boldState == 1) {
                     boldBTN.setImageResource(R.drawable.bold_selected);
                     italicBTN.setImageResource(R.drawable.italic);
@@ -475,7 +475,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     italicBTN.setImageResource(R.drawable.italic_selected);
                     currentTypeface = Typeface.create(fontFileName == null ? Typeface.DEFAULT : Typeface.createFromAsset(getAssets(), "fonts/" + fontFileName), Typeface.BOLD_ITALIC);
                 }
-                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
             }
         });
         italicBTN.setOnClickListener(new View.OnClickListener() {
@@ -502,7 +502,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     boldBTN.setImageResource(R.drawable.bold);
                     italicBTN.setImageResource(R.drawable.italic_selected);
                     currentTypeface = Typeface.create(fontFileName == null ? Typeface.DEFAULT : Typeface.createFromAsset(getAssets(), "fonts/" + fontFileName), Typeface.ITALIC);
-                    selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                    selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
                 } else if (italicState == 0 && boldState == 1) {
                     boldBTN.setImageResource(R.drawable.bold_selected);
                     italicBTN.setImageResource(R.drawable.italic);
@@ -512,7 +512,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     italicBTN.setImageResource(R.drawable.italic_selected);
                     currentTypeface = Typeface.create(fontFileName == null ? Typeface.DEFAULT : Typeface.createFromAsset(getAssets(), "fonts/" + fontFileName), Typeface.BOLD_ITALIC);
                 }
-                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
             }
         });
         underlineBTN.setOnClickListener(new View.OnClickListener() {
@@ -520,18 +520,18 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             public void onClick(View view) {
 
 
-                // The underline button toggles touchY between 0 and 1, and isBold follows it.
-                // isBold is what applyText receives as its fourth argument.
-                if (touchY == 0) {
+                // The underline button toggles underlineState between 0 and 1, and isUnderlined
+                // follows it. isUnderlined is what applyText receives as its fourth argument.
+                if (underlineState == 0) {
                     underlineBTN.setImageResource(R.drawable.underline_selected);
-                    touchY = 1;
-                    isBold = true;
-                } else if (touchY == 1) {
+                    underlineState = 1;
+                    isUnderlined = true;
+                } else if (underlineState == 1) {
                     underlineBTN.setImageResource(R.drawable.underline);
-                    touchY = 0;
-                    isBold = false;
+                    underlineState = 0;
+                    isUnderlined = false;
                 }
-                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
             }
         });
         outLineBTN.setOnClickListener(new View.OnClickListener() {
@@ -539,21 +539,21 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             public void onClick(View v) {
 
 
-                // lastX toggles between 0 and 1, and isItalic follows it. Any other value of lastX
-                // leaves the button unchanged and applies nothing.
-                if (lastX == 0) {
+                // outlineState toggles between 0 and 1, and isOutlined follows it. Any other value of
+                // outlineState leaves the button unchanged and applies nothing.
+                if (outlineState == 0) {
                     outLineBTN.setImageResource(R.drawable.outline_selected);
                     Log.d("bubblewidth", selectedSticker.getWidth() + " : " + selectedSticker.getHeight());
-                    lastX = 1;
-                    isItalic = true;
-                } else if (lastX == 1) {
+                    outlineState = 1;
+                    isOutlined = true;
+                } else if (outlineState == 1) {
                     outLineBTN.setImageResource(R.drawable.outline);
-                    lastX = 0;
-                    isItalic = false;
+                    outlineState = 0;
+                    isOutlined = false;
                 } else {
                     return;
                 }
-                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
             }
         });
         // These copies are effectively final references, so all three alignment listeners can
@@ -565,41 +565,41 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             public void onClick(View v) {
 
 
-                // lastY, centerAlignState and rightAlignState act as the left, center and right
-                // flags. Setting one flag clears the other two. Pressing the active button again
+                // leftAlignState, centerAlignState and rightAlignState act as the left, center and
+                // right flags. Setting one flag clears the other two. Pressing the active button again
                 // clears its own flag, and with all three clear the alignment falls back to
                 // "CENTER" with no icon selected.
-                if (lastY == 0) {
-                    lastY = 1;
+                if (leftAlignState == 0) {
+                    leftAlignState = 1;
                     centerAlignState = 0;
                     rightAlignState = 0;
-                } else if (lastY == 1) {
-                    lastY = 0;
+                } else if (leftAlignState == 1) {
+                    leftAlignState = 0;
                 }
                 // This four-branch chain is repeated in the center and right handlers. All three
                 // must map the flag set to the same alignment string and icons.
-                if (lastY == 1 && centerAlignState == 0 && rightAlignState == 0) {
+                if (leftAlignState == 1 && centerAlignState == 0 && rightAlignState == 0) {
                     finalRightalignbnt.setImageResource(R.drawable.right_line);
                     finalCenteralignbtn.setImageResource(R.drawable.center_line);
                     leftalignbnt.setImageResource(R.drawable.left_line_selected);
                     textAlignment = "LEFT";
-                } else if (lastY == 0 && centerAlignState == 1 && rightAlignState == 0) {
+                } else if (leftAlignState == 0 && centerAlignState == 1 && rightAlignState == 0) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
                     finalRightalignbnt.setImageResource(R.drawable.right_line);
                     finalCenteralignbtn.setImageResource(R.drawable.center_line_selected);
                     textAlignment = "CENTER";
-                } else if (lastY == 0 && centerAlignState == 0 && rightAlignState == 1) {
+                } else if (leftAlignState == 0 && centerAlignState == 0 && rightAlignState == 1) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
                     finalRightalignbnt.setImageResource(R.drawable.right_line_selected);
                     finalCenteralignbtn.setImageResource(R.drawable.center_line);
                     textAlignment = "RIGHT";
-                } else if (lastY == 0 && centerAlignState == 0 && rightAlignState == 0) {
+                } else if (leftAlignState == 0 && centerAlignState == 0 && rightAlignState == 0) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
                     finalRightalignbnt.setImageResource(R.drawable.right_line);
                     finalCenteralignbtn.setImageResource(R.drawable.center_line);
                     textAlignment = "CENTER";
                 }
-                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
             }
         });
         centeralignbtn.setOnClickListener(new View.OnClickListener() {
@@ -612,32 +612,32 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 if (centerAlignState == 0) {
                     centerAlignState = 1;
                     rightAlignState = 0;
-                    lastY = 0;
+                    leftAlignState = 0;
                 } else if (centerAlignState == 1) {
                     centerAlignState = 0;
                 }
-                if (lastY == 1 && centerAlignState == 0 && rightAlignState == 0) {
+                if (leftAlignState == 1 && centerAlignState == 0 && rightAlignState == 0) {
                     finalRightalignbnt.setImageResource(R.drawable.right_line);
                     finalCenteralignbtn.setImageResource(R.drawable.center_line);
                     leftalignbnt.setImageResource(R.drawable.left_line_selected);
                     textAlignment = "LEFT";
-                } else if (lastY == 0 && centerAlignState == 1 && rightAlignState == 0) {
+                } else if (leftAlignState == 0 && centerAlignState == 1 && rightAlignState == 0) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
                     finalRightalignbnt.setImageResource(R.drawable.right_line);
                     finalCenteralignbtn.setImageResource(R.drawable.center_line_selected);
                     textAlignment = "CENTER";
-                } else if (lastY == 0 && centerAlignState == 0 && rightAlignState == 1) {
+                } else if (leftAlignState == 0 && centerAlignState == 0 && rightAlignState == 1) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
                     finalRightalignbnt.setImageResource(R.drawable.right_line_selected);
                     finalCenteralignbtn.setImageResource(R.drawable.center_line);
                     textAlignment = "RIGHT";
-                } else if (lastY == 0 && centerAlignState == 0 && rightAlignState == 0) {
+                } else if (leftAlignState == 0 && centerAlignState == 0 && rightAlignState == 0) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
                     finalRightalignbnt.setImageResource(R.drawable.right_line);
                     finalCenteralignbtn.setImageResource(R.drawable.center_line);
                     textAlignment = "CENTER";
                 }
-                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
             }
         });
         rightalignbnt.setOnClickListener(new View.OnClickListener() {
@@ -649,33 +649,33 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 // rule as the other two buttons.
                 if (rightAlignState == 0) {
                     rightAlignState = 1;
-                    lastY = 0;
+                    leftAlignState = 0;
                     centerAlignState = 0;
                 } else if (rightAlignState == 1) {
                     rightAlignState = 0;
                 }
-                if (lastY == 1 && centerAlignState == 0 && rightAlignState == 0) {
+                if (leftAlignState == 1 && centerAlignState == 0 && rightAlignState == 0) {
                     finalRightalignbnt.setImageResource(R.drawable.right_line);
                     finalCenteralignbtn.setImageResource(R.drawable.center_line);
                     leftalignbnt.setImageResource(R.drawable.left_line_selected);
                     textAlignment = "LEFT";
-                } else if (lastY == 0 && centerAlignState == 1 && rightAlignState == 0) {
+                } else if (leftAlignState == 0 && centerAlignState == 1 && rightAlignState == 0) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
                     finalRightalignbnt.setImageResource(R.drawable.right_line);
                     finalCenteralignbtn.setImageResource(R.drawable.center_line_selected);
                     textAlignment = "CENTER";
-                } else if (lastY == 0 && centerAlignState == 0 && rightAlignState == 1) {
+                } else if (leftAlignState == 0 && centerAlignState == 0 && rightAlignState == 1) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
                     finalRightalignbnt.setImageResource(R.drawable.right_line_selected);
                     finalCenteralignbtn.setImageResource(R.drawable.center_line);
                     textAlignment = "RIGHT";
-                } else if (lastY == 0 && centerAlignState == 0 && rightAlignState == 0) {
+                } else if (leftAlignState == 0 && centerAlignState == 0 && rightAlignState == 0) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
                     finalRightalignbnt.setImageResource(R.drawable.right_line);
                     finalCenteralignbtn.setImageResource(R.drawable.center_line);
                     textAlignment = "CENTER";
                 }
-                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
             }
         });
 
@@ -687,7 +687,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         // The size comes from "txtSize" with a default of 0, while the bar above defaults to 20.
         // With nothing saved, the bar shows 20 but the sticker is given size 0, and then the
         // shadow call below replaces it.
-        selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, (prefs.getFloat("txtSize", 0)), (prefs.getFloat("fontShadow", 70)), isItalic);
+        selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, (prefs.getFloat("txtSize", 0)), (prefs.getFloat("fontShadow", 70)), isOutlined);
         txtSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -697,7 +697,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 textSize = progress;
 
                 Log.d("textsizes", textSize + "");
-                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
             }
 
             @Override
@@ -730,7 +730,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         // the saved "fontShadow" (70 when none is saved). It runs after the size call above, so
         // the sticker ends up at the bar's size.
         textSize = txtSize.getProgress();
-        selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, (prefs.getFloat("fontShadow", 70)), isItalic);
+        selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, (prefs.getFloat("fontShadow", 70)), isOutlined);
         shadowSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -818,7 +818,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 // The shadow bar stores opacityValue in shadowOffset, which every control passes
                 // into the shadow slot of applyText, so the shadow from this table is kept.
                 shadowOffset = opacityValue;
-                selectedSticker.applyText(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
 
             }
 

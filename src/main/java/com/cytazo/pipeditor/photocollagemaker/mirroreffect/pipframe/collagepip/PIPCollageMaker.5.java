@@ -57,7 +57,7 @@ import themeprefs.ThemePreferences;
 public class PIPCollageMaker extends AppCompatActivity implements CollageCallback {
 
     private int frameIndex = 0, collageIndex = 0;
-    private int applyMode = 1, category = 1, blendMode = 1;
+    private int applyMode = 1, category = 1, blurPanelState = 1;
     List<String> fontNames;
     private LinearLayout blurContainer;
     LayoutInflater inflater;
@@ -66,8 +66,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     CollageLayout frameInfo;
     SharedPreferences prefs;
     ImageView settingsButton;
-    ImageView blurIntensityButton, saveButton, fontIcon;
-    RadioButton backFilterButton, buttonTwo;
+    ImageView blurIntensityButton, saveButton, backButton;
+    RadioButton backFilterButton, frontFilterButton;
     ArrayList<Uri> imageUris;
     RadioGroup filterRadioGroup;
     private Bitmap backgroundBitmap = null;
@@ -101,19 +101,19 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 return;
             } else {
                 backFilterButton.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_left_white));
-                buttonTwo.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
+                frontFilterButton.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
             }
             backFilterButton.setTextColor(getResources().getColor(R.color.white));
         } else if (radioButton.getText().equals("Foreground")) {
             applyMode = 1;
             if (ThemePreferences.getThemeMode(this).equals("BLACK")) {
-                buttonTwo.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_black));
+                frontFilterButton.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_black));
                 return;
             } else {
-                buttonTwo.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_white));
+                frontFilterButton.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_white));
                 backFilterButton.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
             }
-            buttonTwo.setTextColor(getResources().getColor(R.color.white));
+            frontFilterButton.setTextColor(getResources().getColor(R.color.white));
         }
     }
 
@@ -249,14 +249,14 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         // pipViews must exist before initViews runs, since it is created first here.
         pipViews = new ArrayList<>();
         backFilterButton = (RadioButton) findViewById(R.id.collage_filter_on_back);
-        buttonTwo = (RadioButton) findViewById(R.id.collage_filter_on_front);
+        frontFilterButton = (RadioButton) findViewById(R.id.collage_filter_on_front);
         recyclerView = (RecyclerView) findViewById(R.id.editor_sticker_thumbnails_recycler_view);
         filterRadioGroup = (RadioGroup) findViewById(R.id.r_group);
 
-        fontIcon = findViewById(R.id.goback);
+        backButton = findViewById(R.id.goback);
         // This handler shows the exit dialog; the activity closes only through the dialog's
         // buttons.
-        fontIcon.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showExitDialog();
@@ -279,15 +279,15 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             @Override
             public void onClick(View view) {
                 saveButton.setSelected(false);
-                // blendMode works as a toggle: 1 means the blur panel is hidden, and 0 means it is
+                // blurPanelState works as a toggle: 1 means the blur panel is hidden, and 0 means it is
                 // shown with its button selected. Each tap flips it and clears the save button's
                 // selected state.
-                if (blendMode == 1) {
+                if (blurPanelState == 1) {
                     blurContainer.setVisibility(View.VISIBLE);
-                    blendMode = 0;
+                    blurPanelState = 0;
                     blurIntensityButton.setSelected(true);
                 } else {
-                    blendMode = 1;
+                    blurPanelState = 1;
                     blurContainer.setVisibility(View.GONE);
                     blurIntensityButton.setSelected(false);
                 }
@@ -310,7 +310,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         // layout's own backgrounds.
         if (!ThemePreferences.getThemeMode(this).equals("BLACK")) {
             backFilterButton.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_left_white));
-            buttonTwo.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_white));
+            frontFilterButton.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_white));
         }
 
         // initViews runs after the radio buttons and the three toolbar buttons are bound, so it

@@ -99,8 +99,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     private SeekBar seekBar;
     private LinearLayout blurContainer;
     ImageView settingsButton;
-    private String stickerCategory;
-    ImageView fontIcon;
+    private String savedImagePath;
+    ImageView backButton;
     ImageView blurIntensityButton;
     private ArrayList<View> pipViews;
     ImageView saveButton;
@@ -114,8 +114,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     private RelativeLayout canvasLayout;
     ArrayList<Uri> imageUris;
     RadioButton backFilterButton;
-    RadioButton buttonTwo;
-    RadioGroup filterFrameRadioGroup;
+    RadioButton frontFilterButton;
+    RadioGroup filterRadioGroup;
     private RadioButton selectedFilterButton;
     private int pipCount = 0;
     private int frameIndex = 0;
@@ -167,28 +167,28 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     private PanZoomViewDraw maskView9 = null;
     private int category = 1;
     private Bitmap editedBitmap = null;
-    int backgroundIndex = 0;
+    int fontIndex = 0;
     private int pipIndex = 0;
     private int applyMode = 1;
     private boolean isBorderVisible = false;
     private boolean isTextEditing = false;
     private int textColor = Color.BLACK;
     private boolean allCaps = false;
-    Boolean isBold = false;
+    Boolean isUnderlined = false;
     String textAlignment = "CENTER";
     String currentText = "";
     float shadowOffset = 0.0f;
     float textSize = 20;
     String dialogText = "";
     private float opacityValue = 100;
-    private int blendMode = 1;
-    private boolean isItalic = false;
+    private int blurPanelState = 1;
+    private boolean isOutlined = false;
     int boldState = 0;
     int italicState = 0;
     int capsState = 0;
-    int touchY = 0;
-    int lastX = 0;
-    int lastY = 0;
+    int underlineState = 0;
+    int outlineState = 0;
+    int leftAlignState = 0;
     int centerAlignState = 0;
     int rightAlignState = 0;
 
@@ -600,7 +600,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         textColor = selectedColor;
-                        selectedSticker.applyTextStyle(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                        selectedSticker.applyTextStyle(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
                     }
                 })
                 .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -608,7 +608,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancel reapplies the style that was already stored, so the sticker keeps
                         // its previous colour.
-                        selectedSticker.applyTextStyle(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                        selectedSticker.applyTextStyle(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
                     }
                 })
                 .build()
