@@ -274,8 +274,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                         if(originalBitmap1!=null){
                             // Same 640x640 round trip as mode 0, scaled back to this frame's own
                             // size.
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap1,640,640,false));
-                            photoBitmap1=Bitmap.createScaledBitmap(bitmap,originalBitmap1.getWidth(),originalBitmap1.getHeight(),false);
+                            Bitmap filtered=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap1,640,640,false));
+                            photoBitmap1=Bitmap.createScaledBitmap(filtered,originalBitmap1.getWidth(),originalBitmap1.getHeight(),false);
                             maskView1.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -290,8 +290,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     @Override
                     public void run() {
                         if(originalBitmap2!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap2,640,640,false));
-                            photoBitmap2=Bitmap.createScaledBitmap(bitmap,originalBitmap2.getWidth(),originalBitmap2.getHeight(),false);
+                            Bitmap filtered=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap2,640,640,false));
+                            photoBitmap2=Bitmap.createScaledBitmap(filtered,originalBitmap2.getWidth(),originalBitmap2.getHeight(),false);
                             maskView2.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -306,8 +306,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     @Override
                     public void run() {
                         if(originalBitmap3!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap3,640,640,false));
-                            photoBitmap3=Bitmap.createScaledBitmap(bitmap,originalBitmap3.getWidth(),originalBitmap3.getHeight(),false);
+                            Bitmap filtered=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap3,640,640,false));
+                            photoBitmap3=Bitmap.createScaledBitmap(filtered,originalBitmap3.getWidth(),originalBitmap3.getHeight(),false);
                             maskView3.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -322,8 +322,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     @Override
                     public void run() {
                         if(originalBitmap4!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap4,640,640,false));
-                            photoBitmap4=Bitmap.createScaledBitmap(bitmap,originalBitmap4.getWidth(),originalBitmap4.getHeight(),false);
+                            Bitmap filtered=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap4,640,640,false));
+                            photoBitmap4=Bitmap.createScaledBitmap(filtered,originalBitmap4.getWidth(),originalBitmap4.getHeight(),false);
                             maskView4.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -338,8 +338,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     @Override
                     public void run() {
                         if(originalBitmap5!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap5,640,640,false));
-                            photoBitmap5=Bitmap.createScaledBitmap(bitmap,originalBitmap5.getWidth(),originalBitmap5.getHeight(),false);
+                            Bitmap filtered=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap5,640,640,false));
+                            photoBitmap5=Bitmap.createScaledBitmap(filtered,originalBitmap5.getWidth(),originalBitmap5.getHeight(),false);
                             maskView5.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -354,8 +354,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     @Override
                     public void run() {
                         if(originalBitmap6!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap6,640,640,false));
-                            photoBitmap6=Bitmap.createScaledBitmap(bitmap,originalBitmap6.getWidth(),originalBitmap6.getHeight(),false);
+                            Bitmap filtered=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap6,640,640,false));
+                            photoBitmap6=Bitmap.createScaledBitmap(filtered,originalBitmap6.getWidth(),originalBitmap6.getHeight(),false);
                             maskView6.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -369,8 +369,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     @Override
                     public void run() {
                         if(originalBitmap7!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap7,640,640,false));
-                            photoBitmap7=Bitmap.createScaledBitmap(bitmap,originalBitmap7.getWidth(),originalBitmap7.getHeight(),false);
+                            Bitmap filtered=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap7,640,640,false));
+                            photoBitmap7=Bitmap.createScaledBitmap(filtered,originalBitmap7.getWidth(),originalBitmap7.getHeight(),false);
                             maskView7.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -385,8 +385,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     @Override
                     public void run() {
                         if(originalBitmap8!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap8,640,640,false));
-                            photoBitmap8=Bitmap.createScaledBitmap(bitmap,originalBitmap8.getWidth(),originalBitmap8.getHeight(),false);
+                            Bitmap filtered=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap8,640,640,false));
+                            photoBitmap8=Bitmap.createScaledBitmap(filtered,originalBitmap8.getWidth(),originalBitmap8.getHeight(),false);
                             maskView8.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -403,8 +403,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     @Override
                     public void run() {
                         if(originalBitmap9!=null){
-                            Bitmap bitmap=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap9,640,640,false));
-                            photoBitmap9=Bitmap.createScaledBitmap(bitmap,originalBitmap9.getWidth(),originalBitmap9.getHeight(),false);
+                            Bitmap filtered=filterToApply.apply(Bitmap.createScaledBitmap(originalBitmap9,640,640,false));
+                            photoBitmap9=Bitmap.createScaledBitmap(filtered,originalBitmap9.getWidth(),originalBitmap9.getHeight(),false);
                             maskView9.post(new Runnable() {
                                 @Override
                                 public void run() {

@@ -146,8 +146,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1,
-                                          int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
 
 
             }

@@ -128,19 +128,19 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         } catch (Exception ignored) {
         }
 
-        File file1 = new File(file);
-        Log.d("sharedImage", file1.getPath());
+        File imageFile = new File(file);
+        Log.d("sharedImage", imageFile.getPath());
         try {
             Intent sharePicktureintent = new Intent("android.intent.action.SEND");
             sharePicktureintent.setType("image/jpeg");
             sharePicktureintent.putExtra("android.intent.extra.TEXT", "Using " + getResources().getString(R.string.app_name) + " photo edit App.\n http://play.google.com/store/apps/details?id=" + getPackageName() + "\n #PIPCamera #pipeffects #blurBackground");
-            FileOutputStream fileOutputStream = new FileOutputStream(file1);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             backgroundBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
             // The authority string must match the provider declared for this package, or
             // getUriForFile throws and the share is skipped.
-            sharePicktureintent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.bralatec.pipcamraeffect.provider", file1));
+            sharePicktureintent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.bralatec.pipcamraeffect.provider", imageFile));
             startActivity(Intent.createChooser(sharePicktureintent, "Share Image"));
             // The activity finishes right after starting the chooser, so the editor closes once
             // sharing begins.

@@ -155,8 +155,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     // 621-wide mask, the new width is 1080 * 621 / 1242 = 540. The multiply
                     // happens before the integer divide, so the result is truncated only once.
                     maskBitmap1 = Bitmap.createScaledBitmap(maskBitmap1, (canvasHeight2 * maskBitmap1.getWidth()) / 1242, (((canvasWidth)) * maskBitmap1.getHeight()) / 1923, false);
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
 
                 // maskCount decides how many mask files are read, in order mask.png, mask1.png up
@@ -170,8 +170,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap2 = BitmapFactory.decodeStream(open);
                     maskBitmap2 = Bitmap.createScaledBitmap(maskBitmap2, (canvasHeight2 * maskBitmap2.getWidth()) / 1242, (canvasWidth) * maskBitmap2.getHeight() / 1923, false);
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 3) {
                     return null;
@@ -181,8 +181,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap3 = BitmapFactory.decodeStream(open);
                     maskBitmap3 = Bitmap.createScaledBitmap(maskBitmap3, (canvasHeight2 * maskBitmap3.getWidth()) / 1242, (canvasWidth) * maskBitmap3.getHeight() / 1923, false);
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 4) {
                     return null;
@@ -192,8 +192,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap4 = BitmapFactory.decodeStream(open);
                     maskBitmap4 = Bitmap.createScaledBitmap(maskBitmap4, (canvasHeight2 * maskBitmap4.getWidth()) / 1242, (canvasWidth) * maskBitmap4.getHeight() / 1923, false);
-                } catch (IOException e5) {
-                    e5.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 5) {
                     return null;
@@ -203,8 +203,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap5 = BitmapFactory.decodeStream(open);
                     maskBitmap5 = Bitmap.createScaledBitmap(maskBitmap5, (canvasHeight2 * maskBitmap5.getWidth()) / 1242, (canvasWidth) * maskBitmap5.getHeight() / 1923, false);
-                } catch (IOException e6) {
-                    e6.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 6) {
                     return null;
@@ -214,8 +214,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap6 = BitmapFactory.decodeStream(open);
                     maskBitmap6 = Bitmap.createScaledBitmap(maskBitmap6, (canvasHeight2 * maskBitmap6.getWidth()) / 1242, (canvasWidth) * maskBitmap6.getHeight() / 1923, false);
-                } catch (IOException e7) {
-                    e7.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 7) {
                     return null;
@@ -225,8 +225,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap7 = BitmapFactory.decodeStream(open);
                     maskBitmap7 = Bitmap.createScaledBitmap(maskBitmap7, (canvasHeight2 * maskBitmap7.getWidth()) / 1242, (canvasWidth) * maskBitmap7.getHeight() / 1923, false);
-                } catch (IOException e8) {
-                    e8.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 8) {
                     return null;
@@ -236,8 +236,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap8 = BitmapFactory.decodeStream(open);
                     maskBitmap8 = Bitmap.createScaledBitmap(maskBitmap8, (canvasHeight2 * maskBitmap8.getWidth()) / 1242, (canvasWidth) * maskBitmap8.getHeight() / 1923, false);
-                } catch (IOException e9) {
-                    e9.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 // The last step checks equality with 9, not "less than", so a count above 9 also
                 // stops after mask7.png and mask8.png is never loaded.
@@ -250,8 +250,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     maskBitmap9 = BitmapFactory.decodeStream(open);
                     maskBitmap9 = Bitmap.createScaledBitmap(maskBitmap9, (canvasHeight2 * maskBitmap9.getWidth()) / 1242, (canvasWidth) * maskBitmap9.getHeight() / 1923, false);
                     return null;
-                } catch (IOException e10) {
-                    e10.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     return null;
                 }
             } else if (frameInfo.isSquare && frameInfo.isFullSize) {
@@ -272,8 +272,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap2 = BitmapFactory.decodeStream(open);
                     maskBitmap2 = Bitmap.createScaledBitmap(maskBitmap2, (canvasHeight2 * maskBitmap2.getWidth()) / 612, (canvasWidth) * maskBitmap2.getHeight() / 612, false);
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 3) {
                     return null;
@@ -283,8 +283,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap3 = BitmapFactory.decodeStream(open);
                     maskBitmap3 = Bitmap.createScaledBitmap(maskBitmap3, (canvasHeight2 * maskBitmap3.getWidth()) / 612, (canvasWidth) * maskBitmap3.getHeight() / 612, false);
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 4) {
                     return null;
@@ -294,8 +294,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap4 = BitmapFactory.decodeStream(open);
                     maskBitmap4 = Bitmap.createScaledBitmap(maskBitmap4, (canvasHeight2 * maskBitmap4.getWidth()) / 612, (canvasWidth) * maskBitmap4.getHeight() / 612, false);
-                } catch (IOException e5) {
-                    e5.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 5) {
                     return null;
@@ -305,8 +305,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap5 = BitmapFactory.decodeStream(open);
                     maskBitmap5 = Bitmap.createScaledBitmap(maskBitmap5, (canvasHeight2 * maskBitmap5.getWidth()) / 612, (canvasWidth) * maskBitmap5.getHeight() / 612, false);
-                } catch (IOException e6) {
-                    e6.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 6) {
                     return null;
@@ -316,8 +316,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap6 = BitmapFactory.decodeStream(open);
                     maskBitmap6 = Bitmap.createScaledBitmap(maskBitmap6, (canvasHeight2 * maskBitmap6.getWidth()) / 612, (canvasWidth) * maskBitmap6.getHeight() / 612, false);
-                } catch (IOException e7) {
-                    e7.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 7) {
                     return null;
@@ -327,8 +327,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap7 = BitmapFactory.decodeStream(open);
                     maskBitmap7 = Bitmap.createScaledBitmap(maskBitmap7, (canvasHeight2 * maskBitmap7.getWidth()) / 612, (canvasWidth) * maskBitmap7.getHeight() / 612, false);
-                } catch (IOException e8) {
-                    e8.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 8) {
                     return null;
@@ -338,8 +338,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap8 = BitmapFactory.decodeStream(open);
                     maskBitmap8 = Bitmap.createScaledBitmap(maskBitmap8, (canvasHeight2 * maskBitmap8.getWidth()) / 612, (canvasWidth) * maskBitmap8.getHeight() / 612, false);
-                } catch (IOException e9) {
-                    e9.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 // Equality with 9 here as well: any count other than 9 at this point returns
                 // without reading mask8.png.
@@ -352,8 +352,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     maskBitmap9 = BitmapFactory.decodeStream(open);
                     maskBitmap9 = Bitmap.createScaledBitmap(maskBitmap9, (canvasHeight2 * maskBitmap9.getWidth()) / 612, (canvasWidth) * maskBitmap9.getHeight() / 612, false);
                     return null;
-                } catch (IOException e10) {
-                    e10.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     return null;
                 }
             } else {
@@ -374,8 +374,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap2 = BitmapFactory.decodeStream(open);
                     maskBitmap2 = Bitmap.createScaledBitmap(maskBitmap2, (canvasWidth2 * maskBitmap2.getWidth()) / 612, (canvasHeight) * maskBitmap2.getHeight() / 612, false);
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 3) {
                     return null;
@@ -385,8 +385,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap3 = BitmapFactory.decodeStream(open);
                     maskBitmap3 = Bitmap.createScaledBitmap(maskBitmap3, (canvasWidth2 * maskBitmap3.getWidth()) / 612, (canvasHeight) * maskBitmap3.getHeight() / 612, false);
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 4) {
                     return null;
@@ -396,8 +396,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap4 = BitmapFactory.decodeStream(open);
                     maskBitmap4 = Bitmap.createScaledBitmap(maskBitmap4, (canvasWidth2 * maskBitmap4.getWidth()) / 612, (canvasHeight) * maskBitmap4.getHeight() / 612, false);
-                } catch (IOException e5) {
-                    e5.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 5) {
                     return null;
@@ -407,8 +407,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap5 = BitmapFactory.decodeStream(open);
                     maskBitmap5 = Bitmap.createScaledBitmap(maskBitmap5, (canvasWidth2 * maskBitmap5.getWidth()) / 612, (canvasHeight) * maskBitmap5.getHeight() / 612, false);
-                } catch (IOException e6) {
-                    e6.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 6) {
                     return null;
@@ -418,8 +418,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap6 = BitmapFactory.decodeStream(open);
                     maskBitmap6 = Bitmap.createScaledBitmap(maskBitmap6, (canvasWidth2 * maskBitmap6.getWidth()) / 612, (canvasHeight) * maskBitmap6.getHeight() / 612, false);
-                } catch (IOException e7) {
-                    e7.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 7) {
                     return null;
@@ -429,8 +429,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap7 = BitmapFactory.decodeStream(open);
                     maskBitmap7 = Bitmap.createScaledBitmap(maskBitmap7, (canvasWidth2 * maskBitmap7.getWidth()) / 612, (canvasHeight) * maskBitmap7.getHeight() / 612, false);
-                } catch (IOException e8) {
-                    e8.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 8) {
                     return null;
@@ -440,8 +440,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     open = assets.open(msk);
                     maskBitmap8 = BitmapFactory.decodeStream(open);
                     maskBitmap8 = Bitmap.createScaledBitmap(maskBitmap8, (canvasWidth2 * maskBitmap8.getWidth()) / 612, (canvasHeight) * maskBitmap8.getHeight() / 612, false);
-                } catch (IOException e9) {
-                    e9.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 // Equality with 9 again; counts above 9 end here without a ninth mask.
                 if (frameInfo.maskCount != 9) {
@@ -453,8 +453,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     maskBitmap9 = BitmapFactory.decodeStream(open);
                     maskBitmap9 = Bitmap.createScaledBitmap(maskBitmap9, (canvasWidth2 * maskBitmap9.getWidth()) / 612, (canvasHeight) * maskBitmap9.getHeight() / 612, false);
                     return null;
-                } catch (IOException e10) {
-                    e10.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     return null;
                 }
             }

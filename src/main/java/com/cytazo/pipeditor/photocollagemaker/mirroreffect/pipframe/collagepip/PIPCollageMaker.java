@@ -372,8 +372,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                         public void onItemSelected(int index) {
 
                             try {
-                                InputStream inputStream1 = getAssets().open("Stickers/emoji/" + stickerNames[index]);
-                                Drawable d = Drawable.createFromStream(inputStream1, null);
+                                InputStream inputStream = getAssets().open("Stickers/emoji/" + stickerNames[index]);
+                                Drawable d = Drawable.createFromStream(inputStream, null);
                                 stickerView.addSticker(new DrawableSticker(d));
 
                             } catch (IOException e) {
@@ -400,14 +400,14 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
                                 final String[] stickerNames = listAssets("Stickers/emoji");
 
-                                SelectionListener adapter2 = new SelectionListener("Stickers/emoji",
+                                SelectionListener categoryAdapter = new SelectionListener("Stickers/emoji",
                                         stickerNames, new SelectionListener.ItemListener() {
                                     @Override
                                     public void onItemSelected(int index) {
 
                                         try {
-                                            InputStream inputStream1 = getAssets().open("Stickers/emoji/" + stickerNames[index]);
-                                            Drawable d = Drawable.createFromStream(inputStream1, null);
+                                            InputStream inputStream = getAssets().open("Stickers/emoji/" + stickerNames[index]);
+                                            Drawable d = Drawable.createFromStream(inputStream, null);
                                             stickerView.addSticker(new DrawableSticker(d));
 
                                         } catch (IOException e) {
@@ -416,7 +416,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
                                     }
                                 });
-                                recyclerView.setAdapter(adapter2);
+                                recyclerView.setAdapter(categoryAdapter);
 
                             }
                             if (checkedId == R.id.sticker_love) {
@@ -426,14 +426,14 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                                 stickerGeneralButton.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 final String[] stickerNames = listAssets("Stickers/love");
 
-                                SelectionListener adapter2 = new SelectionListener("Stickers/love",
+                                SelectionListener categoryAdapter = new SelectionListener("Stickers/love",
                                         stickerNames, new SelectionListener.ItemListener() {
                                     @Override
                                     public void onItemSelected(int index) {
 
                                         try {
-                                            InputStream inputStream1 = getAssets().open("Stickers/love/" + stickerNames[index]);
-                                            Drawable d = Drawable.createFromStream(inputStream1, null);
+                                            InputStream inputStream = getAssets().open("Stickers/love/" + stickerNames[index]);
+                                            Drawable d = Drawable.createFromStream(inputStream, null);
                                             stickerView.addSticker(new DrawableSticker(d));
                                         } catch (IOException e) {
                                             e.printStackTrace();
@@ -441,7 +441,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
                                     }
                                 });
-                                recyclerView.setAdapter(adapter2);
+                                recyclerView.setAdapter(categoryAdapter);
 
                             }
 
@@ -453,14 +453,14 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
                                 final String[] stickerNames = listAssets("Stickers/general");
 
-                                SelectionListener adapter2 = new SelectionListener("Stickers/general",
+                                SelectionListener categoryAdapter = new SelectionListener("Stickers/general",
                                         stickerNames, new SelectionListener.ItemListener() {
                                     @Override
                                     public void onItemSelected(int index) {
 
                                         try {
-                                            InputStream inputStream1 = getAssets().open("Stickers/general/" + stickerNames[index]);
-                                            Drawable d = Drawable.createFromStream(inputStream1, null);
+                                            InputStream inputStream = getAssets().open("Stickers/general/" + stickerNames[index]);
+                                            Drawable d = Drawable.createFromStream(inputStream, null);
                                             stickerView.addSticker(new DrawableSticker(d));
                                         } catch (IOException e) {
                                             e.printStackTrace();
@@ -468,7 +468,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
                                     }
                                 });
-                                recyclerView.setAdapter(adapter2);
+                                recyclerView.setAdapter(categoryAdapter);
 
                             }
 
@@ -513,7 +513,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 int newWidth = 640;
                 int newHeight = 640;
 
-                Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
+                Bitmap thumbnailBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
 
                 // The helper is cleared before it is refilled, so calling this again does not
                 // leave duplicate filter entries.
@@ -521,7 +521,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 List<BitmapFilter> list = FilterProvider.getFilters(getApplicationContext());
                 for (BitmapFilter item : list) {
                     CollageItem collageItem = new CollageItem();
-                    collageItem.bitmap = bitmap1;
+                    collageItem.bitmap = thumbnailBitmap;
                     collageItem.filter = item;
                     CollageHelper.add(collageItem);
                 }
