@@ -111,33 +111,33 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             navigation.getMenu().getItem(i).setCheckable(false);
 
 
-        backgroundImageView=(ImageView) findViewById(R.id.iv_mobyImage);
+        backgroundImageView=findViewById(R.id.iv_mobyImage);
 
 
 
-        mainPanZoomView=(PanZoomView)findViewById(R.id.ivBackImage);
+        mainPanZoomView=findViewById(R.id.ivBackImage);
         // Every pan-zoom view gets this activity through setContext before use. A view added here
         // without that call would not have it.
         mainPanZoomView.setContext(this);
         // The view ids are offset by one from the field names: maskView1 maps to ivMaskImage,
         // maskView2 to ivMaskImage1, and so on to maskView9 and ivMaskImage8.
-        maskView1=(PanZoomViewDraw)findViewById(R.id.ivMaskImage);
+        maskView1=findViewById(R.id.ivMaskImage);
         maskView1.setContext(this);
-        maskView2=(PanZoomViewDraw) findViewById(R.id.ivMaskImage1);
+        maskView2=findViewById(R.id.ivMaskImage1);
         maskView2.setContext(this);
-        maskView3=(PanZoomViewDraw) findViewById(R.id.ivMaskImage2);
+        maskView3=findViewById(R.id.ivMaskImage2);
         maskView3.setContext(this);
-        maskView4=(PanZoomViewDraw) findViewById(R.id.ivMaskImage3);
+        maskView4=findViewById(R.id.ivMaskImage3);
         maskView4.setContext(this);
-        maskView5=(PanZoomViewDraw)findViewById(R.id.ivMaskImage4);
+        maskView5=findViewById(R.id.ivMaskImage4);
         maskView5.setContext(this);
-        maskView6=(PanZoomViewDraw) findViewById(R.id.ivMaskImage5);
+        maskView6=findViewById(R.id.ivMaskImage5);
         maskView6.setContext(this);
-        maskView7=(PanZoomViewDraw)findViewById(R.id.ivMaskImage6);
+        maskView7=findViewById(R.id.ivMaskImage6);
         maskView7.setContext(this);
-        maskView8=(PanZoomViewDraw) findViewById(R.id.ivMaskImage7);
+        maskView8=findViewById(R.id.ivMaskImage7);
         maskView8.setContext(this);
-        maskView9=(PanZoomViewDraw)findViewById(R.id.ivMaskImage8);
+        maskView9=findViewById(R.id.ivMaskImage8);
         maskView9.setContext(this);
 
 
@@ -152,9 +152,9 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         addImageView9=findViewById(R.id.addimageview9);
 
 
-        seekBar=(SeekBar)findViewById(R.id.editor_blur_intensity_seekbar);
+        seekBar=findViewById(R.id.editor_blur_intensity_seekbar);
 
-        blurContainer= (LinearLayout) findViewById(R.id.editor_container_for_seek_bar);
+        blurContainer= findViewById(R.id.editor_container_for_seek_bar);
 
         // Progress is set before the maximum, so the starting value of 10 must already fit the
         // default range. The range afterwards is 0 to 50, and that value is passed straight to the
@@ -216,16 +216,16 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
             }
         });
-        filterContainer= (LinearLayout) findViewById(R.id.editor_filter_recycler_view_container);
-        stickerContainer= (LinearLayout) findViewById(R.id.editorStickerRecyclerViewContainer);
-        filterThumbnailsRecyclerView =(RecyclerView) findViewById(R.id.editor_filter_thumbnails_recycler_view);
+        filterContainer= findViewById(R.id.editor_filter_recycler_view_container);
+        stickerContainer= findViewById(R.id.editorStickerRecyclerViewContainer);
+        filterThumbnailsRecyclerView =findViewById(R.id.editor_filter_thumbnails_recycler_view);
 
         // Keeps a reference to this activity in a field for later use.
         activity=this;
         // The drawable used as the filter thumbnail image.
         filterThumbnailResId=R.drawable.filters_thumbnail;
-        stickerView= (StickerView) findViewById(R.id.sticker_view);
-        canvasLayout= (RelativeLayout) findViewById(R.id.view_for_save);
+        stickerView= findViewById(R.id.sticker_view);
+        canvasLayout= findViewById(R.id.view_for_save);
 
     }
 

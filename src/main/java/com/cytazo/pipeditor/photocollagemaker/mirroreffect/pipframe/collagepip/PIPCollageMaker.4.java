@@ -82,7 +82,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
         test_text_editor.setContentView(test_text_editorView);
 
-        EditText editText = (EditText) test_text_editorView.findViewById(R.id.custom_dialog_text);
+        EditText editText = test_text_editorView.findViewById(R.id.custom_dialog_text);
         ImageView outLineBTN = test_text_editorView.findViewById(R.id.outline);
         ImageView centeralignbtn = test_text_editorView.findViewById(R.id.centeralign);
         ImageView rightalignbnt = test_text_editorView.findViewById(R.id.rightalign);
@@ -90,9 +90,9 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         ImageView underlineBTN = test_text_editorView.findViewById(R.id.underline);
         ImageView italicBTN = test_text_editorView.findViewById(R.id.italic);
         ImageView boldBTN = test_text_editorView.findViewById(R.id.bold);
-        Spinner fonts_spinner = (Spinner) test_text_editorView.findViewById(R.id.fonts_spinner);
-        ImageView capsBTN = (ImageView) test_text_editorView.findViewById(R.id.capps);
-        ImageView textColorBTN = (ImageView) test_text_editorView.findViewById(R.id.custom_dialog_text_color);
+        Spinner fonts_spinner = test_text_editorView.findViewById(R.id.fonts_spinner);
+        ImageView capsBTN = test_text_editorView.findViewById(R.id.capps);
+        ImageView textColorBTN = test_text_editorView.findViewById(R.id.custom_dialog_text_color);
         SeekBar txtSize = test_text_editorView.findViewById(R.id.textsize);
         SeekBar shadowSize = test_text_editorView.findViewById(R.id.shadow);
 
@@ -117,7 +117,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
         txtSize.setPadding(30, 0, 55, 0);
 
-        ((ImageView) test_text_editorView.findViewById(R.id.costum_dialog_ok)).setOnClickListener(new View.OnClickListener() {
+        test_text_editorView.findViewById(R.id.costum_dialog_ok).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
 
@@ -741,76 +741,76 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 // and leave opacityValue at its previous value. For example, moving from 2 to 3
                 // keeps 100; 5 gives 80.5.
                 if (progress > 0 && progress < 3) {
-                    opacityValue = (float) 100;
+                    opacityValue = 100f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 3 && progress < 6) {
-                    opacityValue = (float) 80.5;
+                    opacityValue = 80.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 6 && progress < 9) {
-                    opacityValue = (float) 75.5;
+                    opacityValue = 75.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 9 && progress < 12) {
-                    opacityValue = (float) 70.5;
+                    opacityValue = 70.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 12 && progress < 15) {
-                    opacityValue = (float) 65;
+                    opacityValue = 65f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 15 && progress < 18) {
-                    opacityValue = (float) 60;
+                    opacityValue = 60f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 18 && progress < 21) {
-                    opacityValue = (float) 57.5;
+                    opacityValue = 57.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 21 && progress < 24) {
-                    opacityValue = (float) 54;
+                    opacityValue = 54f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 24 && progress < 27) {
-                    opacityValue = (float) 51.5;
+                    opacityValue = 51.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 27 && progress < 30) {
-                    opacityValue = (float) 47.5;
+                    opacityValue = 47.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 30 && progress < 33) {
-                    opacityValue = (float) 40.5;
+                    opacityValue = 40.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 33 && progress < 36) {
-                    opacityValue = (float) 35.5;
+                    opacityValue = 35.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 36 && progress < 39) {
-                    opacityValue = (float) 30.5;
+                    opacityValue = 30.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 39 && progress < 41) {
-                    opacityValue = (float) 22.5;
+                    opacityValue = 22.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 41 && progress < 44) {
-                    opacityValue = (float) 18;
+                    opacityValue = 18f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 44 && progress < 47) {
-                    opacityValue = (float) 13.5;
+                    opacityValue = 13.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 47 && progress < 50) {
-                    opacityValue = (float) 10.5;
+                    opacityValue = 10.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 50 && progress < 53) {
-                    opacityValue = (float) 7.5;
+                    opacityValue = 7.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 53 && progress < 56) {
-                    opacityValue = (float) 6.5;
+                    opacityValue = 6.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 56 && progress < 59) {
-                    opacityValue = (float) 5.5;
+                    opacityValue = 5.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 59 && progress < 61) {
-                    opacityValue = (float) 4.5;
+                    opacityValue = 4.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 61 && progress < 64) {
-                    opacityValue = (float) 3.5;
+                    opacityValue = 3.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 64 && progress < 67) {
-                    opacityValue = (float) 2.5;
+                    opacityValue = 2.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 } else if (progress > 67 && progress < 70) {
-                    opacityValue = (float) 1.5;
+                    opacityValue = 1.5f;
                     Log.d("retre 1", progress + " ::: " + opacityValue);
                 }
 

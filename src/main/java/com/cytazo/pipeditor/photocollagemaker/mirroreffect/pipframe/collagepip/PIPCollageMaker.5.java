@@ -87,7 +87,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     }
 
     public void imageToApplyFilter(View v) {
-        selectedFilterButton = (RadioButton) findViewById(v.getId());
+        selectedFilterButton = findViewById(v.getId());
         RadioButton radioButton = selectedFilterButton;
 
         // The button text is compared literally, so the strings "Background" and "Foreground" must
@@ -248,10 +248,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
         // pipViews must exist before initViews runs, since it is created first here.
         pipViews = new ArrayList<>();
-        backFilterButton = (RadioButton) findViewById(R.id.collage_filter_on_back);
-        frontFilterButton = (RadioButton) findViewById(R.id.collage_filter_on_front);
-        recyclerView = (RecyclerView) findViewById(R.id.editor_sticker_thumbnails_recycler_view);
-        filterRadioGroup = (RadioGroup) findViewById(R.id.r_group);
+        backFilterButton = findViewById(R.id.collage_filter_on_back);
+        frontFilterButton = findViewById(R.id.collage_filter_on_front);
+        recyclerView = findViewById(R.id.editor_sticker_thumbnails_recycler_view);
+        filterRadioGroup = findViewById(R.id.r_group);
 
         backButton = findViewById(R.id.goback);
         // This handler shows the exit dialog; the activity closes only through the dialog's
