@@ -214,9 +214,6 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
      * count changes nothing on screen.
      */
     private void showImagesOnCanvas() {
-        Bitmap bitmap;
-        PanZoomViewDraw panZoomView;
-
         // Each case repeats every lower case and then fills its own last slot, so slots above n
         // keep their placeholders.
         switch (imageUris.size()) {
@@ -226,10 +223,7 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
                 photoBitmap1 = null;
                 originalBitmap1 = loadBitmapFromUri(imageUris.get(0));
-                panZoomView = maskView1;
-                bitmap = originalBitmap1;
-
-                panZoomView.setImageBitmap(bitmap);
+                maskView1.setImageBitmap(originalBitmap1);
 
                 break;
             case 2:
@@ -245,10 +239,7 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
                 photoBitmap2 = null;
                 originalBitmap2 = loadBitmapFromUri(imageUris.get(1));
-                panZoomView = maskView2;
-                bitmap = originalBitmap2;
-
-                panZoomView.setImageBitmap(bitmap);
+                maskView2.setImageBitmap(originalBitmap2);
 
                 break;
             case 3:
@@ -272,10 +263,7 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
                 photoBitmap3 = null;
                 originalBitmap3 = loadBitmapFromUri(imageUris.get(2));
-                panZoomView = maskView3;
-                bitmap = originalBitmap3;
-
-                panZoomView.setImageBitmap(bitmap);
+                maskView3.setImageBitmap(originalBitmap3);
                 break;
             case 4:
                 addImageView1.setVisibility(View.GONE);
@@ -304,10 +292,7 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
                 photoBitmap4 = null;
                 originalBitmap4 = loadBitmapFromUri(imageUris.get(3));
-                panZoomView = maskView4;
-                bitmap = originalBitmap4;
-
-                panZoomView.setImageBitmap(bitmap);
+                maskView4.setImageBitmap(originalBitmap4);
 
                 break;
             case 5:
@@ -344,10 +329,7 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
                 photoBitmap5 = null;
                 originalBitmap5 = loadBitmapFromUri(imageUris.get(4));
-                panZoomView = maskView5;
-                bitmap = originalBitmap5;
-
-                panZoomView.setImageBitmap(bitmap);
+                maskView5.setImageBitmap(originalBitmap5);
 
                 break;
             case 6:
@@ -392,10 +374,7 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
                 photoBitmap6 = null;
                 originalBitmap6 = loadBitmapFromUri(imageUris.get(5));
-                panZoomView = maskView6;
-                bitmap = originalBitmap6;
-
-                panZoomView.setImageBitmap(bitmap);
+                maskView6.setImageBitmap(originalBitmap6);
 
                 break;
             case 7:
@@ -446,10 +425,7 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
                 photoBitmap7 = null;
                 originalBitmap7 = loadBitmapFromUri(imageUris.get(6));
-                panZoomView = maskView7;
-                bitmap = originalBitmap7;
-
-                panZoomView.setImageBitmap(bitmap);
+                maskView7.setImageBitmap(originalBitmap7);
 
                 break;
             case 8:
@@ -507,10 +483,7 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
                 photoBitmap8 = null;
                 originalBitmap8 = loadBitmapFromUri(imageUris.get(7));
-                panZoomView = maskView8;
-                bitmap = originalBitmap8;
-
-                panZoomView.setImageBitmap(bitmap);
+                maskView8.setImageBitmap(originalBitmap8);
 
                 break;
             case 9:
@@ -575,10 +548,7 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
                 photoBitmap9 = null;
                 originalBitmap9 = loadBitmapFromUri(imageUris.get(8));
-                panZoomView = maskView9;
-                bitmap = originalBitmap9;
-
-                panZoomView.setImageBitmap(bitmap);
+                maskView9.setImageBitmap(originalBitmap9);
 
                 break;
         }
@@ -646,10 +616,8 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int screenHeight = displayMetrics.heightPixels;
-        int screenWidth = displayMetrics.widthPixels;
-        this.screenHeight = screenHeight;
-        this.screenWidth = screenWidth;
+        screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
         canvasHeight = screenHeight;
         canvasWidth = screenWidth;
         // The image list comes from the "result" extra of the starting intent.
@@ -772,7 +740,6 @@ public class PIPCollageMaker extends AppCompatActivity implements  CollageCallba
 
         // Start the task only after the bitmaps and canvas size above are set, so it sees the
         // loaded images.
-        BackgroundLoadTask backgroundLoadTask = new BackgroundLoadTask();
-        backgroundLoadTask.execute();
+        new BackgroundLoadTask().execute();
     }
 }

@@ -556,10 +556,6 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
             }
         });
-        // These copies are effectively final references, so all three alignment listeners can
-        // reach the other buttons.
-        ImageView finalCenteralignbtn = centeralignbtn;
-        ImageView finalRightalignbnt = rightalignbnt;
         leftalignbnt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -579,24 +575,24 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 // This four-branch chain is repeated in the center and right handlers. All three
                 // must map the flag set to the same alignment string and icons.
                 if (leftAlignState == 1 && centerAlignState == 0 && rightAlignState == 0) {
-                    finalRightalignbnt.setImageResource(R.drawable.right_line);
-                    finalCenteralignbtn.setImageResource(R.drawable.center_line);
+                    rightalignbnt.setImageResource(R.drawable.right_line);
+                    centeralignbtn.setImageResource(R.drawable.center_line);
                     leftalignbnt.setImageResource(R.drawable.left_line_selected);
                     textAlignment = "LEFT";
                 } else if (leftAlignState == 0 && centerAlignState == 1 && rightAlignState == 0) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
-                    finalRightalignbnt.setImageResource(R.drawable.right_line);
-                    finalCenteralignbtn.setImageResource(R.drawable.center_line_selected);
+                    rightalignbnt.setImageResource(R.drawable.right_line);
+                    centeralignbtn.setImageResource(R.drawable.center_line_selected);
                     textAlignment = "CENTER";
                 } else if (leftAlignState == 0 && centerAlignState == 0 && rightAlignState == 1) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
-                    finalRightalignbnt.setImageResource(R.drawable.right_line_selected);
-                    finalCenteralignbtn.setImageResource(R.drawable.center_line);
+                    rightalignbnt.setImageResource(R.drawable.right_line_selected);
+                    centeralignbtn.setImageResource(R.drawable.center_line);
                     textAlignment = "RIGHT";
                 } else if (leftAlignState == 0 && centerAlignState == 0 && rightAlignState == 0) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
-                    finalRightalignbnt.setImageResource(R.drawable.right_line);
-                    finalCenteralignbtn.setImageResource(R.drawable.center_line);
+                    rightalignbnt.setImageResource(R.drawable.right_line);
+                    centeralignbtn.setImageResource(R.drawable.center_line);
                     textAlignment = "CENTER";
                 }
                 selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
@@ -617,24 +613,24 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     centerAlignState = 0;
                 }
                 if (leftAlignState == 1 && centerAlignState == 0 && rightAlignState == 0) {
-                    finalRightalignbnt.setImageResource(R.drawable.right_line);
-                    finalCenteralignbtn.setImageResource(R.drawable.center_line);
+                    rightalignbnt.setImageResource(R.drawable.right_line);
+                    centeralignbtn.setImageResource(R.drawable.center_line);
                     leftalignbnt.setImageResource(R.drawable.left_line_selected);
                     textAlignment = "LEFT";
                 } else if (leftAlignState == 0 && centerAlignState == 1 && rightAlignState == 0) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
-                    finalRightalignbnt.setImageResource(R.drawable.right_line);
-                    finalCenteralignbtn.setImageResource(R.drawable.center_line_selected);
+                    rightalignbnt.setImageResource(R.drawable.right_line);
+                    centeralignbtn.setImageResource(R.drawable.center_line_selected);
                     textAlignment = "CENTER";
                 } else if (leftAlignState == 0 && centerAlignState == 0 && rightAlignState == 1) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
-                    finalRightalignbnt.setImageResource(R.drawable.right_line_selected);
-                    finalCenteralignbtn.setImageResource(R.drawable.center_line);
+                    rightalignbnt.setImageResource(R.drawable.right_line_selected);
+                    centeralignbtn.setImageResource(R.drawable.center_line);
                     textAlignment = "RIGHT";
                 } else if (leftAlignState == 0 && centerAlignState == 0 && rightAlignState == 0) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
-                    finalRightalignbnt.setImageResource(R.drawable.right_line);
-                    finalCenteralignbtn.setImageResource(R.drawable.center_line);
+                    rightalignbnt.setImageResource(R.drawable.right_line);
+                    centeralignbtn.setImageResource(R.drawable.center_line);
                     textAlignment = "CENTER";
                 }
                 selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
@@ -655,24 +651,24 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     rightAlignState = 0;
                 }
                 if (leftAlignState == 1 && centerAlignState == 0 && rightAlignState == 0) {
-                    finalRightalignbnt.setImageResource(R.drawable.right_line);
-                    finalCenteralignbtn.setImageResource(R.drawable.center_line);
+                    rightalignbnt.setImageResource(R.drawable.right_line);
+                    centeralignbtn.setImageResource(R.drawable.center_line);
                     leftalignbnt.setImageResource(R.drawable.left_line_selected);
                     textAlignment = "LEFT";
                 } else if (leftAlignState == 0 && centerAlignState == 1 && rightAlignState == 0) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
-                    finalRightalignbnt.setImageResource(R.drawable.right_line);
-                    finalCenteralignbtn.setImageResource(R.drawable.center_line_selected);
+                    rightalignbnt.setImageResource(R.drawable.right_line);
+                    centeralignbtn.setImageResource(R.drawable.center_line_selected);
                     textAlignment = "CENTER";
                 } else if (leftAlignState == 0 && centerAlignState == 0 && rightAlignState == 1) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
-                    finalRightalignbnt.setImageResource(R.drawable.right_line_selected);
-                    finalCenteralignbtn.setImageResource(R.drawable.center_line);
+                    rightalignbnt.setImageResource(R.drawable.right_line_selected);
+                    centeralignbtn.setImageResource(R.drawable.center_line);
                     textAlignment = "RIGHT";
                 } else if (leftAlignState == 0 && centerAlignState == 0 && rightAlignState == 0) {
                     leftalignbnt.setImageResource(R.drawable.left_line);
-                    finalRightalignbnt.setImageResource(R.drawable.right_line);
-                    finalCenteralignbtn.setImageResource(R.drawable.center_line);
+                    rightalignbnt.setImageResource(R.drawable.right_line);
+                    centeralignbtn.setImageResource(R.drawable.center_line);
                     textAlignment = "CENTER";
                 }
                 selectedSticker.applyText(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
@@ -681,9 +677,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
         // The size range is 0 to 50, and 0 gives a zero text size.
         txtSize.setMax(50);
-        float sdf = (float) 20;
         // The bar holds whole steps from 0 to 50, so the saved float is cut to an int.
-        txtSize.setProgress((int) (prefs.getFloat("txtSize", sdf)));
+        txtSize.setProgress((int) (prefs.getFloat("txtSize", 20f)));
         // The size comes from "txtSize" with a default of 0, while the bar above defaults to 20.
         // With nothing saved, the bar shows 20 but the sticker is given size 0, and then the
         // shadow call below replaces it.
@@ -722,10 +717,9 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
         // The shadow bar runs from 0 to 70, which matches the last band of the opacity table.
         shadowSize.setMax(70);
-        float pic = 0;
         // The bar position is restored from "textProgress", and that key is written only by the
         // shadow bar's stop handler.
-        shadowSize.setProgress((int) prefs.getFloat("textProgress", pic));
+        shadowSize.setProgress((int) prefs.getFloat("textProgress", 0f));
         // This call sends the size the bar shows, kept in textSize for the other controls, and
         // the saved "fontShadow" (70 when none is saved). It runs after the size call above, so
         // the sticker ends up at the bar's size.

@@ -88,11 +88,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
     public void imageToApplyFilter(View v) {
         selectedFilterButton = findViewById(v.getId());
-        RadioButton radioButton = selectedFilterButton;
 
         // The button text is compared literally, so the strings "Background" and "Foreground" must
         // match the layout labels exactly; any other label leaves applyMode unchanged.
-        if (radioButton.getText().equals("Background")) {
+        if (selectedFilterButton.getText().equals("Background")) {
             applyMode = 0;
             // In the BLACK theme the early return skips the text colour updates below, so only the
             // background drawable changes there.
@@ -104,7 +103,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 frontFilterButton.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
             }
             backFilterButton.setTextColor(getResources().getColor(R.color.white));
-        } else if (radioButton.getText().equals("Foreground")) {
+        } else if (selectedFilterButton.getText().equals("Foreground")) {
             applyMode = 1;
             if (ThemePreferences.getThemeMode(this).equals("BLACK")) {
                 frontFilterButton.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_black));
@@ -269,8 +268,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(PIPCollageMaker.this, SettingActivity.class);
-                startActivity(i);
+                startActivity(new Intent(PIPCollageMaker.this, SettingActivity.class));
             }
         });
 

@@ -361,7 +361,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 layoutRefreshed = true;
                 // The new task uses the fields just updated, and it recreates every LayoutParams
                 // object instead of reusing the ones from this pass.
-                new BackgroundLoadTask().execute(new Void[0]);
+                new BackgroundLoadTask().execute();
             }
         }
 

@@ -264,16 +264,11 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
      * path, which only points at a real file when the string is a plain filesystem path.
      */
     private Bitmap loadBitmapFromUri(Uri imageUri) {
-        Bitmap bitmap = null;
-
         // Use the Uri string as a file path
-        imageUri.toString();
         String filePath = imageUri.toString();
 
         // Decode a scaled bitmap
-        bitmap = BitmapDecoder.decodeSampledFile(new File(filePath), canvasWidth, canvasHeight);
-
-        return bitmap;
+        return BitmapDecoder.decodeSampledFile(new File(filePath), canvasWidth, canvasHeight);
     }
 
     /**
