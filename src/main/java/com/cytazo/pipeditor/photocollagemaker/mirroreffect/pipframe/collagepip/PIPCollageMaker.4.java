@@ -703,7 +703,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The returned preferences are not used. The size is written to prefs.
-                PIPCollageMaker.this.getPreferences(0);
+                PIPCollageMaker.this.getPreferences(MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = prefs.edit();
                 // This is stored under "txtSize", the key the bar reads when the editor opens. The

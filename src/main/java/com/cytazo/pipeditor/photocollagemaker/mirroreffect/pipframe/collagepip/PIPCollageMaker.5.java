@@ -130,16 +130,16 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         File imageFile = new File(file);
         Log.d("sharedImage", imageFile.getPath());
         try {
-            Intent sharePicktureintent = new Intent("android.intent.action.SEND");
+            Intent sharePicktureintent = new Intent(Intent.ACTION_SEND);
             sharePicktureintent.setType("image/jpeg");
-            sharePicktureintent.putExtra("android.intent.extra.TEXT", "Using " + getResources().getString(R.string.app_name) + " photo edit App.\n http://play.google.com/store/apps/details?id=" + getPackageName() + "\n #PIPCamera #pipeffects #blurBackground");
+            sharePicktureintent.putExtra(Intent.EXTRA_TEXT, "Using " + getResources().getString(R.string.app_name) + " photo edit App.\n http://play.google.com/store/apps/details?id=" + getPackageName() + "\n #PIPCamera #pipeffects #blurBackground");
             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             backgroundBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
             // The authority string must match the provider declared for this package, or
             // getUriForFile throws and the share is skipped.
-            sharePicktureintent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.bralatec.pipcamraeffect.provider", imageFile));
+            sharePicktureintent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.bralatec.pipcamraeffect.provider", imageFile));
             startActivity(Intent.createChooser(sharePicktureintent, "Share Image"));
             // The activity finishes right after starting the chooser, so the editor closes once
             // sharing begins.
@@ -180,10 +180,9 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code -1 is Activity.RESULT_OK, so each branch runs only after the started
-        // activity reports success. Request 11 reads "catagory" with that spelling; a sender that
-        // uses "category" falls back to 1 here.
-        if (requestCode == 11 && resultCode == -1) {
+        // Each branch runs only after the started activity reports RESULT_OK. Request 11 reads
+        // "catagory" with that spelling; a sender that uses "category" falls back to 1 here.
+        if (requestCode == 11 && resultCode == RESULT_OK) {
             frameIndex = data.getIntExtra("position", 0);
             category = data.getIntExtra("catagory", 1);
             new BackgroundLoadTask().execute();
@@ -192,14 +191,14 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         // 777 pairs with the request started in addImageClicked. The "result" list replaces
         // imageUris entirely before the collage is rebuilt, so the next round trip sends this new
         // list back out.
-        if (requestCode == 777 && resultCode == -1) {
+        if (requestCode == 777 && resultCode == RESULT_OK) {
             imageUris = data.getParcelableArrayListExtra("result");
             showImagesOnCanvas();
         }
 
         // The sticker path is an asset name, opened from the APK assets and not the file system.
         // On IOException no sticker is added and the icons are not reset.
-        if (requestCode == 111 && resultCode == -1) {
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             String stickerAssetName = data.getStringExtra("PATH_SELECTED_STICKER");
 
             Drawable drawable = null;
@@ -212,7 +211,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         }
         // This branch is the only one that checks data for null; the other branches dereference
         // data directly after a successful result.
-        if (requestCode == 222 && resultCode == -1 && data != null) {
+        if (requestCode == 222 && resultCode == RESULT_OK && data != null) {
             String fontPath = data.getStringExtra("font");
         }
 

@@ -573,7 +573,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         dialog.show();
         // The transparent window background lets the shape of the custom layout show without the
         // default dialog frame behind it.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
