@@ -57,7 +57,7 @@ import themeprefs.ThemePreferences;
 public class PIPCollageMaker extends AppCompatActivity implements CollageCallback {
 
     private int frameIndex = 0, collageIndex = 0;
-    private int applyMode = 1, category = 1, blendMode = 1;
+    private int applyMode = 1, category = 1, blurPanelState = 1;
     List<String> fontNames;
     private LinearLayout blurContainer;
     LayoutInflater inflater;
@@ -66,8 +66,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     CollageLayout frameInfo;
     SharedPreferences prefs;
     ImageView settingsButton;
-    ImageView blurIntensityButton, saveButton, fontIcon;
-    RadioButton backFilterButton, buttonTwo;
+    ImageView blurIntensityButton, saveButton, backButton;
+    RadioButton backFilterButton, frontFilterButton;
     ArrayList<Uri> imageUris;
     RadioGroup filterRadioGroup;
     private Bitmap backgroundBitmap = null;
@@ -87,12 +87,11 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     }
 
     public void imageToApplyFilter(View v) {
-        selectedFilterButton = (RadioButton) findViewById(v.getId());
-        RadioButton radioButton = selectedFilterButton;
+        selectedFilterButton = findViewById(v.getId());
 
         // The button text is compared literally, so the strings "Background" and "Foreground" must
         // match the layout labels exactly; any other label leaves applyMode unchanged.
-        if (radioButton.getText().equals("Background")) {
+        if (selectedFilterButton.getText().equals("Background")) {
             applyMode = 0;
             // In the BLACK theme the early return skips the text colour updates below, so only the
             // background drawable changes there.
@@ -101,19 +100,19 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 return;
             } else {
                 backFilterButton.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_left_white));
-                buttonTwo.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
+                frontFilterButton.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
             }
             backFilterButton.setTextColor(getResources().getColor(R.color.white));
-        } else if (radioButton.getText().equals("Foreground")) {
+        } else if (selectedFilterButton.getText().equals("Foreground")) {
             applyMode = 1;
             if (ThemePreferences.getThemeMode(this).equals("BLACK")) {
-                buttonTwo.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_black));
+                frontFilterButton.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_black));
                 return;
             } else {
-                buttonTwo.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_white));
+                frontFilterButton.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_white));
                 backFilterButton.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
             }
-            buttonTwo.setTextColor(getResources().getColor(R.color.white));
+            frontFilterButton.setTextColor(getResources().getColor(R.color.white));
         }
     }
 
@@ -128,19 +127,19 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         } catch (Exception ignored) {
         }
 
-        File file1 = new File(file);
-        Log.d("sharedImage", file1.getPath());
+        File imageFile = new File(file);
+        Log.d("sharedImage", imageFile.getPath());
         try {
-            Intent sharePicktureintent = new Intent("android.intent.action.SEND");
+            Intent sharePicktureintent = new Intent(Intent.ACTION_SEND);
             sharePicktureintent.setType("image/jpeg");
-            sharePicktureintent.putExtra("android.intent.extra.TEXT", "Using " + getResources().getString(R.string.app_name) + " photo edit App.\n http://play.google.com/store/apps/details?id=" + getPackageName() + "\n #PIPCamera #pipeffects #blurBackground");
-            FileOutputStream fileOutputStream = new FileOutputStream(file1);
+            sharePicktureintent.putExtra(Intent.EXTRA_TEXT, "Using " + getResources().getString(R.string.app_name) + " photo edit App.\n http://play.google.com/store/apps/details?id=" + getPackageName() + "\n #PIPCamera #pipeffects #blurBackground");
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             backgroundBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
             // The authority string must match the provider declared for this package, or
             // getUriForFile throws and the share is skipped.
-            sharePicktureintent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.bralatec.pipcamraeffect.provider", file1));
+            sharePicktureintent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.bralatec.pipcamraeffect.provider", imageFile));
             startActivity(Intent.createChooser(sharePicktureintent, "Share Image"));
             // The activity finishes right after starting the chooser, so the editor closes once
             // sharing begins.
@@ -160,14 +159,14 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         deleteIcon.setAction(new DeleteAction());
 
         ControlIcon zoomIcon = new ControlIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        zoomIcon.setAction(new com.xiaopo.flying.sticker.a_2());
+        zoomIcon.setAction(new com.xiaopo.flying.sticker.ZoomIconEvent());
 
         ControlIcon flipIcon = new ControlIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.setAction(new FlipAction());
 
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
-        stickerView.z(false);
-        stickerView.y(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     /**
@@ -181,10 +180,9 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code -1 is Activity.RESULT_OK, so each branch runs only after the started
-        // activity reports success. Request 11 reads "catagory" with that spelling; a sender that
-        // uses "category" falls back to 1 here.
-        if (requestCode == 11 && resultCode == -1) {
+        // Each branch runs only after the started activity reports RESULT_OK. Request 11 reads
+        // "catagory" with that spelling; a sender that uses "category" falls back to 1 here.
+        if (requestCode == 11 && resultCode == RESULT_OK) {
             frameIndex = data.getIntExtra("position", 0);
             category = data.getIntExtra("catagory", 1);
             new BackgroundLoadTask().execute();
@@ -193,27 +191,27 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         // 777 pairs with the request started in addImageClicked. The "result" list replaces
         // imageUris entirely before the collage is rebuilt, so the next round trip sends this new
         // list back out.
-        if (requestCode == 777 && resultCode == -1) {
+        if (requestCode == 777 && resultCode == RESULT_OK) {
             imageUris = data.getParcelableArrayListExtra("result");
             showImagesOnCanvas();
         }
 
         // The sticker path is an asset name, opened from the APK assets and not the file system.
         // On IOException no sticker is added and the icons are not reset.
-        if (requestCode == 111 && resultCode == -1) {
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             String stickerAssetName = data.getStringExtra("PATH_SELECTED_STICKER");
 
             Drawable drawable = null;
             try {
                 drawable = Drawable.createFromStream(getAssets().open(stickerAssetName), null);
-                stickerView.a(new DrawableItem(drawable));
+                stickerView.addSticker(new DrawableItem(drawable));
                 setupStickerIcons();
             } catch (IOException e) {
             }
         }
         // This branch is the only one that checks data for null; the other branches dereference
         // data directly after a successful result.
-        if (requestCode == 222 && resultCode == -1 && data != null) {
+        if (requestCode == 222 && resultCode == RESULT_OK && data != null) {
             String fontPath = data.getStringExtra("font");
         }
 
@@ -248,15 +246,15 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
         // pipViews must exist before initViews runs, since it is created first here.
         pipViews = new ArrayList<>();
-        backFilterButton = (RadioButton) findViewById(R.id.collage_filter_on_back);
-        buttonTwo = (RadioButton) findViewById(R.id.collage_filter_on_front);
-        recyclerView = (RecyclerView) findViewById(R.id.editor_sticker_thumbnails_recycler_view);
-        filterRadioGroup = (RadioGroup) findViewById(R.id.r_group);
+        backFilterButton = findViewById(R.id.collage_filter_on_back);
+        frontFilterButton = findViewById(R.id.collage_filter_on_front);
+        recyclerView = findViewById(R.id.editor_sticker_thumbnails_recycler_view);
+        filterRadioGroup = findViewById(R.id.r_group);
 
-        fontIcon = findViewById(R.id.goback);
+        backButton = findViewById(R.id.goback);
         // This handler shows the exit dialog; the activity closes only through the dialog's
         // buttons.
-        fontIcon.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showExitDialog();
@@ -269,8 +267,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(PIPCollageMaker.this, SettingActivity.class);
-                startActivity(i);
+                startActivity(new Intent(PIPCollageMaker.this, SettingActivity.class));
             }
         });
 
@@ -279,15 +276,15 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             @Override
             public void onClick(View view) {
                 saveButton.setSelected(false);
-                // blendMode works as a toggle: 1 means the blur panel is hidden, and 0 means it is
+                // blurPanelState works as a toggle: 1 means the blur panel is hidden, and 0 means it is
                 // shown with its button selected. Each tap flips it and clears the save button's
                 // selected state.
-                if (blendMode == 1) {
+                if (blurPanelState == 1) {
                     blurContainer.setVisibility(View.VISIBLE);
-                    blendMode = 0;
+                    blurPanelState = 0;
                     blurIntensityButton.setSelected(true);
                 } else {
-                    blendMode = 1;
+                    blurPanelState = 1;
                     blurContainer.setVisibility(View.GONE);
                     blurIntensityButton.setSelected(false);
                 }
@@ -310,7 +307,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         // layout's own backgrounds.
         if (!ThemePreferences.getThemeMode(this).equals("BLACK")) {
             backFilterButton.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_left_white));
-            buttonTwo.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_white));
+            frontFilterButton.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_white));
         }
 
         // initViews runs after the radio buttons and the three toolbar buttons are bound, so it

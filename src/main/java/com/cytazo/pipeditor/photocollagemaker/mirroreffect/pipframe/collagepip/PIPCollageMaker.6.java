@@ -40,15 +40,15 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
     private Bitmap adjustedBitmap = null;
     private Bitmap backgroundBitmap = null;
-    private Bitmap frameBitmap12 = null;
-    private Bitmap frameBitmap13 = null;
-    private Bitmap frameBitmap14 = null;
-    private Bitmap frameBitmap15 = null;
-    private Bitmap frameBitmap16 = null;
-    private Bitmap frameBitmap17 = null;
-    private Bitmap frameBitmap18 = null;
-    private Bitmap frameBitmap19 = null;
-    private Bitmap frameBitmap20 = null;
+    private Bitmap maskBitmap1 = null;
+    private Bitmap maskBitmap2 = null;
+    private Bitmap maskBitmap3 = null;
+    private Bitmap maskBitmap4 = null;
+    private Bitmap maskBitmap5 = null;
+    private Bitmap maskBitmap6 = null;
+    private Bitmap maskBitmap7 = null;
+    private Bitmap maskBitmap8 = null;
+    private Bitmap maskBitmap9 = null;
     private Bitmap addImageBitmap = null;
     private Bitmap sourceBitmap = null;
     private Bitmap bitmap = null;
@@ -150,13 +150,13 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
             if (!frameInfo.isSquare) {
                 try {
                     open = assets.open(msk);
-                    frameBitmap12 = BitmapFactory.decodeStream(open);
+                    maskBitmap1 = BitmapFactory.decodeStream(open);
                     // A mask keeps its share of the base frame: with canvasHeight2 = 1080 and a
                     // 621-wide mask, the new width is 1080 * 621 / 1242 = 540. The multiply
                     // happens before the integer divide, so the result is truncated only once.
-                    frameBitmap12 = Bitmap.createScaledBitmap(frameBitmap12, (canvasHeight2 * frameBitmap12.getWidth()) / 1242, (((canvasWidth)) * frameBitmap12.getHeight()) / 1923, false);
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                    maskBitmap1 = Bitmap.createScaledBitmap(maskBitmap1, (canvasHeight2 * maskBitmap1.getWidth()) / 1242, (((canvasWidth)) * maskBitmap1.getHeight()) / 1923, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
 
                 // maskCount decides how many mask files are read, in order mask.png, mask1.png up
@@ -168,10 +168,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask1.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap13 = BitmapFactory.decodeStream(open);
-                    frameBitmap13 = Bitmap.createScaledBitmap(frameBitmap13, (canvasHeight2 * frameBitmap13.getWidth()) / 1242, (canvasWidth) * frameBitmap13.getHeight() / 1923, false);
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                    maskBitmap2 = BitmapFactory.decodeStream(open);
+                    maskBitmap2 = Bitmap.createScaledBitmap(maskBitmap2, (canvasHeight2 * maskBitmap2.getWidth()) / 1242, (canvasWidth) * maskBitmap2.getHeight() / 1923, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 3) {
                     return null;
@@ -179,10 +179,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask2.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap14 = BitmapFactory.decodeStream(open);
-                    frameBitmap14 = Bitmap.createScaledBitmap(frameBitmap14, (canvasHeight2 * frameBitmap14.getWidth()) / 1242, (canvasWidth) * frameBitmap14.getHeight() / 1923, false);
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                    maskBitmap3 = BitmapFactory.decodeStream(open);
+                    maskBitmap3 = Bitmap.createScaledBitmap(maskBitmap3, (canvasHeight2 * maskBitmap3.getWidth()) / 1242, (canvasWidth) * maskBitmap3.getHeight() / 1923, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 4) {
                     return null;
@@ -190,10 +190,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask3.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap15 = BitmapFactory.decodeStream(open);
-                    frameBitmap15 = Bitmap.createScaledBitmap(frameBitmap15, (canvasHeight2 * frameBitmap15.getWidth()) / 1242, (canvasWidth) * frameBitmap15.getHeight() / 1923, false);
-                } catch (IOException e5) {
-                    e5.printStackTrace();
+                    maskBitmap4 = BitmapFactory.decodeStream(open);
+                    maskBitmap4 = Bitmap.createScaledBitmap(maskBitmap4, (canvasHeight2 * maskBitmap4.getWidth()) / 1242, (canvasWidth) * maskBitmap4.getHeight() / 1923, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 5) {
                     return null;
@@ -201,10 +201,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask4.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap16 = BitmapFactory.decodeStream(open);
-                    frameBitmap16 = Bitmap.createScaledBitmap(frameBitmap16, (canvasHeight2 * frameBitmap16.getWidth()) / 1242, (canvasWidth) * frameBitmap16.getHeight() / 1923, false);
-                } catch (IOException e6) {
-                    e6.printStackTrace();
+                    maskBitmap5 = BitmapFactory.decodeStream(open);
+                    maskBitmap5 = Bitmap.createScaledBitmap(maskBitmap5, (canvasHeight2 * maskBitmap5.getWidth()) / 1242, (canvasWidth) * maskBitmap5.getHeight() / 1923, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 6) {
                     return null;
@@ -212,10 +212,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask5.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap17 = BitmapFactory.decodeStream(open);
-                    frameBitmap17 = Bitmap.createScaledBitmap(frameBitmap17, (canvasHeight2 * frameBitmap17.getWidth()) / 1242, (canvasWidth) * frameBitmap17.getHeight() / 1923, false);
-                } catch (IOException e7) {
-                    e7.printStackTrace();
+                    maskBitmap6 = BitmapFactory.decodeStream(open);
+                    maskBitmap6 = Bitmap.createScaledBitmap(maskBitmap6, (canvasHeight2 * maskBitmap6.getWidth()) / 1242, (canvasWidth) * maskBitmap6.getHeight() / 1923, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 7) {
                     return null;
@@ -223,10 +223,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask6.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap18 = BitmapFactory.decodeStream(open);
-                    frameBitmap18 = Bitmap.createScaledBitmap(frameBitmap18, (canvasHeight2 * frameBitmap18.getWidth()) / 1242, (canvasWidth) * frameBitmap18.getHeight() / 1923, false);
-                } catch (IOException e8) {
-                    e8.printStackTrace();
+                    maskBitmap7 = BitmapFactory.decodeStream(open);
+                    maskBitmap7 = Bitmap.createScaledBitmap(maskBitmap7, (canvasHeight2 * maskBitmap7.getWidth()) / 1242, (canvasWidth) * maskBitmap7.getHeight() / 1923, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 8) {
                     return null;
@@ -234,10 +234,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask7.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap19 = BitmapFactory.decodeStream(open);
-                    frameBitmap19 = Bitmap.createScaledBitmap(frameBitmap19, (canvasHeight2 * frameBitmap19.getWidth()) / 1242, (canvasWidth) * frameBitmap19.getHeight() / 1923, false);
-                } catch (IOException e9) {
-                    e9.printStackTrace();
+                    maskBitmap8 = BitmapFactory.decodeStream(open);
+                    maskBitmap8 = Bitmap.createScaledBitmap(maskBitmap8, (canvasHeight2 * maskBitmap8.getWidth()) / 1242, (canvasWidth) * maskBitmap8.getHeight() / 1923, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 // The last step checks equality with 9, not "less than", so a count above 9 also
                 // stops after mask7.png and mask8.png is never loaded.
@@ -247,18 +247,18 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask8.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap20 = BitmapFactory.decodeStream(open);
-                    frameBitmap20 = Bitmap.createScaledBitmap(frameBitmap20, (canvasHeight2 * frameBitmap20.getWidth()) / 1242, (canvasWidth) * frameBitmap20.getHeight() / 1923, false);
+                    maskBitmap9 = BitmapFactory.decodeStream(open);
+                    maskBitmap9 = Bitmap.createScaledBitmap(maskBitmap9, (canvasHeight2 * maskBitmap9.getWidth()) / 1242, (canvasWidth) * maskBitmap9.getHeight() / 1923, false);
                     return null;
-                } catch (IOException e10) {
-                    e10.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     return null;
                 }
             } else if (frameInfo.isSquare && frameInfo.isFullSize) {
                 try {
                     open = assets.open(msk);
-                    frameBitmap12 = BitmapFactory.decodeStream(open);
-                    frameBitmap12 = Bitmap.createScaledBitmap(frameBitmap12, (canvasHeight2 * frameBitmap12.getWidth()) / 612, (canvasWidth) * frameBitmap12.getHeight() / 612, false);
+                    maskBitmap1 = BitmapFactory.decodeStream(open);
+                    maskBitmap1 = Bitmap.createScaledBitmap(maskBitmap1, (canvasHeight2 * maskBitmap1.getWidth()) / 612, (canvasWidth) * maskBitmap1.getHeight() / 612, false);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -270,10 +270,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask1.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap13 = BitmapFactory.decodeStream(open);
-                    frameBitmap13 = Bitmap.createScaledBitmap(frameBitmap13, (canvasHeight2 * frameBitmap13.getWidth()) / 612, (canvasWidth) * frameBitmap13.getHeight() / 612, false);
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                    maskBitmap2 = BitmapFactory.decodeStream(open);
+                    maskBitmap2 = Bitmap.createScaledBitmap(maskBitmap2, (canvasHeight2 * maskBitmap2.getWidth()) / 612, (canvasWidth) * maskBitmap2.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 3) {
                     return null;
@@ -281,10 +281,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask2.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap14 = BitmapFactory.decodeStream(open);
-                    frameBitmap14 = Bitmap.createScaledBitmap(frameBitmap14, (canvasHeight2 * frameBitmap14.getWidth()) / 612, (canvasWidth) * frameBitmap14.getHeight() / 612, false);
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                    maskBitmap3 = BitmapFactory.decodeStream(open);
+                    maskBitmap3 = Bitmap.createScaledBitmap(maskBitmap3, (canvasHeight2 * maskBitmap3.getWidth()) / 612, (canvasWidth) * maskBitmap3.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 4) {
                     return null;
@@ -292,10 +292,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask3.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap15 = BitmapFactory.decodeStream(open);
-                    frameBitmap15 = Bitmap.createScaledBitmap(frameBitmap15, (canvasHeight2 * frameBitmap15.getWidth()) / 612, (canvasWidth) * frameBitmap15.getHeight() / 612, false);
-                } catch (IOException e5) {
-                    e5.printStackTrace();
+                    maskBitmap4 = BitmapFactory.decodeStream(open);
+                    maskBitmap4 = Bitmap.createScaledBitmap(maskBitmap4, (canvasHeight2 * maskBitmap4.getWidth()) / 612, (canvasWidth) * maskBitmap4.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 5) {
                     return null;
@@ -303,10 +303,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask4.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap16 = BitmapFactory.decodeStream(open);
-                    frameBitmap16 = Bitmap.createScaledBitmap(frameBitmap16, (canvasHeight2 * frameBitmap16.getWidth()) / 612, (canvasWidth) * frameBitmap16.getHeight() / 612, false);
-                } catch (IOException e6) {
-                    e6.printStackTrace();
+                    maskBitmap5 = BitmapFactory.decodeStream(open);
+                    maskBitmap5 = Bitmap.createScaledBitmap(maskBitmap5, (canvasHeight2 * maskBitmap5.getWidth()) / 612, (canvasWidth) * maskBitmap5.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 6) {
                     return null;
@@ -314,10 +314,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask5.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap17 = BitmapFactory.decodeStream(open);
-                    frameBitmap17 = Bitmap.createScaledBitmap(frameBitmap17, (canvasHeight2 * frameBitmap17.getWidth()) / 612, (canvasWidth) * frameBitmap17.getHeight() / 612, false);
-                } catch (IOException e7) {
-                    e7.printStackTrace();
+                    maskBitmap6 = BitmapFactory.decodeStream(open);
+                    maskBitmap6 = Bitmap.createScaledBitmap(maskBitmap6, (canvasHeight2 * maskBitmap6.getWidth()) / 612, (canvasWidth) * maskBitmap6.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 7) {
                     return null;
@@ -325,10 +325,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask6.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap18 = BitmapFactory.decodeStream(open);
-                    frameBitmap18 = Bitmap.createScaledBitmap(frameBitmap18, (canvasHeight2 * frameBitmap18.getWidth()) / 612, (canvasWidth) * frameBitmap18.getHeight() / 612, false);
-                } catch (IOException e8) {
-                    e8.printStackTrace();
+                    maskBitmap7 = BitmapFactory.decodeStream(open);
+                    maskBitmap7 = Bitmap.createScaledBitmap(maskBitmap7, (canvasHeight2 * maskBitmap7.getWidth()) / 612, (canvasWidth) * maskBitmap7.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 8) {
                     return null;
@@ -336,10 +336,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask7.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap19 = BitmapFactory.decodeStream(open);
-                    frameBitmap19 = Bitmap.createScaledBitmap(frameBitmap19, (canvasHeight2 * frameBitmap19.getWidth()) / 612, (canvasWidth) * frameBitmap19.getHeight() / 612, false);
-                } catch (IOException e9) {
-                    e9.printStackTrace();
+                    maskBitmap8 = BitmapFactory.decodeStream(open);
+                    maskBitmap8 = Bitmap.createScaledBitmap(maskBitmap8, (canvasHeight2 * maskBitmap8.getWidth()) / 612, (canvasWidth) * maskBitmap8.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 // Equality with 9 here as well: any count other than 9 at this point returns
                 // without reading mask8.png.
@@ -349,20 +349,20 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask8.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap20 = BitmapFactory.decodeStream(open);
-                    frameBitmap20 = Bitmap.createScaledBitmap(frameBitmap20, (canvasHeight2 * frameBitmap20.getWidth()) / 612, (canvasWidth) * frameBitmap20.getHeight() / 612, false);
+                    maskBitmap9 = BitmapFactory.decodeStream(open);
+                    maskBitmap9 = Bitmap.createScaledBitmap(maskBitmap9, (canvasHeight2 * maskBitmap9.getWidth()) / 612, (canvasWidth) * maskBitmap9.getHeight() / 612, false);
                     return null;
-                } catch (IOException e10) {
-                    e10.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     return null;
                 }
             } else {
                 try {
                     open = assets.open(msk);
-                    frameBitmap12 = BitmapFactory.decodeStream(open);
+                    maskBitmap1 = BitmapFactory.decodeStream(open);
                     // This branch scales by canvasWidth2 and canvasHeight, matching the background
                     // size chosen for square frames that are not full size.
-                    frameBitmap12 = Bitmap.createScaledBitmap(frameBitmap12, (canvasWidth2 * frameBitmap12.getWidth()) / 612, (canvasHeight) * frameBitmap12.getHeight() / 612, false);
+                    maskBitmap1 = Bitmap.createScaledBitmap(maskBitmap1, (canvasWidth2 * maskBitmap1.getWidth()) / 612, (canvasHeight) * maskBitmap1.getHeight() / 612, false);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -372,10 +372,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask1.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap13 = BitmapFactory.decodeStream(open);
-                    frameBitmap13 = Bitmap.createScaledBitmap(frameBitmap13, (canvasWidth2 * frameBitmap13.getWidth()) / 612, (canvasHeight) * frameBitmap13.getHeight() / 612, false);
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                    maskBitmap2 = BitmapFactory.decodeStream(open);
+                    maskBitmap2 = Bitmap.createScaledBitmap(maskBitmap2, (canvasWidth2 * maskBitmap2.getWidth()) / 612, (canvasHeight) * maskBitmap2.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 3) {
                     return null;
@@ -383,10 +383,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask2.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap14 = BitmapFactory.decodeStream(open);
-                    frameBitmap14 = Bitmap.createScaledBitmap(frameBitmap14, (canvasWidth2 * frameBitmap14.getWidth()) / 612, (canvasHeight) * frameBitmap14.getHeight() / 612, false);
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                    maskBitmap3 = BitmapFactory.decodeStream(open);
+                    maskBitmap3 = Bitmap.createScaledBitmap(maskBitmap3, (canvasWidth2 * maskBitmap3.getWidth()) / 612, (canvasHeight) * maskBitmap3.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 4) {
                     return null;
@@ -394,10 +394,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask3.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap15 = BitmapFactory.decodeStream(open);
-                    frameBitmap15 = Bitmap.createScaledBitmap(frameBitmap15, (canvasWidth2 * frameBitmap15.getWidth()) / 612, (canvasHeight) * frameBitmap15.getHeight() / 612, false);
-                } catch (IOException e5) {
-                    e5.printStackTrace();
+                    maskBitmap4 = BitmapFactory.decodeStream(open);
+                    maskBitmap4 = Bitmap.createScaledBitmap(maskBitmap4, (canvasWidth2 * maskBitmap4.getWidth()) / 612, (canvasHeight) * maskBitmap4.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 5) {
                     return null;
@@ -405,10 +405,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask4.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap16 = BitmapFactory.decodeStream(open);
-                    frameBitmap16 = Bitmap.createScaledBitmap(frameBitmap16, (canvasWidth2 * frameBitmap16.getWidth()) / 612, (canvasHeight) * frameBitmap16.getHeight() / 612, false);
-                } catch (IOException e6) {
-                    e6.printStackTrace();
+                    maskBitmap5 = BitmapFactory.decodeStream(open);
+                    maskBitmap5 = Bitmap.createScaledBitmap(maskBitmap5, (canvasWidth2 * maskBitmap5.getWidth()) / 612, (canvasHeight) * maskBitmap5.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 6) {
                     return null;
@@ -416,10 +416,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask5.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap17 = BitmapFactory.decodeStream(open);
-                    frameBitmap17 = Bitmap.createScaledBitmap(frameBitmap17, (canvasWidth2 * frameBitmap17.getWidth()) / 612, (canvasHeight) * frameBitmap17.getHeight() / 612, false);
-                } catch (IOException e7) {
-                    e7.printStackTrace();
+                    maskBitmap6 = BitmapFactory.decodeStream(open);
+                    maskBitmap6 = Bitmap.createScaledBitmap(maskBitmap6, (canvasWidth2 * maskBitmap6.getWidth()) / 612, (canvasHeight) * maskBitmap6.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 7) {
                     return null;
@@ -427,10 +427,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask6.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap18 = BitmapFactory.decodeStream(open);
-                    frameBitmap18 = Bitmap.createScaledBitmap(frameBitmap18, (canvasWidth2 * frameBitmap18.getWidth()) / 612, (canvasHeight) * frameBitmap18.getHeight() / 612, false);
-                } catch (IOException e8) {
-                    e8.printStackTrace();
+                    maskBitmap7 = BitmapFactory.decodeStream(open);
+                    maskBitmap7 = Bitmap.createScaledBitmap(maskBitmap7, (canvasWidth2 * maskBitmap7.getWidth()) / 612, (canvasHeight) * maskBitmap7.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (frameInfo.maskCount < 8) {
                     return null;
@@ -438,10 +438,10 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask7.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap19 = BitmapFactory.decodeStream(open);
-                    frameBitmap19 = Bitmap.createScaledBitmap(frameBitmap19, (canvasWidth2 * frameBitmap19.getWidth()) / 612, (canvasHeight) * frameBitmap19.getHeight() / 612, false);
-                } catch (IOException e9) {
-                    e9.printStackTrace();
+                    maskBitmap8 = BitmapFactory.decodeStream(open);
+                    maskBitmap8 = Bitmap.createScaledBitmap(maskBitmap8, (canvasWidth2 * maskBitmap8.getWidth()) / 612, (canvasHeight) * maskBitmap8.getHeight() / 612, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 // Equality with 9 again; counts above 9 end here without a ninth mask.
                 if (frameInfo.maskCount != 9) {
@@ -450,11 +450,11 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 msk = img + "/mask8.png";
                 try {
                     open = assets.open(msk);
-                    frameBitmap20 = BitmapFactory.decodeStream(open);
-                    frameBitmap20 = Bitmap.createScaledBitmap(frameBitmap20, (canvasWidth2 * frameBitmap20.getWidth()) / 612, (canvasHeight) * frameBitmap20.getHeight() / 612, false);
+                    maskBitmap9 = BitmapFactory.decodeStream(open);
+                    maskBitmap9 = Bitmap.createScaledBitmap(maskBitmap9, (canvasWidth2 * maskBitmap9.getWidth()) / 612, (canvasHeight) * maskBitmap9.getHeight() / 612, false);
                     return null;
-                } catch (IOException e10) {
-                    e10.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     return null;
                 }
             }

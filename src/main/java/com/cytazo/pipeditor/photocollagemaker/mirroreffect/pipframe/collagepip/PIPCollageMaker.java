@@ -1,6 +1,7 @@
 package com.cytazo.pipeditor.photocollagemaker.mirroreffect.pipframe.collagepip;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -97,8 +99,8 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     private SeekBar seekBar;
     private LinearLayout blurContainer;
     ImageView settingsButton;
-    private String stickerCategory;
-    ImageView fontIcon;
+    private String savedImagePath;
+    ImageView backButton;
     ImageView blurIntensityButton;
     private ArrayList<View> pipViews;
     ImageView saveButton;
@@ -112,45 +114,47 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     private RelativeLayout canvasLayout;
     ArrayList<Uri> imageUris;
     RadioButton backFilterButton;
-    RadioButton buttonTwo;
-    RadioGroup filterFrameRadioGroup;
+    RadioButton frontFilterButton;
+    RadioGroup filterRadioGroup;
     private RadioButton selectedFilterButton;
     private int pipCount = 0;
     private int frameIndex = 0;
     private int imageIndex = 0;
     private int canvasWidth = 0;
     private int canvasHeight = 0;
+    private int canvasWidth2 = 0;
+    private int canvasHeight2 = 0;
     private Bitmap bitmap = null;
     private Bitmap adjustedBitmap = null;
-    private Bitmap frameBitmap2 = null;
-    private Bitmap frameBitmap3 = null;
-    private Bitmap frameBitmap4 = null;
-    private Bitmap frameBitmap5 = null;
-    private Bitmap frameBitmap6 = null;
-    private Bitmap frameBitmap7 = null;
-    private Bitmap frameBitmap8 = null;
-    private Bitmap frameBitmap9 = null;
-    private Bitmap frameBitmap10 = null;
+    private Bitmap photoBitmap1 = null;
+    private Bitmap photoBitmap2 = null;
+    private Bitmap photoBitmap3 = null;
+    private Bitmap photoBitmap4 = null;
+    private Bitmap photoBitmap5 = null;
+    private Bitmap photoBitmap6 = null;
+    private Bitmap photoBitmap7 = null;
+    private Bitmap photoBitmap8 = null;
+    private Bitmap photoBitmap9 = null;
     private Bitmap backgroundBitmap = null;
-    private Bitmap frameBitmap12 = null;
-    private Bitmap frameBitmap13 = null;
-    private Bitmap frameBitmap14 = null;
-    private Bitmap frameBitmap15 = null;
-    private Bitmap frameBitmap16 = null;
-    private Bitmap frameBitmap17 = null;
-    private Bitmap frameBitmap18 = null;
-    private Bitmap frameBitmap19 = null;
-    private Bitmap frameBitmap20 = null;
+    private Bitmap maskBitmap1 = null;
+    private Bitmap maskBitmap2 = null;
+    private Bitmap maskBitmap3 = null;
+    private Bitmap maskBitmap4 = null;
+    private Bitmap maskBitmap5 = null;
+    private Bitmap maskBitmap6 = null;
+    private Bitmap maskBitmap7 = null;
+    private Bitmap maskBitmap8 = null;
+    private Bitmap maskBitmap9 = null;
     private Bitmap addImageBitmap = null;
     private Bitmap sourceBitmap = null;
-    private Bitmap frameBitmap23 = null;
-    private Bitmap frameBitmap24 = null;
-    private Bitmap frameBitmap25 = null;
-    private Bitmap frameBitmap26 = null;
-    private Bitmap frameBitmap27 = null;
-    private Bitmap frameBitmap28 = null;
-    private Bitmap frameBitmap29 = null;
-    private Bitmap frameBitmap30 = null;
+    private Bitmap originalBitmap1 = null;
+    private Bitmap originalBitmap2 = null;
+    private Bitmap originalBitmap3 = null;
+    private Bitmap originalBitmap4 = null;
+    private Bitmap originalBitmap5 = null;
+    private Bitmap originalBitmap6 = null;
+    private Bitmap originalBitmap7 = null;
+    private Bitmap originalBitmap8 = null;
     private PanZoomView mainPanZoomView = null;
     private PanZoomViewDraw maskView1 = null;
     private PanZoomViewDraw maskView2 = null;
@@ -163,28 +167,28 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
     private PanZoomViewDraw maskView9 = null;
     private int category = 1;
     private Bitmap editedBitmap = null;
-    int backgroundIndex = 0;
+    int fontIndex = 0;
     private int pipIndex = 0;
     private int applyMode = 1;
     private boolean isBorderVisible = false;
     private boolean isTextEditing = false;
     private int textColor = Color.BLACK;
     private boolean allCaps = false;
-    Boolean isBold = false;
+    Boolean isUnderlined = false;
     String textAlignment = "CENTER";
     String currentText = "";
     float shadowOffset = 0.0f;
     float textSize = 20;
     String dialogText = "";
     private float opacityValue = 100;
-    private int blendMode = 1;
-    private boolean isItalic = false;
+    private int blurPanelState = 1;
+    private boolean isOutlined = false;
     int boldState = 0;
     int italicState = 0;
     int capsState = 0;
-    int touchY = 0;
-    int lastX = 0;
-    int lastY = 0;
+    int underlineState = 0;
+    int outlineState = 0;
+    int leftAlignState = 0;
     int centerAlignState = 0;
     int rightAlignState = 0;
 
@@ -260,16 +264,11 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
      * path, which only points at a real file when the string is a plain filesystem path.
      */
     private Bitmap loadBitmapFromUri(Uri imageUri) {
-        Bitmap bitmap = null;
-
         // Use the Uri string as a file path
-        imageUri.toString();
         String filePath = imageUri.toString();
 
         // Decode a scaled bitmap
-        bitmap = BitmapDecoder.decodeSampledFile(new File(filePath), canvasWidth, canvasHeight);
-
-        return bitmap;
+        return BitmapDecoder.decodeSampledFile(new File(filePath), canvasWidth, canvasHeight);
     }
 
     /**
@@ -368,9 +367,9 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                         public void onItemSelected(int index) {
 
                             try {
-                                InputStream inputStream1 = getAssets().open("Stickers/emoji/" + stickerNames[index]);
-                                Drawable d = Drawable.createFromStream(inputStream1, null);
-                                stickerView.a(new DrawableSticker(d));
+                                InputStream inputStream = getAssets().open("Stickers/emoji/" + stickerNames[index]);
+                                Drawable d = Drawable.createFromStream(inputStream, null);
+                                stickerView.addSticker(new DrawableSticker(d));
 
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -396,15 +395,15 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
                                 final String[] stickerNames = listAssets("Stickers/emoji");
 
-                                SelectionListener adapter2 = new SelectionListener("Stickers/emoji",
+                                SelectionListener categoryAdapter = new SelectionListener("Stickers/emoji",
                                         stickerNames, new SelectionListener.ItemListener() {
                                     @Override
                                     public void onItemSelected(int index) {
 
                                         try {
-                                            InputStream inputStream1 = getAssets().open("Stickers/emoji/" + stickerNames[index]);
-                                            Drawable d = Drawable.createFromStream(inputStream1, null);
-                                            stickerView.a(new DrawableSticker(d));
+                                            InputStream inputStream = getAssets().open("Stickers/emoji/" + stickerNames[index]);
+                                            Drawable d = Drawable.createFromStream(inputStream, null);
+                                            stickerView.addSticker(new DrawableSticker(d));
 
                                         } catch (IOException e) {
                                             e.printStackTrace();
@@ -412,7 +411,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
                                     }
                                 });
-                                recyclerView.setAdapter(adapter2);
+                                recyclerView.setAdapter(categoryAdapter);
 
                             }
                             if (checkedId == R.id.sticker_love) {
@@ -422,22 +421,22 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                                 stickerGeneralButton.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 final String[] stickerNames = listAssets("Stickers/love");
 
-                                SelectionListener adapter2 = new SelectionListener("Stickers/love",
+                                SelectionListener categoryAdapter = new SelectionListener("Stickers/love",
                                         stickerNames, new SelectionListener.ItemListener() {
                                     @Override
                                     public void onItemSelected(int index) {
 
                                         try {
-                                            InputStream inputStream1 = getAssets().open("Stickers/love/" + stickerNames[index]);
-                                            Drawable d = Drawable.createFromStream(inputStream1, null);
-                                            stickerView.a(new DrawableSticker(d));
+                                            InputStream inputStream = getAssets().open("Stickers/love/" + stickerNames[index]);
+                                            Drawable d = Drawable.createFromStream(inputStream, null);
+                                            stickerView.addSticker(new DrawableSticker(d));
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
 
                                     }
                                 });
-                                recyclerView.setAdapter(adapter2);
+                                recyclerView.setAdapter(categoryAdapter);
 
                             }
 
@@ -449,22 +448,22 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
 
                                 final String[] stickerNames = listAssets("Stickers/general");
 
-                                SelectionListener adapter2 = new SelectionListener("Stickers/general",
+                                SelectionListener categoryAdapter = new SelectionListener("Stickers/general",
                                         stickerNames, new SelectionListener.ItemListener() {
                                     @Override
                                     public void onItemSelected(int index) {
 
                                         try {
-                                            InputStream inputStream1 = getAssets().open("Stickers/general/" + stickerNames[index]);
-                                            Drawable d = Drawable.createFromStream(inputStream1, null);
-                                            stickerView.a(new DrawableSticker(d));
+                                            InputStream inputStream = getAssets().open("Stickers/general/" + stickerNames[index]);
+                                            Drawable d = Drawable.createFromStream(inputStream, null);
+                                            stickerView.addSticker(new DrawableSticker(d));
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
 
                                     }
                                 });
-                                recyclerView.setAdapter(adapter2);
+                                recyclerView.setAdapter(categoryAdapter);
 
                             }
 
@@ -509,7 +508,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 int newWidth = 640;
                 int newHeight = 640;
 
-                Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
+                Bitmap thumbnailBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
 
                 // The helper is cleared before it is refilled, so calling this again does not
                 // leave duplicate filter entries.
@@ -517,7 +516,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                 List<BitmapFilter> list = FilterProvider.getFilters(getApplicationContext());
                 for (BitmapFilter item : list) {
                     CollageItem collageItem = new CollageItem();
-                    collageItem.bitmap = bitmap1;
+                    collageItem.bitmap = thumbnailBitmap;
                     collageItem.filter = item;
                     CollageHelper.add(collageItem);
                 }
@@ -574,7 +573,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
         dialog.show();
         // The transparent window background lets the shape of the custom layout show without the
         // default dialog frame behind it.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
@@ -596,7 +595,7 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         textColor = selectedColor;
-                        selectedSticker.applyTextStyle(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                        selectedSticker.applyTextStyle(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
                     }
                 })
                 .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -604,11 +603,76 @@ public class PIPCollageMaker extends AppCompatActivity implements CollageCallbac
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancel reapplies the style that was already stored, so the sticker keeps
                         // its previous colour.
-                        selectedSticker.applyTextStyle(currentText, textColor, currentTypeface, isBold, textAlignment, textSize, shadowOffset, isItalic);
+                        selectedSticker.applyTextStyle(currentText, textColor, currentTypeface, isUnderlined, textAlignment, textSize, shadowOffset, isOutlined);
                     }
                 })
                 .build()
                 .show();
 
+    }
+
+    private class BackgroundLoadTask extends AsyncTask<Void, Void, Void> {
+
+        ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = new ProgressDialog(PIPCollageMaker.this);
+            progressDialog.setMessage("Loading...");
+            // Not cancelable, so the user cannot dismiss the dialog while the views are hidden.
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            // Every mask view and placeholder is hidden before measuring; all nine fields must
+            // already be set, or onPreExecute throws on the first null.
+            maskView1.setVisibility(View.GONE);
+            maskView2.setVisibility(View.GONE);
+            maskView3.setVisibility(View.GONE);
+            maskView4.setVisibility(View.GONE);
+            maskView5.setVisibility(View.GONE);
+            maskView6.setVisibility(View.GONE);
+            maskView7.setVisibility(View.GONE);
+            maskView8.setVisibility(View.GONE);
+            maskView9.setVisibility(View.GONE);
+            addImageView1.setVisibility(View.GONE);
+            addImageView2.setVisibility(View.GONE);
+            addImageView3.setVisibility(View.GONE);
+            addImageView4.setVisibility(View.GONE);
+            addImageView5.setVisibility(View.GONE);
+            addImageView6.setVisibility(View.GONE);
+            addImageView7.setVisibility(View.GONE);
+            addImageView8.setVisibility(View.GONE);
+            addImageView9.setVisibility(View.GONE);
+            // Canvas sizes are only rewritten when the border is visible; otherwise they are left
+            // as they are.
+            if (isBorderVisible) {
+
+                // Square output: 612 plus half the size difference, falling back to 612 when it does not fit
+                if (canvasWidth > 612 && canvasHeight2 > 612) {
+
+                    // Halves before taking the absolute value, so an odd difference rounds toward
+                    // zero: heights 1000 and 901 give 99 / 2 = 49.
+                    int differ = Math.abs((canvasHeight - canvasWidth2) / 2);
+
+                    canvasHeight = 612 + differ;
+                    canvasWidth2 = 612 + differ;
+
+                    // Fallback when 612 plus the difference would exceed either limit; e.g.
+                    // canvasWidth 700, canvasHeight2 650, differ 49 gives 661, which is over 650,
+                    // so both reset to 612.
+                    if (canvasWidth2 > canvasHeight2 || canvasHeight > canvasWidth) {
+                        canvasHeight = 612;
+                        canvasWidth2 = 612;
+                    }
+
+                } else {
+                    // Below the 612 threshold the smaller-side value canvasHeight2 is used for
+                    // both sides, keeping the output square.
+                    canvasWidth2 = canvasHeight2;
+                    canvasHeight = canvasHeight2;
+                }
+
+            }
+
+        }
     }
 }
