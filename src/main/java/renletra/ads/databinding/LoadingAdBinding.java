@@ -81,7 +81,7 @@ public final class LoadingAdBinding implements ViewBinding {
         missingId:
         {
             id = R.id.lotieview_aws;
-            LottieAnimationView lotieviewAws = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView lotieviewAws = ViewBindings.findChildViewById(rootView, id);
             if (lotieviewAws == null) {
                 break missingId;
             }

@@ -118,54 +118,54 @@ public final class NativeViewTwoBinding implements ViewBinding {
         missingId:
         {
             id = R.id.action_container;
-            // The cast assumes the layout declares this exact class; a mismatch throws
+            // The typed lookup assumes the layout declares this exact class; a mismatch throws
             // ClassCastException instead of the missing-view exception.
-            LinearLayout actionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
             if (actionContainer == null) {
                 break missingId;
             }
             id = R.id.ad_advertiser;
-            TextView adAdvertiser = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView adAdvertiser = ViewBindings.findChildViewById(rootView, id);
             if (adAdvertiser == null) {
                 break missingId;
             }
             id = R.id.ad_app_icon;
-            ImageView adAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView adAppIcon = ViewBindings.findChildViewById(rootView, id);
             if (adAppIcon == null) {
                 break missingId;
             }
             id = R.id.ad_call_to_action;
-            Button adCallToAction = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button adCallToAction = ViewBindings.findChildViewById(rootView, id);
             if (adCallToAction == null) {
                 break missingId;
             }
             id = R.id.adLayout;
-            ConstraintLayout adLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout adLayout = ViewBindings.findChildViewById(rootView, id);
             if (adLayout == null) {
                 break missingId;
             }
             id = R.id.icon_container;
-            MaterialCardView iconContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView iconContainer = ViewBindings.findChildViewById(rootView, id);
             if (iconContainer == null) {
                 break missingId;
             }
             id = R.id.mediaview;
-            MediaView mediaview = (MediaView) ViewBindings.findChildViewById(rootView, id);
+            MediaView mediaview = ViewBindings.findChildViewById(rootView, id);
             if (mediaview == null) {
                 break missingId;
             }
             id = R.id.rating_bar;
-            RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
+            RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
             id = R.id.tv_body;
-            TextView tvBody = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvBody = ViewBindings.findChildViewById(rootView, id);
             if (tvBody == null) {
                 break missingId;
             }
             id = R.id.tvad;
-            TextView tvad = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvad = ViewBindings.findChildViewById(rootView, id);
             if (tvad == null) {
                 break missingId;
             }

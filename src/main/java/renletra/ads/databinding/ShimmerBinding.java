@@ -96,9 +96,9 @@ public final class ShimmerBinding implements ViewBinding {
         missingId:
         {
             id = R.id.bottom;
-            // Only bottom is cast, so only it must be a ConstraintLayout; the others just need to
+            // Only bottom is typed, so only it must be a ConstraintLayout; the others just need to
             // exist.
-            ConstraintLayout bottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout bottom = ViewBindings.findChildViewById(rootView, id);
             if (bottom == null) {
                 break missingId;
             }
