@@ -19,8 +19,7 @@ public class GroupFilters extends MagicBaseGroupFilter {
 
     static ArrayList<GPUImageFilter> initFilter() {
         ArrayList<GPUImageFilter> filters = new ArrayList<>();
-        MagicAmaroFilter filter1 = new MagicAmaroFilter();
-        filters.add(filter1);
+        filters.add(new MagicAmaroFilter());
         filters.add(new MagicAntiqueFilter());
         return filters;
     }

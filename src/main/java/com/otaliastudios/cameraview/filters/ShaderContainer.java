@@ -17,7 +17,8 @@ public class ShaderContainer {
         // example, curve outputs 0.9, 0.6, 0.3 average to 0.6, so red becomes 0.35*0.6 + 0.65*0.9
         // = 0.795. The clamp must stay before the alpha lookup so the second curve read always
         // receives a coordinate inside the texture. Output alpha is always forced to 1.0.
-        String fragmentShaderCode = "varying highp vec2 textureCoordinate;\n" +
+        // The trailing spaces after the closing brace are part of the returned string.
+        return "varying highp vec2 textureCoordinate;\n" +
                 "\n" +
                 "precision highp float;\n" +
                 "\n" +
@@ -70,8 +71,5 @@ public class ShaderContainer {
                 "\tgl_FragColor = vec4(textureColor.r, textureColor.g, textureColor.b, 1.0);\n" +
                 "}\n" +
                 "  ";
-
-        // The trailing spaces after the closing brace are part of the returned string.
-        return fragmentShaderCode;
     }
 }
