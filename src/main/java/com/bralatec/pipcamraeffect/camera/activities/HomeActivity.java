@@ -217,7 +217,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void closeDrawer(View view) {
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     private void onThemeSwitched(CompoundButton buttonView, boolean isChecked) {
@@ -366,7 +366,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             default:
                 return true;
         }
-        this.drawerLayout.d(GravityCompat.START);
+        this.drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -374,9 +374,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         setSupportActionBar(this.toolbar);
         this.toolbar.w();
         final ActionBar actionbar = getSupportActionBar();
-        getSupportActionBar().t(false);
-        actionbar.v(R.drawable.sidebar);
-        actionbar.s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        actionbar.setHomeAsUpIndicator(R.drawable.sidebar);
+        actionbar.setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -408,11 +408,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // Back closes an open drawer first. Only a closed drawer leads to the exit dialog.
-        if (drawerLayout.C(GravityCompat.START)) drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) drawerLayout.closeDrawer(GravityCompat.START);
         else {
             ExitDialogFragment exitDialogFragment = new ExitDialogFragment();
-            exitDialogFragment.U1(false);
-            exitDialogFragment.Y1(getSupportFragmentManager(), "exit");
+            exitDialogFragment.setCancelable(false);
+            exitDialogFragment.show(getSupportFragmentManager(), "exit");
         }
     }
 
@@ -493,18 +493,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
 
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.i();
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
         this.toolbar = findViewById(R.id.toolbar);
         navigationView = findViewById(R.id.navigation_drawer);
         navigationView.setNavigationItemSelectedListener(this);
         // Drawer look: 0.85 scale, 35 radius and 5 elevation for the start edge.
-        drawerLayout.h0(GravityCompat.START, 0.85f);
-        drawerLayout.f0(GravityCompat.START, 35.0f);
-        drawerLayout.g0(GravityCompat.START, 5.0f);
+        drawerLayout.setViewScale(GravityCompat.START, 0.85f);
+        drawerLayout.setRadius(GravityCompat.START, 35.0f);
+        drawerLayout.setViewElevation(GravityCompat.START, 5.0f);
         setupToolbar();
         this.context = this;
-        closeDrawerButton = navigationView.m(0).findViewById(R.id.closedrawer);
+        closeDrawerButton = navigationView.getHeaderView(0).findViewById(R.id.closedrawer);
         closeDrawerButton.setOnClickListener(view -> closeDrawer(view));
         setupSlider();
         bindSocialClicks(instagramImage, facebookImage, twitterImage, instagramButton, facebookButton, twitterButton);
@@ -562,7 +562,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
-            this.drawerLayout.K(GravityCompat.START);
+            this.drawerLayout.openDrawer(GravityCompat.START);
         return true;
     }
 

@@ -117,9 +117,9 @@ public class PIPGallery extends AppCompatActivity {
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.black));
         this.toolbar.w();
         final ActionBar actionbar = getSupportActionBar();
-        getSupportActionBar().t(true);
-        actionbar.v(R.drawable.backarrow);
-        actionbar.s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        actionbar.setHomeAsUpIndicator(R.drawable.backarrow);
+        actionbar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -46,6 +46,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
@@ -61,16 +64,20 @@ import adapters.ThumbnailAdapter;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.bralatec.pipcamraeffect.R;
 import com.bralatec.pipcamraeffect.camera.MyApplication;
 import com.bralatec.pipcamraeffect.camera.helper.panzoomview.PanZoomView;
 import com.bralatec.pipcamraeffect.camera.helper.panzoomview.PanZoomViewDraw;
-
-import f.f_2;
 
 import views.PipView;
 
@@ -209,14 +216,14 @@ public class ThreeImagePip extends AppCompatActivity {
     /**
      * Gallery picks are only logged, and no field is changed by the result.
      */
-    e.c_2<String> galleryLauncher = registerForActivityResult(new f.b_2(), uri -> logContentUri(uri));
+    ActivityResultLauncher<String> galleryLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> logContentUri(uri));
     /**
      * On success only the authority of cameraImageUri is logged. A null cameraImageUri lands in
      * the NullPointerException branch instead of crashing.
      */
-    e.c_2<Uri> cameraLauncher = registerForActivityResult(new f_2(), new e.b_2<Boolean>() {
+    ActivityResultLauncher<Uri> cameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), new ActivityResultCallback<Boolean>() {
         @Override
-        public void a(Boolean result) {
+        public void onActivityResult(Boolean result) {
             Log.i("ThreeImagePip", "onActivityResult: here it is");
             if (result) {
                 try {
@@ -348,7 +355,7 @@ public class ThreeImagePip extends AppCompatActivity {
                         try {
                             Drawable drawable = Drawable.createFromStream(getAssets()
                                     .open("Stickers/emoji/" + emojiNames[position]), null);
-                            stickerView.a(new ba.d_2(drawable));
+                            stickerView.addSticker(new DrawableSticker(drawable));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -368,7 +375,7 @@ public class ThreeImagePip extends AppCompatActivity {
                                     try {
                                         Drawable drawable = Drawable.createFromStream(getAssets()
                                                 .open("Stickers/emoji/" + names[position]), null);
-                                        stickerView.a(new ba.d_2(drawable));
+                                        stickerView.addSticker(new DrawableSticker(drawable));
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -384,7 +391,7 @@ public class ThreeImagePip extends AppCompatActivity {
                                     try {
                                         Drawable drawable = Drawable.createFromStream(getAssets()
                                                 .open("Stickers/love/" + names[position]), null);
-                                        stickerView.a(new ba.d_2(drawable));
+                                        stickerView.addSticker(new DrawableSticker(drawable));
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -400,7 +407,7 @@ public class ThreeImagePip extends AppCompatActivity {
                                     try {
                                         Drawable drawable = Drawable.createFromStream(getAssets()
                                                 .open("Stickers/general/" + names[position]), null);
-                                        stickerView.a(new ba.d_2(drawable));
+                                        stickerView.addSticker(new DrawableSticker(drawable));
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -693,31 +700,31 @@ public class ThreeImagePip extends AppCompatActivity {
      */
     private void showColorPicker(ImageView selectedImageView) {
 
-        q3.b_2.m(ThreeImagePip.this)
-                .k("Choose Color")
-                .l(p3.c_2.c_3.FLOWER)
-                .c(12)
-                .i(new p3.e_2() {
+        ColorPickerDialogBuilder.with(ThreeImagePip.this)
+                .setTitle("Choose Color")
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(final int i) {
+                    public void onColorSelected(final int selectedColor) {
 
                     }
                 })
-                .j("ok", new q3.a_2() {
+                .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialogInterface, int i, Integer[] allSelectedColors) {
-                        textColor = i;
+                    public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allSelectedColors) {
+                        textColor = selectedColor;
                         // This uses `text`, the live edit text, not displayText, which is only set
                         // when the editor is confirmed.
                         selectedPipView.updateText(text, textColor, typeface, underline, alignment, textSize, outlineSize, outline);
                     }
                 })
-                .h("cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         selectedPipView.updateText(text, textColor, typeface, underline, alignment, textSize, outlineSize, outline);
                     }
-                }).b().show();
+                }).build().show();
     }
 
     /**
@@ -744,7 +751,7 @@ public class ThreeImagePip extends AppCompatActivity {
         }
     }
 
-    private static void onAdsInitialized(p4.b_2 status) {
+    private static void onAdsInitialized(InitializationStatus status) {
     }
 
     private void onGoBackClicked(View view) {
@@ -796,7 +803,7 @@ public class ThreeImagePip extends AppCompatActivity {
             launchCamera();
 
         } else {
-            galleryLauncher.a("image/*");
+            galleryLauncher.launch("image/*");
         }
     }
 
@@ -1192,15 +1199,15 @@ public class ThreeImagePip extends AppCompatActivity {
                 editorRecycler.setVisibility(View.GONE);
             }
             if (stickerView != null) {
-                // As the shown code uses it, z(true) is called on stickerView before saving, once
-                // behind a null check and once without one.
-                stickerView.z(true);
+                // Locking stickerView hides its handles before saving. It is locked once behind a
+                // null check and once without one.
+                stickerView.setLocked(true);
             }
             if (stickerContainer.getVisibility() == View.VISIBLE) {
                 stickerContainer.setVisibility(View.GONE);
 
             }
-            stickerView.z(true);
+            stickerView.setLocked(true);
             if (activePipView != null) {
                 activePipView.setInEdit(false);
             }
@@ -1219,9 +1226,9 @@ public class ThreeImagePip extends AppCompatActivity {
                 editorRecycler.setVisibility(View.GONE);
             }
             if (stickerView != null) {
-                stickerView.z(true);
+                stickerView.setLocked(true);
             }
-            stickerView.z(true);
+            stickerView.setLocked(true);
             if (stickerContainer.getVisibility() == View.VISIBLE) {
                 stickerContainer.setVisibility(View.GONE);
 
@@ -1332,7 +1339,7 @@ public class ThreeImagePip extends AppCompatActivity {
             cameraImageUri = FileProvider.getUriForFile(
                     this, "com.bralatec.pipcamraeffect.provider",
                     cameraImageFile);
-            cameraLauncher.a(cameraImageUri);
+            cameraLauncher.launch(cameraImageUri);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1761,7 +1768,7 @@ public class ThreeImagePip extends AppCompatActivity {
             toolbarLayout.setBackgroundColor(ContextCompat.getColor(ThreeImagePip.this, R.color.white));
             bottomNavigationView.setBackgroundColor(ContextCompat.getColor(ThreeImagePip.this, R.color.black));
         }
-        MobileAds.b(this, status -> onAdsInitialized(status));
+        MobileAds.initialize(this, status -> onAdsInitialized(status));
         stickerRecycler = (RecyclerView) findViewById(R.id.Three_sticker_thumbnails_recycler_view);
         stickerView = (StickerView) findViewById(R.id.Three_sticker_view);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

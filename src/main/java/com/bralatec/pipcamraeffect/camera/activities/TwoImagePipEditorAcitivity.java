@@ -2324,8 +2324,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 selectedTextView.setInEdit(false);
             }
             if (stickerView != null)
-                stickerView.z(true);
-            stickerView.z(true);
+                stickerView.setLocked(true);
+            stickerView.setLocked(true);
             if (stickerContainer.getVisibility() == View.VISIBLE) {
                 stickerContainer.setVisibility(View.GONE);
             }
@@ -2339,11 +2339,11 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             }
         } else {
             seekBarContainer.setVisibility(View.GONE);
-            if (stickerView != null) stickerView.z(true);
+            if (stickerView != null) stickerView.setLocked(true);
             if (toolRecyclerView.getVisibility() == View.VISIBLE) toolRecyclerView.setVisibility(View.GONE);
             if (stickerContainer.getVisibility() == View.VISIBLE) stickerContainer.setVisibility(View.GONE);
             if (selectedTextView != null) selectedTextView.setInEdit(false);
-            stickerView.z(true);
+            stickerView.setLocked(true);
             try {
                 new ScreenCapturer().capture(this, saveLayout,
                         () -> onImageSaved());

@@ -332,7 +332,7 @@ public class FilterActivity extends AppCompatActivity
                 .asBitmap()
                 .load(uri)
                 .apply(new RequestOptions().override(1080, 2000))
-                .N0(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         Log.d("MainActivity", "onResourceReady:Glide " + resource.getWidth() + " " + resource.getHeight());
@@ -348,7 +348,7 @@ public class FilterActivity extends AppCompatActivity
                         return false;
                     }
                 })
-                .V0();
+                .submit();
 
     }
 
