@@ -125,11 +125,11 @@ public class CustomView extends FrameLayout {
 
     }
 
-    public void setSelectedAngle(int angle) {
+    public void setSelectedSize(int size) {
         // A progress of 0 is ignored, so a sticker never gets size 0.
-        if (angle == 0) return;
+        if (size == 0) return;
         if (selected == null) return;
-        selected.setSize(angle);
+        selected.setSize(size);
         // Position and pivot are reset to the last touch point (or the view centre for a sticker
         // not dragged since it was added) so resizing happens around where the sticker sits.
         selected.setX(posX);
@@ -145,11 +145,11 @@ public class CustomView extends FrameLayout {
             Log.d("CustomView", "onInterceptTouchEvent: down");
             downX = ev.getX();
             downY = ev.getY();
-            model.StickerItem displayTextIcon = findTouchedIcon();
+            model.StickerItem touchedIcon = findTouchedIcon();
 
             // The gesture is intercepted only when a sticker was hit, so children still receive
             // touches that miss every sticker.
-            return displayTextIcon != null;
+            return touchedIcon != null;
         } else {
 
             return super.onInterceptTouchEvent(ev);

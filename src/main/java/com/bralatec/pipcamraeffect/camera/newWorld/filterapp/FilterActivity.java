@@ -156,7 +156,7 @@ public class FilterActivity extends AppCompatActivity
         return true;
     }
 
-    private void onUndoClick(View view) {
+    private void onDeleteClick(View view) {
         binding.customView.deleteSelected();
     }
 
@@ -565,7 +565,7 @@ public class FilterActivity extends AppCompatActivity
 
                 // Size slider progress is forwarded as the selected sticker's size; 0 is ignored
                 // there.
-                binding.customView.setSelectedAngle(progress);
+                binding.customView.setSelectedSize(progress);
             }
 
             @Override
@@ -599,7 +599,7 @@ public class FilterActivity extends AppCompatActivity
         binding.bottomNavigation.setOnItemSelectedListener(this::onNavigationItemSelected);
 
 
-        binding.deleteButton.setOnClickListener(this::onUndoClick);
+        binding.deleteButton.setOnClickListener(this::onDeleteClick);
 
 
         // select filter mode in ui
