@@ -74,7 +74,7 @@ class ActivityIntro : AppCompatActivity() {
         // FLAG_SECURE keeps this window out of screenshots and screen recordings.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Sets the light status bar appearance, so the icons are dark over the white bar
             window.decorView.windowInsetsController?.setSystemBarsAppearance(
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,7 +22,7 @@ import com.bralatec.pipcamraeffect.R;
 public class SettingActivity extends AppCompatActivity
 {
     String lastUrl;
-    Intent i;
+    Intent viewIntent;
     TextView savePathText;
     TextView versionNameText;
     TextView feedbackText;
@@ -49,35 +50,34 @@ public class SettingActivity extends AppCompatActivity
      * opens over http in whatever handles web links. An ActivityNotFoundException from that second
      * start reaches the caller.
      */
-    public static void openPlayStore(Context paramContext)
+    public static void openPlayStore(Context context)
     {
         try
         {
-            paramContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + paramContext.getPackageName())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
             return;
         }
-        catch (ActivityNotFoundException localActivityNotFoundException)
+        catch (ActivityNotFoundException e)
         {
-            paramContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + paramContext.getPackageName())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
     }
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        // 1024 is FLAG_FULLSCREEN. Passing it as both value and mask changes only that one window
-        // flag.
-        getWindow().setFlags(1024, 1024);
+        // Passing FLAG_FULLSCREEN as both value and mask changes only that one window flag.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // One VIEW intent is shared by the more-apps and privacy rows. Each click overwrites its
         // data URI before starting it.
-        this.i = new Intent("android.intent.action.VIEW");
-        feedbackText = (TextView)findViewById(R.id.feedback_text);
-        savePathText = (TextView)findViewById(R.id.savepath_text);
-        versionNameText = (TextView)findViewById(R.id.versionname_text);
-        checkUpdatesText = (TextView)findViewById(R.id.chk_for_updats);
-        galleryText = (TextView)findViewById(R.id.gallery_text);
-        moreAppsText = (TextView)findViewById(R.id.more_apps);
-        privacyPolicyText = (TextView)findViewById(R.id.privacy_policy);
+        this.viewIntent = new Intent(Intent.ACTION_VIEW);
+        feedbackText = findViewById(R.id.feedback_text);
+        savePathText = findViewById(R.id.savepath_text);
+        versionNameText = findViewById(R.id.versionname_text);
+        checkUpdatesText = findViewById(R.id.chk_for_updats);
+        galleryText = findViewById(R.id.gallery_text);
+        moreAppsText = findViewById(R.id.more_apps);
+        privacyPolicyText = findViewById(R.id.privacy_policy);
         // The label is a fixed literal and is not read from storage.
         savePathText.setText("/Internal storage/PIP Camera");
         loadVersionName();
@@ -85,48 +85,48 @@ public class SettingActivity extends AppCompatActivity
 
         checkUpdatesText.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View view)
             {
                 openPlayStore(SettingActivity.this);
             }
         });
         feedbackText.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View view)
             {
                 // The chooser offers every app that accepts a SEND of text/html, so the list is
                 // not limited to mail apps.
-                Intent localIntent = new Intent("android.intent.action.SEND");
-                localIntent.setType("text/html");
-                localIntent.putExtra("android.intent.extra.EMAIL", new String[] { "support@mail.example" });
-                localIntent.putExtra("android.intent.extra.SUBJECT", "Contact from - PIP Camera");
-                localIntent.putExtra("android.intent.extra.TEXT", "");
-                SettingActivity.this.startActivity(Intent.createChooser(localIntent, "Send email..."));
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.setType("text/html");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@mail.example" });
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Contact from - PIP Camera");
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "");
+                SettingActivity.this.startActivity(Intent.createChooser(emailIntent, "Send email..."));
             }
         });
         moreAppsText.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View view)
             {
                 lastUrl = "https://apps.example/developer";
-                i.setData(Uri.parse("https://apps.example/developer"));
-                startActivity(i);
+                viewIntent.setData(Uri.parse("https://apps.example/developer"));
+                startActivity(viewIntent);
             }
         });
         privacyPolicyText.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View view)
             {
                 lastUrl = "https://docs.example/privacy-policy";
-                i.setData(Uri.parse("https://docs.example/privacy-policy"));
-                startActivity(i);
+                viewIntent.setData(Uri.parse("https://docs.example/privacy-policy"));
+                startActivity(viewIntent);
             }
         });
         galleryText.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View view)
             {
-                startActivity(new android.content.Intent(SettingActivity.this, PIPGallery.class));
+                startActivity(new Intent(SettingActivity.this, PIPGallery.class));
             }
         });
     }

@@ -67,7 +67,7 @@ class StartActivity : AppCompatActivity() {
         if (!Prefs.getBoolean("intro_done", false) &&
             AdConfig.nativeEnabled.equals("on", ignoreCase = true)
         ) {
-            binding.root.postDelayed({ showLanguageNativeAd(this) }, 1500)
+            binding.root.postDelayed({ preloadLanguageNativeAd(this) }, 1500)
         }
     }
 
@@ -75,7 +75,7 @@ class StartActivity : AppCompatActivity() {
         activity.navigateNext()
     }
 
-    private fun showLanguageNativeAd(activity: StartActivity) {
+    private fun preloadLanguageNativeAd(activity: StartActivity) {
         activity.app.preloadNative(
             activity.getString(R.string.native_id),
             "LANG"
