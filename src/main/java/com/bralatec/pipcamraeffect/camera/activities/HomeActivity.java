@@ -71,7 +71,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             R.drawable.slider_img,
             R.drawable.slider_2
     };
-    Intent pendingIntent;
+    Intent launchIntent;
     private MyApplication app;
     Context context;
     AdvanceDrawerLayout drawerLayout;
@@ -307,8 +307,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * setPackage limits the send to one app. If that app is missing, startActivity throws
-     * ActivityNotFoundException, and it is reported as not installed. The literal 1 is
-     * Toast.LENGTH_LONG.
+     * ActivityNotFoundException, and it is reported as not installed.
      */
     private void sendShareIntent(String packageName, String shareUrl) {
         try {
@@ -320,7 +319,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(shareIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "APP is not installed", 1).show();
+            Toast.makeText(this, "APP is not installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -329,12 +328,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * including the empty default, means false.
      */
     private void openChooseImage(Uri uri, String picturePath) {
-        pendingIntent = new Intent(this, ChooseImageActivity.class);
-        pendingIntent.putExtra("imageUri", uri.toString());
-        pendingIntent.putExtra("category", pipMode);
-        pendingIntent.putExtra("path", picturePath);
-        pendingIntent.putExtra("show_ad", showAdSetting.equalsIgnoreCase("on"));
-        startActivity(pendingIntent);
+        launchIntent = new Intent(this, ChooseImageActivity.class);
+        launchIntent.putExtra("imageUri", uri.toString());
+        launchIntent.putExtra("category", pipMode);
+        launchIntent.putExtra("path", picturePath);
+        launchIntent.putExtra("show_ad", showAdSetting.equalsIgnoreCase("on"));
+        startActivity(launchIntent);
     }
 
     @Override
@@ -350,15 +349,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 return false;
             case R.id.Privacy:
                 shareUrl = "https://docs.google.com/document/d/PRIVACY_POLICY_DOC_ID/edit?usp=sharing";
-                pendingIntent = new Intent(Intent.ACTION_VIEW);
-                pendingIntent.setData(Uri.parse(shareUrl));
-                startActivity(pendingIntent);
+                launchIntent = new Intent(Intent.ACTION_VIEW);
+                launchIntent.setData(Uri.parse(shareUrl));
+                startActivity(launchIntent);
                 break;
             case R.id.More_apps:
                 shareUrl = "https://play.google.com/store/apps/dev?id=0000000000000000000&hl=en";
-                pendingIntent = new Intent(Intent.ACTION_VIEW);
-                pendingIntent.setData(Uri.parse(shareUrl));
-                startActivity(pendingIntent);
+                launchIntent = new Intent(Intent.ACTION_VIEW);
+                launchIntent.setData(Uri.parse(shareUrl));
+                startActivity(launchIntent);
                 break;
             case R.id.About_US:
             case R.id.Home:
@@ -392,16 +391,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (requestCode == 421 && resultCode == RESULT_OK) {
             ArrayList<Uri> imageUriList = data.getParcelableArrayListExtra("result");
 
-            pendingIntent = new Intent(this, TwoImagePipEditorAcitivity.class);
-            pendingIntent.putParcelableArrayListExtra("result", imageUriList);
-            startActivity(pendingIntent);
+            launchIntent = new Intent(this, TwoImagePipEditorAcitivity.class);
+            launchIntent.putParcelableArrayListExtra("result", imageUriList);
+            startActivity(launchIntent);
         }
         if (requestCode == 420 && resultCode == RESULT_OK) {
             ArrayList<Uri> imageUriList = data.getParcelableArrayListExtra("result");
 
-            pendingIntent = new Intent(this, ThreeImagePip.class);
-            pendingIntent.putParcelableArrayListExtra("result", imageUriList);
-            startActivity(pendingIntent);
+            launchIntent = new Intent(this, ThreeImagePip.class);
+            launchIntent.putParcelableArrayListExtra("result", imageUriList);
+            startActivity(launchIntent);
         }
     }
 
@@ -457,10 +456,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 showAdSetting = AdConfig.settings.threeImageAdSetting();
                 threeImageMode = false;
 
-                Intent intent1 = new Intent(HomeActivity.this, MainActivity.class);
-                intent1.putExtra("isThreeImage", true);
-                intent1.putExtra("show_ad", showAdSetting.equalsIgnoreCase("on"));
-                startActivityForResult(intent1, 420);
+                Intent threeImageIntent = new Intent(HomeActivity.this, MainActivity.class);
+                threeImageIntent.putExtra("isThreeImage", true);
+                threeImageIntent.putExtra("show_ad", showAdSetting.equalsIgnoreCase("on"));
+                startActivityForResult(threeImageIntent, 420);
                 break;
         }
     }
