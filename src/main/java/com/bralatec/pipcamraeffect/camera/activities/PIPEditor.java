@@ -237,10 +237,7 @@ public class PIPEditor extends AppCompatActivity {
     private boolean effectFailed = false;
     Uri tempPhotoUri;
     private TextBubbleView activeBubble;
-    /**
-     * -16777216 is 0xFF000000, which is opaque black.
-     */
-    private int textColor = -16777216;
+    private int textColor = Color.BLACK;
     private boolean textFlagUnused = false;
     String selectedFontFile;
     int selectedFontIndex;
@@ -1209,7 +1206,7 @@ public class PIPEditor extends AppCompatActivity {
 
         });
         saveContainer.addView(
-                bubble, new RelativeLayout.LayoutParams(-1, -1)
+                bubble, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         );
         overlayViews.add(bubble);
         setActiveBubble(bubble);
@@ -1369,7 +1366,7 @@ public class PIPEditor extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 savebtn.setEnabled(false);
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     permissionRequester.launch(storagePermission);
                 } else {
                     saveWithAd();
@@ -2411,7 +2408,7 @@ public class PIPEditor extends AppCompatActivity {
 
                 // Below API 30 the legacy storage permission is requested first, and the result
                 // callback starts the save. From API 30 on, saving starts directly.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     permissionRequester.launch(storagePermission);
                 } else {
                     saveWithAd();

@@ -476,8 +476,7 @@ public class ThreeImagePip extends AppCompatActivity {
      * being edited.
      */
     private void addPipView() {
-        // -16777216 is the int form of opaque black (0xFF000000).
-        PipView textStickerView = new PipView(ThreeImagePip.this, -16777216, 0L);
+        PipView textStickerView = new PipView(ThreeImagePip.this, Color.BLACK, 0L);
 
         textStickerView.setImageResource(R.mipmap.bubble_rb);
         textStickerView.setOperationListener(new PipView.OperationListener() {
@@ -532,9 +531,9 @@ public class ThreeImagePip extends AppCompatActivity {
             }
 
         });
-        RelativeLayout.LayoutParams pLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        viewToSave.addView(textStickerView, pLayoutParams);
+        viewToSave.addView(textStickerView, layoutParams);
         pipViews.add(textStickerView);
         setActiveView(textStickerView);
 

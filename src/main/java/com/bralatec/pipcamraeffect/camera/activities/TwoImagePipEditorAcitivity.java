@@ -182,10 +182,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
     int selectedStickerIndex = 0;
     BubbleStickerView previousTextView;
     private BubbleStickerView selectedTextView;
-    /**
-     * This is opaque black as a packed ARGB int (0xFF000000).
-     */
-    private int textColor = -16777216;
+    private int textColor = Color.BLACK;
     private boolean uppercaseEnabled = false;
     Boolean textUnderline = Boolean.FALSE;
     String textAlign = "CENTER";
@@ -457,7 +454,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
     };
 
     private void addBubbleView() {
-        BubbleStickerView sticker = new BubbleStickerView(this, 0xFF000000, 0L);
+        BubbleStickerView sticker = new BubbleStickerView(this, Color.BLACK, 0L);
         sticker.setImageResource(R.mipmap.bubble_rb);
         sticker.setOperationListener(new BubbleStickerView.OperationListener() {
             @Override
@@ -499,9 +496,9 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 showTextEditor();
             }
         });
-        // -1 is MATCH_PARENT in both directions, so the bubble can be dragged anywhere over the
-        // save layout.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        // MATCH_PARENT in both directions, so the bubble can be dragged anywhere over the save
+        // layout.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         saveLayout.addView(sticker, params);
         // The sticker is tracked before it is made active, so it is already in the stacking list
         // when selection callbacks fire.
