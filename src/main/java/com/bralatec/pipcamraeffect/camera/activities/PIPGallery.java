@@ -139,8 +139,8 @@ public class PIPGallery extends AppCompatActivity {
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
         setupToolbar();
-        galleryRecyclerView = (RecyclerView) findViewById(R.id.gallery_recycler_view);
-        emptyView = (TextView) findViewById(R.id.text_view);
+        galleryRecyclerView = findViewById(R.id.gallery_recycler_view);
+        emptyView = findViewById(R.id.text_view);
         galleryRecyclerView.m0();
         // Two columns, scrolling vertically.
         layoutManager = new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false);

@@ -337,14 +337,14 @@ public class ThreeImagePip extends AppCompatActivity {
                     stickerContainer.setVisibility(View.VISIBLE);
                     // The sticker radio buttons are looked up and styled each time the tab opens.
                     // The emoji group is loaded first, matching the white text set on radio_emoji.
-                    radio_emoji = (RadioButton) findViewById(R.id.sticker_emoji);
+                    radio_emoji = findViewById(R.id.sticker_emoji);
                     radio_emoji.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_left_white));
                     handler = new Handler();
-                    radio_love = (RadioButton) findViewById(R.id.sticker_love);
+                    radio_love = findViewById(R.id.sticker_love);
                     radio_love.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_middle_white));
-                    radio_general = (RadioButton) findViewById(R.id.sticker_general);
+                    radio_general = findViewById(R.id.sticker_general);
                     radio_general.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_white));
-                    RadioGroup group = (RadioGroup) findViewById(R.id.viewpager_radio);
+                    RadioGroup group = findViewById(R.id.viewpager_radio);
                     radio_emoji.setTextColor(getResources().getColor(R.color.white));
                     radio_love.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                     radio_general.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
@@ -603,29 +603,29 @@ public class ThreeImagePip extends AppCompatActivity {
     private void initViews() {
 
         setupStickerRecycler();
-        mobyImageView = (ImageView) findViewById(R.id.iv_mobyImage);
+        mobyImageView = findViewById(R.id.iv_mobyImage);
 
-        backgroundView = (PanZoomView) findViewById(R.id.ivBackImage);
+        backgroundView = findViewById(R.id.ivBackImage);
         backgroundView.setContext(this);
-        foregroundView1 = (PanZoomViewDraw) findViewById(R.id.ivMaskImage);
+        foregroundView1 = findViewById(R.id.ivMaskImage);
         foregroundView1.setContext(this);
-        foregroundView2 = (PanZoomViewDraw) findViewById(R.id.ivMaskImage1);
+        foregroundView2 = findViewById(R.id.ivMaskImage1);
         foregroundView2.setContext(this);
-        foregroundView3 = (PanZoomViewDraw) findViewById(R.id.ivMaskImage2);
+        foregroundView3 = findViewById(R.id.ivMaskImage2);
         foregroundView3.setContext(this);
-        blurSeekBar = (SeekBar) findViewById(R.id.editor_blur_intensity_seekbar);
+        blurSeekBar = findViewById(R.id.editor_blur_intensity_seekbar);
 
-        pipButton = (Button) findViewById(R.id.editor_pip);
-        replaceButton = (Button) findViewById(R.id.editor_replace);
-        filtersButton = (Button) findViewById(R.id.editor_filters);
-        stickerButton = (Button) findViewById(R.id.editor_sticker);
-        textButton = (Button) findViewById(R.id.editor_text);
+        pipButton = findViewById(R.id.editor_pip);
+        replaceButton = findViewById(R.id.editor_replace);
+        filtersButton = findViewById(R.id.editor_filters);
+        stickerButton = findViewById(R.id.editor_sticker);
+        textButton = findViewById(R.id.editor_text);
 
-        editorRecycler = (RecyclerView) findViewById(R.id.editor_recycler_view);
-        imagesLayout = (View) findViewById(R.id.editor_ThreePip_images);
-        toolLayout = (View) findViewById(R.id.toolLayout_ThreePip);
-        seekBarContainer = (View) findViewById(R.id.editor_container_for_seek_bar);
-        viewToSave = (RelativeLayout) findViewById(R.id.editor_view_to_save);
+        editorRecycler = findViewById(R.id.editor_recycler_view);
+        imagesLayout = findViewById(R.id.editor_ThreePip_images);
+        toolLayout = findViewById(R.id.toolLayout_ThreePip);
+        seekBarContainer = findViewById(R.id.editor_container_for_seek_bar);
+        viewToSave = findViewById(R.id.editor_view_to_save);
 
         // Blur levels run from 0 to 50, and setupListeners starts the bar at 10.
         blurSeekBar.setMax(50);
@@ -1735,14 +1735,14 @@ public class ThreeImagePip extends AppCompatActivity {
         app = (MyApplication) getApplication();
         app.activityTracker.attach(this);
         placeholderDrawable = new ColorDrawable(Color.TRANSPARENT);
-        seekBarLayout = (LinearLayout) findViewById(R.id.editor_container_for_seek_bar);
-        toolbarLayout = (LinearLayout) findViewById(R.id.Toolbar_layout);
-        backImageRadio = (RadioButton) findViewById(R.id.editor_backimageonly);
-        foregroundImageRadio = (RadioButton) findViewById(R.id.editor_foregroundimage);
-        imagesContainer = (LinearLayout) findViewById(R.id.editor_ThreePip_images);
-        stickerContainer = (LinearLayout) findViewById(R.id.ThreeStickerRecyclerViewContainer);
-        divider = (View) findViewById(R.id.view1);
-        toolsContainer = (LinearLayout) findViewById(R.id.toolLayout_ThreePip);
+        seekBarLayout = findViewById(R.id.editor_container_for_seek_bar);
+        toolbarLayout = findViewById(R.id.Toolbar_layout);
+        backImageRadio = findViewById(R.id.editor_backimageonly);
+        foregroundImageRadio = findViewById(R.id.editor_foregroundimage);
+        imagesContainer = findViewById(R.id.editor_ThreePip_images);
+        stickerContainer = findViewById(R.id.ThreeStickerRecyclerViewContainer);
+        divider = findViewById(R.id.view1);
+        toolsContainer = findViewById(R.id.toolLayout_ThreePip);
         BottomNavigationView bottomNavigationView = findViewById(R.id.navigationView_three);
         bottomNavigationView.setOnNavigationItemSelectedListener
                 (navigationListener);
@@ -1768,28 +1768,28 @@ public class ThreeImagePip extends AppCompatActivity {
             bottomNavigationView.setBackgroundColor(ContextCompat.getColor(ThreeImagePip.this, R.color.black));
         }
         MobileAds.initialize(this, status -> onAdsInitialized(status));
-        stickerRecycler = (RecyclerView) findViewById(R.id.Three_sticker_thumbnails_recycler_view);
-        stickerView = (StickerView) findViewById(R.id.Three_sticker_view);
+        stickerRecycler = findViewById(R.id.Three_sticker_thumbnails_recycler_view);
+        stickerView = findViewById(R.id.Three_sticker_view);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        goBackButton = (ImageView) findViewById(R.id.goback);
+        goBackButton = findViewById(R.id.goback);
         goBackButton.
                 setOnClickListener(
                         view ->
                                 onGoBackClicked(view));
 
-        settingsButton = (ImageView) findViewById(R.id.gosettings);
+        settingsButton = findViewById(R.id.gosettings);
         settingsButton.
                 setOnClickListener(
                         view ->
                                 onSettingsClicked(view));
 
-        blurIntensityButton = (ImageView) findViewById(R.id.blurintensityset);
+        blurIntensityButton = findViewById(R.id.blurintensityset);
         blurIntensityButton.
                 setOnClickListener(
                         view ->
                                 onBlurClicked(view));
 
-        saveButton = (ImageView) findViewById(R.id.saveeditpic);
+        saveButton = findViewById(R.id.saveeditpic);
         saveButton.
                 setOnClickListener(
                         view ->

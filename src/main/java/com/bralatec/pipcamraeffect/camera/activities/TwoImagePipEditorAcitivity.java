@@ -334,16 +334,16 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                     YoYo.with(Techniques.FadeIn).duration(500).playOn(findViewById(R.id.toolLayout_TwoPip));
                     toolLayout.setVisibility(View.VISIBLE);
                     stickerContainer.setVisibility(View.VISIBLE);
-                    emojiRadio = (RadioButton) findViewById(R.id.sticker_emoji);
+                    emojiRadio = findViewById(R.id.sticker_emoji);
                     emojiRadio.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_left_white));
                     handler = new Handler();
-                    loveRadio = (RadioButton) findViewById(R.id.sticker_love);
+                    loveRadio = findViewById(R.id.sticker_love);
                     loveRadio.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_middle_white));
 
-                    generalRadio = (RadioButton) findViewById(R.id.sticker_general);
+                    generalRadio = findViewById(R.id.sticker_general);
                     generalRadio.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_white));
 
-                    RadioGroup radioGroup = (RadioGroup) findViewById(R.id.viewpager_radio);
+                    RadioGroup radioGroup = findViewById(R.id.viewpager_radio);
                     emojiRadio.setTextColor(getResources().getColor(R.color.white));
                     loveRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                     generalRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
@@ -517,14 +517,14 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
         application = (MyApplication) getApplication();
         application.adManager.register(this);
-        goBackButton = (ImageView) findViewById(R.id.goback);
-        toolbarLayout = (LinearLayout) findViewById(R.id.Toolbar_layout);
-        backImageRadio = (RadioButton) findViewById(R.id.editor_backimageonly);
-        foregroundImageRadio = (RadioButton) findViewById(R.id.editor_foregroundimage);
-        toolLayoutContainer = (LinearLayout) findViewById(R.id.toolLayout_TwoPip);
-        pipImagesContainer = (LinearLayout) findViewById(R.id.editor_TwoPip_images);
-        stickerContainer = (LinearLayout) findViewById(R.id.TwoStickerRecyclerViewContainer);
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigationView_two);
+        goBackButton = findViewById(R.id.goback);
+        toolbarLayout = findViewById(R.id.Toolbar_layout);
+        backImageRadio = findViewById(R.id.editor_backimageonly);
+        foregroundImageRadio = findViewById(R.id.editor_foregroundimage);
+        toolLayoutContainer = findViewById(R.id.toolLayout_TwoPip);
+        pipImagesContainer = findViewById(R.id.editor_TwoPip_images);
+        stickerContainer = findViewById(R.id.TwoStickerRecyclerViewContainer);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.navigationView_two);
         bottomNavigationView.setOnNavigationItemSelectedListener(navigationListener);
 
         // menu items start unchecked
@@ -550,15 +550,15 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             bottomNavigationView.setBackgroundColor(getResources().getColor(R.color.black));
             toolbarLayout.setBackgroundColor(getResources().getColor(R.color.white));
         }
-        stickerThumbnailsRecyclerView = (RecyclerView) findViewById(R.id.Two_sticker_thumbnails_recycler_view);
-        stickerView = (StickerView) findViewById(R.id.Two_sticker_view);
+        stickerThumbnailsRecyclerView = findViewById(R.id.Two_sticker_thumbnails_recycler_view);
+        stickerView = findViewById(R.id.Two_sticker_view);
 
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);          //layout inflater is get from system service
 
         goBackButton.setOnClickListener(this::onGoBackClicked);
-        settingsButton = (ImageView) findViewById(R.id.gosettings);
+        settingsButton = findViewById(R.id.gosettings);
         settingsButton.setOnClickListener(this::openSettings);
-        blurIntensityButton = (ImageView) findViewById(R.id.blurintensityset);
+        blurIntensityButton = findViewById(R.id.blurintensityset);
         blurIntensityButton.setOnClickListener(new View.OnClickListener() {    //blur effect intensity on click to open and close
             @Override
             public void onClick(View v) {
@@ -576,7 +576,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 }
             }
         });
-        saveButton = (ImageView) findViewById(R.id.saveeditpic);
+        saveButton = findViewById(R.id.saveeditpic);
         saveButton.setOnClickListener(this::onSaveClicked);
         if (AdConfig.instance.getBannerSetting().equalsIgnoreCase("on")) {
             saveButton.post(this::loadBanner);
@@ -630,25 +630,25 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        mobyImageView = (ImageView) findViewById(R.id.iv_mobyImage);
-        backImageView = (PanZoomView) findViewById(R.id.ivBackImage);
+        mobyImageView = findViewById(R.id.iv_mobyImage);
+        backImageView = findViewById(R.id.ivBackImage);
         backImageView.setContext(this);
-        maskImageView = (PanZoomViewDraw) findViewById(R.id.ivMaskImage);
+        maskImageView = findViewById(R.id.ivMaskImage);
         maskImageView.setContext(this);
-        maskImageView2 = (PanZoomViewDraw) findViewById(R.id.ivMaskImage1);
+        maskImageView2 = findViewById(R.id.ivMaskImage1);
         maskImageView2.setContext(this);
-        blurSeekBar = (SeekBar) findViewById(R.id.editor_blur_intensity_seekbar);
-        pipButton = (Button) findViewById(R.id.editor_pip);
-        replaceButton = (Button) findViewById(R.id.editor_replace);
-        filtersButton = (Button) findViewById(R.id.editor_filters);
-        stickerButton = (Button) findViewById(R.id.editor_sticker);
-        textButton = (Button) findViewById(R.id.editor_text);
-        toolRecyclerView = (RecyclerView) findViewById(R.id.editor_recycler_view);
+        blurSeekBar = findViewById(R.id.editor_blur_intensity_seekbar);
+        pipButton = findViewById(R.id.editor_pip);
+        replaceButton = findViewById(R.id.editor_replace);
+        filtersButton = findViewById(R.id.editor_filters);
+        stickerButton = findViewById(R.id.editor_sticker);
+        textButton = findViewById(R.id.editor_text);
+        toolRecyclerView = findViewById(R.id.editor_recycler_view);
         pipImagesLayout = findViewById(R.id.editor_TwoPip_images);
         toolLayout = findViewById(R.id.toolLayout_TwoPip);
         seekBarContainer = findViewById(R.id.editor_container_for_seek_bar);
-        blurSeekContainer = (LinearLayout) findViewById(R.id.editor_container_for_seek_bar);
-        saveLayout = (RelativeLayout) findViewById(R.id.editor_view_to_save);
+        blurSeekContainer = findViewById(R.id.editor_container_for_seek_bar);
+        saveLayout = findViewById(R.id.editor_view_to_save);
         blurSeekBar.setMax(50);
         filterList = new ArrayList<>();
         filterList = new FilterCatalog().getFilters();

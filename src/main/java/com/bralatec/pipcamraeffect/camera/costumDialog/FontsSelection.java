@@ -29,7 +29,7 @@ public class FontsSelection extends AppCompatActivity {
         assetPath = getIntent().getStringExtra("path");
         sampleText = getIntent().getStringExtra("text");
 
-        recyclerView = (RecyclerView) findViewById(R.id.fonts_selection_list_view);
+        recyclerView = findViewById(R.id.fonts_selection_list_view);
         setupList();
     }
 
