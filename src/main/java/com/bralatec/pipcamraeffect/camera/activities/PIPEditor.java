@@ -1429,19 +1429,19 @@ public class PIPEditor extends AppCompatActivity {
         View sheetView = this.getLayoutInflater().inflate(R.layout.test_text_editor, null);
         mBottomSheetDialog.setContentView(sheetView);
 
-        EditText editText = (EditText) sheetView.findViewById(R.id.custom_dialog_text);
-        SeekBar seekBar = (SeekBar) sheetView.findViewById(R.id.textsize);
-        SeekBar shadowSeekbar = (SeekBar) sheetView.findViewById(R.id.shadow);
-        ImageView outline = (ImageView) sheetView.findViewById(R.id.outline);
-        ImageView rightAlign = (ImageView) sheetView.findViewById(R.id.rightalign);
-        ImageView centerAlign = (ImageView) sheetView.findViewById(R.id.centeralign);
-        ImageView leftAlign = (ImageView) sheetView.findViewById(R.id.leftalign);
-        ImageView underLine = (ImageView) sheetView.findViewById(R.id.underline);
-        ImageView italic = (ImageView) sheetView.findViewById(R.id.italic);
-        ImageView bold = (ImageView) sheetView.findViewById(R.id.bold);
-        Spinner spinner = (Spinner) sheetView.findViewById(R.id.fonts_spinner);
-        ImageView capitalizeWords = (ImageView) sheetView.findViewById(R.id.capps);
-        ImageView textColorButton = (ImageView) sheetView.findViewById(R.id.custom_dialog_text_color);
+        EditText editText = sheetView.findViewById(R.id.custom_dialog_text);
+        SeekBar seekBar = sheetView.findViewById(R.id.textsize);
+        SeekBar shadowSeekbar = sheetView.findViewById(R.id.shadow);
+        ImageView outline = sheetView.findViewById(R.id.outline);
+        ImageView rightAlign = sheetView.findViewById(R.id.rightalign);
+        ImageView centerAlign = sheetView.findViewById(R.id.centeralign);
+        ImageView leftAlign = sheetView.findViewById(R.id.leftalign);
+        ImageView underLine = sheetView.findViewById(R.id.underline);
+        ImageView italic = sheetView.findViewById(R.id.italic);
+        ImageView bold = sheetView.findViewById(R.id.bold);
+        Spinner spinner = sheetView.findViewById(R.id.fonts_spinner);
+        ImageView capitalizeWords = sheetView.findViewById(R.id.capps);
+        ImageView textColorButton = sheetView.findViewById(R.id.custom_dialog_text_color);
 
 
         // The placeholder text counts as empty, so the editor opens blank instead of showing the

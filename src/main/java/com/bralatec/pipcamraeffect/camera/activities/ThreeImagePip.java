@@ -146,7 +146,7 @@ public class ThreeImagePip extends AppCompatActivity {
     /**
      * Slot chosen in the replace dialog: 0 is the background, and 1 to 3 are the foreground slots.
      */
-    int shadowOption = 0;
+    int replaceSlot = 0;
     private int frameIndex = 0;
     private PanZoomView backgroundView = null;
     private PanZoomViewDraw foregroundView1 = null;
@@ -209,7 +209,7 @@ public class ThreeImagePip extends AppCompatActivity {
     /**
      * 1 means the blur seek bar is hidden, so the next blur click shows it; 0 means it is showing.
      */
-    private int toolsVisibleInt = 1;
+    private int blurToggleState = 1;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     RadioButton radio_emoji, radio_love, radio_general;
@@ -660,9 +660,9 @@ public class ThreeImagePip extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.exit_dialog, null);
 
-        CardView cardexit = (CardView) view.findViewById(R.id.cardexit);
-        Button save_tick = (Button) view.findViewById(R.id.save_tick);
-        Button exit_click = (Button) view.findViewById(R.id.exit_click);
+        CardView cardexit = view.findViewById(R.id.cardexit);
+        Button save_tick = view.findViewById(R.id.save_tick);
+        Button exit_click = view.findViewById(R.id.exit_click);
 
         builder.setView(view);
         final androidx.appcompat.app.AlertDialog dialog = builder.create();
@@ -763,18 +763,18 @@ public class ThreeImagePip extends AppCompatActivity {
     }
 
     /**
-     * Toggles the blur seek bar, using toolsVisibleInt as the shown/hidden flag.
+     * Toggles the blur seek bar, using blurToggleState as the shown/hidden flag.
      */
     private void onBlurClicked(View view) {
         saveButton.setSelected(false);
 
-        if (toolsVisibleInt == 1) {
+        if (blurToggleState == 1) {
             seekBarLayout.setVisibility(View.VISIBLE);
-            toolsVisibleInt = 0;
+            blurToggleState = 0;
             blurIntensityButton.setSelected(true);
 
         } else {
-            toolsVisibleInt = 1;
+            blurToggleState = 1;
             seekBarLayout.setVisibility(View.GONE);
             blurIntensityButton.setSelected(false);
 
@@ -942,7 +942,7 @@ public class ThreeImagePip extends AppCompatActivity {
 
     /**
      * Shows the replace dialog. The tick marks and orange text show the slot chosen last, taken
-     * from shadowOption. Picking a slot stores it and opens the image source chooser.
+     * from replaceSlot. Picking a slot stores it and opens the image source chooser.
      */
     private void showThreePipDialog() {
 
@@ -951,18 +951,18 @@ public class ThreeImagePip extends AppCompatActivity {
         View view = inflater.inflate(R.layout.threepip_dialog, null);
 
 
-        optionsCard = (CardView) view.findViewById(R.id.three_cardoptions);
-        threePipDialogLayout = (RelativeLayout) view.findViewById(R.id.three_pip_dialoge);
-        TextView threeSrctext = (TextView) view.findViewById(R.id.three_title);
-        TextView threebackground = (TextView) view.findViewById(R.id.three_backgroudnoption);
-        TextView forground1 = (TextView) view.findViewById(R.id.three_foregroundoption1);
-        TextView forground2 = (TextView) view.findViewById(R.id.three_foregroundoption2);
-        TextView forground3 = (TextView) view.findViewById(R.id.three_foregroundoption3);
-        ImageView cardcancl = (ImageView) view.findViewById(R.id.cardcancle);
-        ImageView front_tick1_three = (ImageView) view.findViewById(R.id.front_tick1_three);
-        ImageView front_tick2_three = (ImageView) view.findViewById(R.id.front_tick2_three);
-        ImageView front_tick3_three = (ImageView) view.findViewById(R.id.front_tick3_three);
-        ImageView back_three_tick = (ImageView) view.findViewById(R.id.back_three_tick);
+        optionsCard = view.findViewById(R.id.three_cardoptions);
+        threePipDialogLayout = view.findViewById(R.id.three_pip_dialoge);
+        TextView threeSrctext = view.findViewById(R.id.three_title);
+        TextView threebackground = view.findViewById(R.id.three_backgroudnoption);
+        TextView forground1 = view.findViewById(R.id.three_foregroundoption1);
+        TextView forground2 = view.findViewById(R.id.three_foregroundoption2);
+        TextView forground3 = view.findViewById(R.id.three_foregroundoption3);
+        ImageView cardcancl = view.findViewById(R.id.cardcancle);
+        ImageView front_tick1_three = view.findViewById(R.id.front_tick1_three);
+        ImageView front_tick2_three = view.findViewById(R.id.front_tick2_three);
+        ImageView front_tick3_three = view.findViewById(R.id.front_tick3_three);
+        ImageView back_three_tick = view.findViewById(R.id.back_three_tick);
         {
 
 
@@ -989,25 +989,25 @@ public class ThreeImagePip extends AppCompatActivity {
             }
 
 
-            if (shadowOption == 0) {
+            if (replaceSlot == 0) {
                 back_three_tick.setVisibility(View.VISIBLE);
                 threebackground.setTextColor(getResources().getColor(R.color.orange));
                 front_tick1_three.setVisibility(View.INVISIBLE);
                 front_tick2_three.setVisibility(View.INVISIBLE);
                 front_tick3_three.setVisibility(View.INVISIBLE);
-            } else if (shadowOption == 1) {
+            } else if (replaceSlot == 1) {
                 back_three_tick.setVisibility(View.INVISIBLE);
                 front_tick1_three.setVisibility(View.VISIBLE);
                 forground1.setTextColor(getResources().getColor(R.color.orange));
                 front_tick2_three.setVisibility(View.INVISIBLE);
                 front_tick3_three.setVisibility(View.INVISIBLE);
-            } else if (shadowOption == 2) {
+            } else if (replaceSlot == 2) {
                 back_three_tick.setVisibility(View.INVISIBLE);
                 front_tick1_three.setVisibility(View.INVISIBLE);
                 front_tick2_three.setVisibility(View.VISIBLE);
                 forground2.setTextColor(getResources().getColor(R.color.orange));
                 front_tick3_three.setVisibility(View.INVISIBLE);
-            } else if (shadowOption == 3) {
+            } else if (replaceSlot == 3) {
                 back_three_tick.setVisibility(View.INVISIBLE);
                 front_tick1_three.setVisibility(View.INVISIBLE);
                 front_tick2_three.setVisibility(View.INVISIBLE);
@@ -1018,59 +1018,59 @@ public class ThreeImagePip extends AppCompatActivity {
 
             builder.setView(view);
             final androidx.appcompat.app.AlertDialog dialog = builder.create();
-            (threebackground).setOnClickListener(new View.OnClickListener() {
+            threebackground.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     back_three_tick.setVisibility(View.VISIBLE);
                     front_tick1_three.setVisibility(View.INVISIBLE);
                     front_tick2_three.setVisibility(View.INVISIBLE);
                     front_tick3_three.setVisibility(View.INVISIBLE);
-                    shadowOption = 0;
+                    replaceSlot = 0;
                     dialog.dismiss();
                     showImageSourceDialog();
 
                 }
             });
-            ((forground1)).setOnClickListener(new View.OnClickListener() {
+            forground1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     back_three_tick.setVisibility(View.INVISIBLE);
                     front_tick1_three.setVisibility(View.VISIBLE);
                     front_tick2_three.setVisibility(View.INVISIBLE);
                     front_tick3_three.setVisibility(View.INVISIBLE);
-                    shadowOption = 1;
+                    replaceSlot = 1;
                     dialog.dismiss();
                     showImageSourceDialog();
                 }
             });
 
-            ((forground2)).setOnClickListener(new View.OnClickListener() {
+            forground2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     back_three_tick.setVisibility(View.INVISIBLE);
                     front_tick1_three.setVisibility(View.INVISIBLE);
                     front_tick2_three.setVisibility(View.VISIBLE);
-                    shadowOption = 2;
+                    replaceSlot = 2;
                     dialog.dismiss();
                     showImageSourceDialog();
                 }
             });
 
-            ((forground3)).setOnClickListener(new View.OnClickListener() {
+            forground3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     back_three_tick.setVisibility(View.INVISIBLE);
                     front_tick1_three.setVisibility(View.INVISIBLE);
                     front_tick2_three.setVisibility(View.INVISIBLE);
                     front_tick3_three.setVisibility(View.VISIBLE);
-                    shadowOption = 3;
+                    replaceSlot = 3;
                     dialog.dismiss();
                     showImageSourceDialog();
                 }
             });
 
 
-            (cardcancl).setOnClickListener(new View.OnClickListener() {
+            cardcancl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -1092,13 +1092,13 @@ public class ThreeImagePip extends AppCompatActivity {
 
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialoge_finished_work, null);
-        final Button backBtn = (Button) view.findViewById(R.id.backBtn);
-        final Button shareBtn = (Button) view.findViewById(R.id.shareBtn);
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rating_bar);
+        final Button backBtn = view.findViewById(R.id.backBtn);
+        final Button shareBtn = view.findViewById(R.id.shareBtn);
+        RatingBar ratingBar = view.findViewById(R.id.rating_bar);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
 
-        (backBtn).setOnClickListener(new View.OnClickListener() {
+        backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 backBtn.setTextColor(getResources().getColor(R.color.orange));
@@ -1109,7 +1109,7 @@ public class ThreeImagePip extends AppCompatActivity {
             }
         });
 
-        (shareBtn).setOnClickListener(new View.OnClickListener() {
+        shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 backBtn.setTextColor(getResources().getColor(R.color.black));
@@ -1902,19 +1902,19 @@ public class ThreeImagePip extends AppCompatActivity {
         BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(ThreeImagePip.this);
         View sheetView = getLayoutInflater().inflate(R.layout.test_text_editor, null);
         mBottomSheetDialog.setContentView(sheetView);
-        final EditText mAddTextEditText = (EditText) sheetView.findViewById(R.id.custom_dialog_text);
-        final ImageView outlineButton = (ImageView) sheetView.findViewById(R.id.outline);
-        final ImageView centeralign = (ImageView) sheetView.findViewById(R.id.centeralign);
-        final ImageView rightalign = (ImageView) sheetView.findViewById(R.id.rightalign);
-        final ImageView leftalign = (ImageView) sheetView.findViewById(R.id.leftalign);
-        final ImageView underlineButton = (ImageView) sheetView.findViewById(R.id.underline);
-        final ImageView italic = (ImageView) sheetView.findViewById(R.id.italic);
-        final ImageView bold = (ImageView) sheetView.findViewById(R.id.bold);
-        final Spinner fontsSpinner = (Spinner) sheetView.findViewById(R.id.fonts_spinner);
-        final ImageView capps = (ImageView) sheetView.findViewById(R.id.capps);
-        final ImageView custom_dialog_text_color = (ImageView) sheetView.findViewById(R.id.custom_dialog_text_color);
-        final SeekBar textSize_seekbar = (SeekBar) sheetView.findViewById(R.id.textsize);
-        final SeekBar textProgress_seekbar = (SeekBar) sheetView.findViewById(R.id.shadow);
+        final EditText mAddTextEditText = sheetView.findViewById(R.id.custom_dialog_text);
+        final ImageView outlineButton = sheetView.findViewById(R.id.outline);
+        final ImageView centeralign = sheetView.findViewById(R.id.centeralign);
+        final ImageView rightalign = sheetView.findViewById(R.id.rightalign);
+        final ImageView leftalign = sheetView.findViewById(R.id.leftalign);
+        final ImageView underlineButton = sheetView.findViewById(R.id.underline);
+        final ImageView italic = sheetView.findViewById(R.id.italic);
+        final ImageView bold = sheetView.findViewById(R.id.bold);
+        final Spinner fontsSpinner = sheetView.findViewById(R.id.fonts_spinner);
+        final ImageView capps = sheetView.findViewById(R.id.capps);
+        final ImageView custom_dialog_text_color = sheetView.findViewById(R.id.custom_dialog_text_color);
+        final SeekBar textSize_seekbar = sheetView.findViewById(R.id.textsize);
+        final SeekBar textProgress_seekbar = sheetView.findViewById(R.id.shadow);
 
         String previousText = selectedPipView.getmStr();
         // The bubble's placeholder text is treated as empty, so the user starts from a blank
@@ -1929,7 +1929,7 @@ public class ThreeImagePip extends AppCompatActivity {
         prefsEditor = prefs.edit();
         prefs.getFloat("fontsize", 20);
         textSize_seekbar.setPadding(30, 0, 55, 0);
-        final ImageView dialog_add_text_done_mTv = (ImageView) sheetView.findViewById(R.id.costum_dialog_ok);
+        final ImageView dialog_add_text_done_mTv = sheetView.findViewById(R.id.costum_dialog_ok);
         dialog_add_text_done_mTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -674,22 +674,22 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         View editorView = getLayoutInflater().inflate(R.layout.test_text_editor, null);
 
         textEditorDialog.setContentView(editorView);
-        final EditText input = (EditText) editorView.findViewById(R.id.custom_dialog_text);
+        final EditText input = editorView.findViewById(R.id.custom_dialog_text);
 
-        ImageView strokeBtn = (ImageView) editorView.findViewById(R.id.outline);
-        ImageView centerAlign = (ImageView) editorView.findViewById(R.id.centeralign);
-        ImageView rightAlign = (ImageView) editorView.findViewById(R.id.rightalign);
-        ImageView leftAlign = (ImageView) editorView.findViewById(R.id.leftalign);
-        ImageView underLineBtn = (ImageView) editorView.findViewById(R.id.underline);
-        ImageView italicBtn = (ImageView) editorView.findViewById(R.id.italic);
-        ImageView boldBtn = (ImageView) editorView.findViewById(R.id.bold);
+        ImageView strokeBtn = editorView.findViewById(R.id.outline);
+        ImageView centerAlign = editorView.findViewById(R.id.centeralign);
+        ImageView rightAlign = editorView.findViewById(R.id.rightalign);
+        ImageView leftAlign = editorView.findViewById(R.id.leftalign);
+        ImageView underLineBtn = editorView.findViewById(R.id.underline);
+        ImageView italicBtn = editorView.findViewById(R.id.italic);
+        ImageView boldBtn = editorView.findViewById(R.id.bold);
 
-        Spinner spinner = (Spinner) editorView.findViewById(R.id.fonts_spinner);
-        ImageView capitalBtn = (ImageView) editorView.findViewById(R.id.capps);
+        Spinner spinner = editorView.findViewById(R.id.fonts_spinner);
+        ImageView capitalBtn = editorView.findViewById(R.id.capps);
 
-        ImageView costumColor = (ImageView) editorView.findViewById(R.id.custom_dialog_text_color);
-        SeekBar textSBar = (SeekBar) editorView.findViewById(R.id.textsize);
-        SeekBar shadowBar = (SeekBar) editorView.findViewById(R.id.shadow);
+        ImageView costumColor = editorView.findViewById(R.id.custom_dialog_text_color);
+        SeekBar textSBar = editorView.findViewById(R.id.textsize);
+        SeekBar shadowBar = editorView.findViewById(R.id.shadow);
 
         // This is the bubble's placeholder text. It is shown as an empty field so the user does
         // not have to delete it.
@@ -704,7 +704,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         prefs.getFloat("fontsize", 20.f);
         textSBar.setPadding(30, 0, 55, 0);
 
-        ImageView saveBtn = (ImageView) editorView.findViewById(R.id.costum_dialog_ok);
+        ImageView saveBtn = editorView.findViewById(R.id.costum_dialog_ok);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1633,16 +1633,16 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.foregroundbackgrounddialoge_twopip, null);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.titletwopip);
-        TextView background = (TextView) dialogView.findViewById(R.id.backgroudnoption);
-        TextView foreground1 = (TextView) dialogView.findViewById(R.id.foregroundoption1);
-        TextView foreground2 = (TextView) dialogView.findViewById(R.id.foregroundoption2);
-        ImageView cancelBtn = (ImageView) dialogView.findViewById(R.id.cardcancle);
-        cardView = (CardView) dialogView.findViewById(R.id.cardtwopip);
-        customDialogLayout = (RelativeLayout) dialogView.findViewById(R.id.customdialogeTwopip);
-        ImageView boogroundTick = (ImageView) dialogView.findViewById(R.id.img_view_back_tick);
-        ImageView frontgroundeTick1 = (ImageView) dialogView.findViewById(R.id.img_view_front_tick1);
-        ImageView frontgroundeTick2 = (ImageView) dialogView.findViewById(R.id.img_view_front_tick2);
+        TextView title = dialogView.findViewById(R.id.titletwopip);
+        TextView background = dialogView.findViewById(R.id.backgroudnoption);
+        TextView foreground1 = dialogView.findViewById(R.id.foregroundoption1);
+        TextView foreground2 = dialogView.findViewById(R.id.foregroundoption2);
+        ImageView cancelBtn = dialogView.findViewById(R.id.cardcancle);
+        cardView = dialogView.findViewById(R.id.cardtwopip);
+        customDialogLayout = dialogView.findViewById(R.id.customdialogeTwopip);
+        ImageView boogroundTick = dialogView.findViewById(R.id.img_view_back_tick);
+        ImageView frontgroundeTick1 = dialogView.findViewById(R.id.img_view_front_tick1);
+        ImageView frontgroundeTick2 = dialogView.findViewById(R.id.img_view_front_tick2);
 
         if (ThemeStore.getTheme(TwoImagePipEditorAcitivity.this).equals("BLACK")) {
             cardView.setCardBackgroundColor(getResources().getColor(R.color.black));
@@ -1734,9 +1734,9 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         final android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
 
         final View finishedDialogView = getLayoutInflater().inflate(R.layout.dialoge_finished_work, null);
-        final Button backBtn = (Button) finishedDialogView.findViewById(R.id.backBtn);
-        final Button shareBtn = (Button) finishedDialogView.findViewById(R.id.shareBtn);
-        RatingBar ratingBar = (RatingBar) finishedDialogView.findViewById(R.id.rating_bar);
+        final Button backBtn = finishedDialogView.findViewById(R.id.backBtn);
+        final Button shareBtn = finishedDialogView.findViewById(R.id.shareBtn);
+        RatingBar ratingBar = finishedDialogView.findViewById(R.id.rating_bar);
         dialogBuilder.setView(finishedDialogView);
         final android.app.AlertDialog dialog = dialogBuilder.create();
 
@@ -2129,9 +2129,9 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         final LayoutInflater inflater = getLayoutInflater();
         final View exitrLayout = inflater.inflate(R.layout.exit_dialog, null);
-        final CardView exitCard = (CardView) exitrLayout.findViewById(R.id.cardexit);
-        final Button save_tick = (Button) exitrLayout.findViewById(R.id.save_tick);
-        final Button exit_click = (Button) exitrLayout.findViewById(R.id.exit_click);
+        final CardView exitCard = exitrLayout.findViewById(R.id.cardexit);
+        final Button save_tick = exitrLayout.findViewById(R.id.save_tick);
+        final Button exit_click = exitrLayout.findViewById(R.id.exit_click);
 
         builder.setView(exitrLayout);
         final androidx.appcompat.app.AlertDialog dialog1 = builder.create();
