@@ -938,7 +938,7 @@ public class PIPEditor extends AppCompatActivity {
         // app handles market URIs. Any other rating just closes the editor.
         ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 if (ratingbar.getRating() == 4 || ratingbar.getRating() == 5) {
                     final Uri uri = Uri.parse("market://details?id=" + getPackageName());
                     final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -1483,7 +1483,7 @@ public class PIPEditor extends AppCompatActivity {
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 
             }
@@ -2040,7 +2040,7 @@ public class PIPEditor extends AppCompatActivity {
         textBubble.updateText(textContent, textColor, selectedTypeface, underlined, textAlign, prefs.getFloat("txtSize", 0), prefs.getFloat("fontShadow", 70), outlined);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 textSize = progress;
                 Log.d("textsizes", textSize + "");
 
@@ -2067,7 +2067,7 @@ public class PIPEditor extends AppCompatActivity {
         textBubble.updateText(textContent, textColor, selectedTypeface, underlined, textAlign, textSize, prefs.getFloat("fontShadow", 70), outlined);
         shadowSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Bands are exclusive at both ends. Progress values on band edges, such as 0, 3, 6
                 // or 41, leave shadowOffset at its previous value. For example, progress 5 gives
                 // 80.5, and a higher progress gives a smaller value, down to 1.5.

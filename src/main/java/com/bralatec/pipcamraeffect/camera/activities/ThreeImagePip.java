@@ -720,7 +720,7 @@ public class ThreeImagePip extends AppCompatActivity {
                 })
                 .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         selectedPipView.updateText(text, textColor, typeface, underline, alignment, textSize, outlineSize, outline);
                     }
                 }).build().show();
@@ -1128,7 +1128,7 @@ public class ThreeImagePip extends AppCompatActivity {
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Ratings of 4 or 5 open the store page, trying the market: scheme first and
                 // falling back to the web page. Any lower rating just closes the activity.
                 if (ratingBar.getRating() == 4 || ratingBar.getRating() == 5) {
@@ -1997,315 +1997,315 @@ public class ThreeImagePip extends AppCompatActivity {
         fontsSpinner.setSelection(fontIndex);
         fontsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Each index loads its matching file from assets/fonts, and the order must match
                 // fontNames. fontFileName is kept so the bold and italic buttons can rebuild the
                 // same face.
-                fontIndex = i;
-                if (i == 0) {
+                fontIndex = position;
+                if (position == 0) {
                     typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
 
-                } else if (i == 1) {
+                } else if (position == 1) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("ABOVE_PERSONAL.ttf"));
                     fontFileName = "ABOVE_PERSONAL.ttf";
 
-                } else if (i == 2) {
+                } else if (position == 2) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Allison_Tessa_Oblique.ttf"));
                     fontFileName = "Allison_Tessa_Oblique.ttf";
 
-                } else if (i == 3) {
+                } else if (position == 3) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Amatic_Bold.ttf"));
                     fontFileName = "Amatic_Bold.ttf";
 
-                } else if (i == 4) {
+                } else if (position == 4) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("AmaticSC_Regular.ttf"));
                     fontFileName = "AmaticSC_Regular.ttf";
 
-                } else if (i == 5) {
+                } else if (position == 5) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Android_Nation_Bold.ttf"));
                     fontFileName = "Android_Nation_Bold.ttf";
 
-                } else if (i == 6) {
+                } else if (position == 6) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Art_Brewery.ttf"));
                     fontFileName = "Art_Brewery.ttf";
 
-                } else if (i == 7) {
+                } else if (position == 7) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Beauty_Mountains_Personal.ttf"));
                     fontFileName = "Beauty_Mountains_Personal.ttf";
 
-                } else if (i == 8) {
+                } else if (position == 8) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("BELLB.TTF"));
                     fontFileName = "BELLB.TTF";
 
-                } else if (i == 9) {
+                } else if (position == 9) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("BELLI.TTF"));
                     fontFileName = "BELLI.TTF";
 
-                } else if (i == 10) {
+                } else if (position == 10) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("BillieKid.ttf"));
                     fontFileName = "BillieKid.ttf";
 
-                } else if (i == 11) {
+                } else if (position == 11) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("BLACK Personal Use.ttf"));
                     fontFileName = "BLACK Personal Use.ttf";
 
-                } else if (i == 12) {
+                } else if (position == 12) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("BoomTwon.ttf"));
                     fontFileName = "BoomTwon.ttf";
 
-                } else if (i == 13) {
+                } else if (position == 13) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("BoutinuesofMerauke.otf"));
                     fontFileName = "BoutinuesofMerauke.otf";
 
-                } else if (i == 14) {
+                } else if (position == 14) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Brushcrazy_DEMO.otf"));
                     fontFileName = "Brushcrazy_DEMO.otf";
 
-                } else if (i == 15) {
+                } else if (position == 15) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Bulgatti.ttf"));
                     fontFileName = "Bulgatti.ttf";
 
-                } else if (i == 16) {
+                } else if (position == 16) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Candy_Shop_Black.ttf"));
                     fontFileName = "Candy_Shop_Black.ttf";
 
-                } else if (i == 17) {
+                } else if (position == 17) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Candy_Shop_Personal.ttf"));
                     fontFileName = "Candy_Shop_Personal.ttf";
 
-                } else if (i == 18) {
+                } else if (position == 18) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Carnivalmf.ttf"));
                     fontFileName = "Carnivalmf.ttf";
 
-                } else if (i == 19) {
+                } else if (position == 19) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Cassandra_Personal_Use.ttf"));
                     fontFileName = "Cassandra_Personal_Use.ttf";
 
-                } else if (i == 20) {
+                } else if (position == 20) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Caviar_Dreams_Bold.ttf"));
                     fontFileName = "Caviar_Dreams_Bold.ttf";
 
-                } else if (i == 21) {
+                } else if (position == 21) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("CaviarDreams.ttf"));
                     fontFileName = "CaviarDreams.ttf";
 
-                } else if (i == 22) {
+                } else if (position == 22) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("CaviarDreams_Italic.ttf"));
                     fontFileName = "CaviarDreams_Italic.ttf";
 
-                } else if (i == 23) {
+                } else if (position == 23) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("CinderelaGodwin.ttf"));
                     fontFileName = "CinderelaGodwin.ttf";
 
-                } else if (i == 24) {
+                } else if (position == 24) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("ContureScript_Compact.ttf"));
                     fontFileName = "ContureScript_Compact.ttf";
 
-                } else if (i == 25) {
+                } else if (position == 25) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("DelightLetteringScript.ttf"));
                     fontFileName = "DelightLetteringScript.ttf";
 
-                } else if (i == 26) {
+                } else if (position == 26) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("FFF_Tusj.ttf"));
                     fontFileName = "FFF_Tusj.ttf";
 
-                } else if (i == 27) {
+                } else if (position == 27) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Fighting_Spirit.ttf"));
                     fontFileName = "Fighting_Spirit.ttf";
 
-                } else if (i == 28) {
+                } else if (position == 28) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("ForefarmersDEMO.ttf"));
                     fontFileName = "ForefarmersDEMO.ttf";
 
-                } else if (i == 29) {
+                } else if (position == 29) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Futura_Black.ttf"));
                     fontFileName = "Futura_Black.ttf";
 
-                } else if (i == 30) {
+                } else if (position == 30) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Hapshash.otf"));
                     fontFileName = "Hapshash.otf";
 
-                } else if (i == 31) {
+                } else if (position == 31) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Incised_Compact.ttf"));
                     fontFileName = "Incised_Compact.ttf";
 
-                } else if (i == 32) {
+                } else if (position == 32) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Lato-Hairline.ttf"));
                     fontFileName = "Lato-Hairline.ttf";
 
-                } else if (i == 33) {
+                } else if (position == 33) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Lato-Heavy.ttf"));
                     fontFileName = "Lato-Heavy.ttf";
 
-                } else if (i == 34) {
+                } else if (position == 34) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Lato-Medium.ttf"));
                     fontFileName = "Lato-Medium.ttf";
 
-                } else if (i == 35) {
+                } else if (position == 35) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Limpa_Inline.ttf"));
                     fontFileName = "Limpa_Inline.ttf";
 
-                } else if (i == 36) {
+                } else if (position == 36) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Meesni_Compact TTF.ttf"));
                     fontFileName = "Meesni_Compact TTF.ttf";
 
-                } else if (i == 37) {
+                } else if (position == 37) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Moanas.ttf"));
                     fontFileName = "Moanas.ttf";
 
-                } else if (i == 38) {
+                } else if (position == 38) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("NewWaltDisney.ttf"));
                     fontFileName = "NewWaltDisney.ttf";
 
-                } else if (i == 39) {
+                } else if (position == 39) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("NightmarePills.ttf"));
                     fontFileName = "NightmarePills.ttf";
 
-                } else if (i == 40) {
+                } else if (position == 40) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("OrangeJuice 2.0.ttf"));
                     fontFileName = "OrangeJuice 2.0.ttf";
 
-                } else if (i == 41) {
+                } else if (position == 41) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Ostrich Sans Inline.otf"));
                     fontFileName = "Ostrich Sans Inline.otf";
 
-                } else if (i == 42) {
+                } else if (position == 42) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Oswald-Bold.ttf"));
                     fontFileName = "Oswald-Bold.ttf";
 
-                } else if (i == 43) {
+                } else if (position == 43) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Oswald-Demi-BoldItalic.ttf"));
                     fontFileName = "Oswald-Demi-BoldItalic.ttf";
 
-                } else if (i == 44) {
+                } else if (position == 44) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Oswald-Extra-LightItalic.ttf"));
                     fontFileName = "Oswald-Extra-LightItalic.ttf";
 
-                } else if (i == 45) {
+                } else if (position == 45) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Oswald-Light.ttf"));
                     fontFileName = "Oswald-Light.ttf";
 
-                } else if (i == 46) {
+                } else if (position == 46) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Pacifico.ttf"));
                     fontFileName = "Pacifico.ttf";
 
-                } else if (i == 47) {
+                } else if (position == 47) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Pasajero.otf"));
                     fontFileName = "Pasajero.otf";
 
-                } else if (i == 48) {
+                } else if (position == 48) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Picowhitcal.ttf"));
                     fontFileName = "Picowhitcal.ttf";
 
-                } else if (i == 49) {
+                } else if (position == 49) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Rainbow Colors - TTF.ttf"));
                     fontFileName = "Rainbow Colors - TTF.ttf";
 
-                } else if (i == 50) {
+                } else if (position == 50) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Ready For It DEMO.ttf"));
                     fontFileName = "Ready For It DEMO.ttf";
 
-                } else if (i == 51) {
+                } else if (position == 51) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Risthif.otf"));
                     fontFileName = "Risthif.otf";
 
-                } else if (i == 52) {
+                } else if (position == 52) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("RoseWood.OTF"));
                     fontFileName = "RoseWood.OTF";
 
-                } else if (i == 53) {
+                } else if (position == 53) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Sacreditty Demo.otf"));
                     fontFileName = "Sacreditty Demo.otf";
 
-                } else if (i == 54) {
+                } else if (position == 54) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("SEASRN__.ttf"));
                     fontFileName = "SEASRN__.ttf";
 
-                } else if (i == 55) {
+                } else if (position == 55) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Southampton.ttf"));
                     fontFileName = "Southampton.ttf";
 
-                } else if (i == 56) {
+                } else if (position == 56) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Sweet Getaway DEMO.ttf"));
                     fontFileName = "Sweet Getaway DEMO.ttf";
 
-                } else if (i == 57) {
+                } else if (position == 57) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("TheCrossesWeBear-Regular.ttf"));
                     fontFileName = "TheCrossesWeBear-Regular.ttf";
 
-                } else if (i == 58) {
+                } else if (position == 58) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("TOMATOES Personal Use.ttf"));
                     fontFileName = "TOMATOES Personal Use.ttf";
 
-                } else if (i == 59) {
+                } else if (position == 59) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Vegan Style Personal Use.ttf"));
                     fontFileName = "Vegan Style Personal Use.ttf";
 
-                } else if (i == 60) {
+                } else if (position == 60) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Windsong.ttf"));
                     fontFileName = "Windsong.ttf";
 
-                } else if (i == 61) {
+                } else if (position == 61) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Youth-Touch-PERSONAL USE ONLY.ttf"));
                     fontFileName = "Youth-Touch-PERSONAL USE ONLY.ttf";

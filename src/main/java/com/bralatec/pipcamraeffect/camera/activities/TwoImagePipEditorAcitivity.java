@@ -366,8 +366,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
                     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                            if (i == R.id.sticker_emoji) {
+                        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                            if (checkedId == R.id.sticker_emoji) {
                                 emojiRadio.setTextColor(getResources().getColor(R.color.white));
                                 loveRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 generalRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
@@ -386,7 +386,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                                 });
                                 stickerThumbnailsRecyclerView.setAdapter(adapter1);
                             }
-                            if (i == R.id.sticker_love) {
+                            if (checkedId == R.id.sticker_love) {
                                 emojiRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 loveRadio.setTextColor(getResources().getColor(R.color.white));
                                 generalRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
@@ -405,7 +405,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                                 });
                                 stickerThumbnailsRecyclerView.setAdapter(adapter1);
                             }
-                            if (i == R.id.sticker_general) {
+                            if (checkedId == R.id.sticker_general) {
                                 emojiRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 loveRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 generalRadio.setTextColor(getResources().getColor(R.color.white));
@@ -731,11 +731,11 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         });
         input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (uppercaseEnabled) {
                     inputText = inputText.toUpperCase();
                     currentText = currentText.toUpperCase();
@@ -743,7 +743,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                     inputText = inputText.toLowerCase();
                     currentText = currentText.toLowerCase();
                 }
-                currentText = charSequence.toString();
+                currentText = s.toString();
                 Log.d("checkData  ", currentText + "  " + textColor + "  " + currentTypeface + "  " + textUnderline + "  " + textAlign);
                 // Each keystroke re-renders the bubble with the current style fields, so the
                 // preview follows typing live.
@@ -769,251 +769,251 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         spinner.setSelection(selectedFontIndex);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                selectedFontIndex = i; // store current selected font index
+                selectedFontIndex = position; // store current selected font index
                 // Spinner positions must match the order of fontNames built in setupListeners,
                 // entry for entry, from 0 to 61. Position 0 means the system default with no asset
                 // file.
-                if (i == 0) {
+                if (position == 0) {
                     currentTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/ABOVE_PERSONAL.ttf");
                     fontFileName = "ABOVE_PERSONAL.ttf";
-                } else if (i == 2) {
+                } else if (position == 2) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Allison_Tessa_Oblique.ttf");
                     fontFileName = "Allison_Tessa_Oblique.ttf";
-                } else if (i == 3) {
+                } else if (position == 3) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Amatic_Bold.ttf");
                     fontFileName = "Amatic_Bold.ttf";
-                } else if (i == 4) {
+                } else if (position == 4) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/AmaticSC_Regular.ttf");
                     fontFileName = "AmaticSC_Regular.ttf";
 
-                } else if (i == 5) {
+                } else if (position == 5) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Android_Nation_Bold.ttf");
                     fontFileName = "Android_Nation_Bold.ttf";
 
-                } else if (i == 6) {
+                } else if (position == 6) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Art_Brewery.ttf");
                     fontFileName = "Art_Brewery.ttf";
 
-                } else if (i == 7) {
+                } else if (position == 7) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Beauty_Mountains_Personal.ttf");
                     fontFileName = "Beauty_Mountains_Personal.ttf";
 
-                } else if (i == 8) {
+                } else if (position == 8) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BELLB.TTF");
                     fontFileName = "BELLB.TTF";
-                } else if (i == 9) {
+                } else if (position == 9) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BELLI.TTF");
                     fontFileName = "BELLI.TTF";
 
-                } else if (i == 10) {
+                } else if (position == 10) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BillieKid.ttf");
                     fontFileName = "BillieKid.ttf";
 
-                } else if (i == 11) {
+                } else if (position == 11) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BLACK Personal Use.ttf");
                     fontFileName = "BLACK Personal Use.ttf";
 
-                } else if (i == 12) {
+                } else if (position == 12) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BoomTwon.ttf");
                     fontFileName = "BoomTwon.ttf";
 
-                } else if (i == 13) {
+                } else if (position == 13) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BoutinuesofMerauke.otf");
                     fontFileName = "BoutinuesofMerauke.otf";
 
-                } else if (i == 14) {
+                } else if (position == 14) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Brushcrazy_DEMO.otf");
                     fontFileName = "Brushcrazy_DEMO.otf";
 
-                } else if (i == 15) {
+                } else if (position == 15) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Bulgatti.ttf");
                     fontFileName = "Bulgatti.ttf";
 
-                } else if (i == 16) {
+                } else if (position == 16) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Candy_Shop_Black.ttf");
                     fontFileName = "Candy_Shop_Black.ttf";
 
-                } else if (i == 17) {
+                } else if (position == 17) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Candy_Shop_Personal.ttf");
                     fontFileName = "Candy_Shop_Personal.ttf";
 
-                } else if (i == 18) {
+                } else if (position == 18) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Carnivalmf.ttf");
                     fontFileName = "Carnivalmf.ttf";
 
-                } else if (i == 19) {
+                } else if (position == 19) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Cassandra_Personal_Use.ttf");
                     fontFileName = "Cassandra_Personal_Use.ttf";
 
-                } else if (i == 20) {
+                } else if (position == 20) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Caviar_Dreams_Bold.ttf");
                     fontFileName = "Caviar_Dreams_Bold.ttf";
 
-                } else if (i == 21) {
+                } else if (position == 21) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/CaviarDreams.ttf");
                     fontFileName = "CaviarDreams.ttf";
 
-                } else if (i == 22) {
+                } else if (position == 22) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/CaviarDreams_Italic.ttf");
                     fontFileName = "CaviarDreams_Italic.ttf";
 
-                } else if (i == 23) {
+                } else if (position == 23) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/CinderelaGodwin.ttf");
                     fontFileName = "CinderelaGodwin.ttf";
 
-                } else if (i == 24) {
+                } else if (position == 24) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/ContureScript_Compact.ttf");
                     fontFileName = "ContureScript_Compact.ttf";
 
-                } else if (i == 25) {
+                } else if (position == 25) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/DelightLetteringScript.ttf");
                     fontFileName = "DelightLetteringScript.ttf";
 
-                } else if (i == 26) {
+                } else if (position == 26) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/FFF_Tusj.ttf");
                     fontFileName = "FFF_Tusj.ttf";
 
-                } else if (i == 27) {
+                } else if (position == 27) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Fighting_Spirit.ttf");
                     fontFileName = "Fighting_Spirit.ttf";
 
-                } else if (i == 28) {
+                } else if (position == 28) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/ForefarmersDEMO.ttf");
                     fontFileName = "ForefarmersDEMO.ttf";
 
-                } else if (i == 29) {
+                } else if (position == 29) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Futura_Black.ttf");
                     fontFileName = "Futura_Black.ttf";
 
-                } else if (i == 30) {
+                } else if (position == 30) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Hapshash.otf");
                     fontFileName = "Hapshash.otf";
 
-                } else if (i == 31) {
+                } else if (position == 31) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Incised_Compact.ttf");
                     fontFileName = "Incised_Compact.ttf";
 
-                } else if (i == 32) {
+                } else if (position == 32) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Lato-Hairline.ttf");
                     fontFileName = "Lato-Hairline.ttf";
 
-                } else if (i == 33) {
+                } else if (position == 33) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Lato-Heavy.ttf");
                     fontFileName = "Lato-Heavy.ttf";
 
-                } else if (i == 34) {
+                } else if (position == 34) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Lato-Medium.ttf");
                     fontFileName = "Lato-Medium.ttf";
 
-                } else if (i == 35) {
+                } else if (position == 35) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Limpa_Inline.ttf");
                     fontFileName = "Limpa_Inline.ttf";
 
-                } else if (i == 36) {
+                } else if (position == 36) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Meesni_Compact TTF.ttf");
                     fontFileName = "Meesni_Compact TTF.ttf";
 
-                } else if (i == 37) {
+                } else if (position == 37) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Moanas.ttf");
                     fontFileName = "Moanas.ttf";
 
-                } else if (i == 38) {
+                } else if (position == 38) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/NewWaltDisney.ttf");
                     fontFileName = "NewWaltDisney.ttf";
 
-                } else if (i == 39) {
+                } else if (position == 39) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/NightmarePills.ttf");
                     fontFileName = "NightmarePills.ttf";
 
-                } else if (i == 40) {
+                } else if (position == 40) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/OrangeJuice 2.0.ttf");
                     fontFileName = "OrangeJuice 2.0.ttf";
 
-                } else if (i == 41) {
+                } else if (position == 41) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Ostrich Sans Inline.otf");
                     fontFileName = "Ostrich Sans Inline.otf";
 
-                } else if (i == 42) {
+                } else if (position == 42) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
                     fontFileName = "Oswald-Bold.ttf";
 
-                } else if (i == 43) {
+                } else if (position == 43) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Demi-BoldItalic.ttf");
                     fontFileName = "Oswald-Demi-BoldItalic.ttf";
 
-                } else if (i == 44) {
+                } else if (position == 44) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Extra-LightItalic.ttf");
                     fontFileName = "Oswald-Extra-LightItalic.ttf";
 
-                } else if (i == 45) {
+                } else if (position == 45) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Light.ttf");
                     fontFileName = "Oswald-Light.ttf";
 
-                } else if (i == 46) {
+                } else if (position == 46) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Pacifico.ttf");
                     fontFileName = "Pacifico.ttf";
 
-                } else if (i == 47) {
+                } else if (position == 47) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Pasajero.otf");
                     fontFileName = "Pasajero.otf";
 
-                } else if (i == 48) {
+                } else if (position == 48) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Picowhitcal.ttf");
                     fontFileName = "Picowhitcal.ttf";
 
-                } else if (i == 49) {
+                } else if (position == 49) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Rainbow Colors - TTF.ttf");
                     fontFileName = "Rainbow Colors - TTF.ttf";
 
-                } else if (i == 50) {
+                } else if (position == 50) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Ready For It DEMO.ttf");
                     fontFileName = "Ready For It DEMO.ttf";
 
-                } else if (i == 51) {
+                } else if (position == 51) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Risthif.otf");
                     fontFileName = "Risthif.otf";
 
-                } else if (i == 52) {
+                } else if (position == 52) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/RoseWood.OTF");
                     fontFileName = "RoseWood.OTF";
 
-                } else if (i == 53) {
+                } else if (position == 53) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Sacreditty Demo.otf");
                     fontFileName = "Sacreditty Demo.otf";
 
-                } else if (i == 54) {
+                } else if (position == 54) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/SEASRN__.ttf");
                     fontFileName = "SEASRN__.ttf";
 
-                } else if (i == 55) {
+                } else if (position == 55) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Southampton.ttf");
                     fontFileName = "Southampton.ttf";
 
-                } else if (i == 56) {
+                } else if (position == 56) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Sweet Getaway DEMO.ttf");
                     fontFileName = "Sweet Getaway DEMO.ttf";
 
-                } else if (i == 57) {
+                } else if (position == 57) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/TheCrossesWeBear-Regular.ttf");
                     fontFileName = "TheCrossesWeBear-Regular.ttf";
 
-                } else if (i == 58) {
+                } else if (position == 58) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/TOMATOES Personal Use.ttf");
                     fontFileName = "TOMATOES Personal Use.ttf";
 
-                } else if (i == 59) {
+                } else if (position == 59) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Vegan Style Personal Use.ttf");
                     fontFileName = "Vegan Style Personal Use.ttf";
 
-                } else if (i == 60) {
+                } else if (position == 60) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Windsong.ttf");
                     fontFileName = "Windsong.ttf";
 
-                } else if (i == 61) {
+                } else if (position == 61) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Youth-Touch-PERSONAL USE ONLY.ttf");
                     fontFileName = "Youth-Touch-PERSONAL USE ONLY.ttf";
 
@@ -1299,8 +1299,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
         textSBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                textSize = (float) i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                textSize = progress;
                 Log.d("textsizes", "" + (textSize));
                 activeTextView.applyStyle(
                         currentText, textColor, currentTypeface, textUnderline, textAlign, textSize, textStroke, textOutline);
@@ -1330,83 +1330,83 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
         shadowBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // maps seek positions to shadow values; boundary positions keep the previous value
-                if (i > 0 && i < 3) {
+                if (progress > 0 && progress < 3) {
                     textShadow = 100.f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 3 && i < 6) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 3 && progress < 6) {
                     textShadow = 80.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 6 && i < 9) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 6 && progress < 9) {
                     textShadow = 75.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 9 && i < 12) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 9 && progress < 12) {
                     textShadow = 70.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 12 && i < 15) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 12 && progress < 15) {
                     textShadow = 65.0f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 15 && i < 18) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 15 && progress < 18) {
                     textShadow = 60.00f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 18 && i < 21) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 18 && progress < 21) {
                     textShadow = 57.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
+                    Log.d("retre 1", progress + " ::: " + textShadow);
                 }
-                if (i > 21 && i < 24) {
+                if (progress > 21 && progress < 24) {
                     textShadow = 54.0f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 24 && i < 27) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 24 && progress < 27) {
                     textShadow = 51.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 27 && i < 30) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 27 && progress < 30) {
                     textShadow = 47.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 30 && i < 33) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 30 && progress < 33) {
                     textShadow = 40.50f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 33 && i < 36) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 33 && progress < 36) {
                     textShadow = 35.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 36 && i < 39) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 36 && progress < 39) {
                     textShadow = 30.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 39 && i < 41) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 39 && progress < 41) {
                     textShadow = 22.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
+                    Log.d("retre 1", progress + " ::: " + textShadow);
                 }
-                if (i > 41 && i < 44) {
+                if (progress > 41 && progress < 44) {
                     textShadow = 18.0f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 44 && i < 47) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 44 && progress < 47) {
                     textShadow = 13.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 47 && i < 50) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 47 && progress < 50) {
                     textShadow = 10.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 50 && i < 53) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 50 && progress < 53) {
                     textShadow = 7.50f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 53 && i < 56) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 53 && progress < 56) {
                     textShadow = 6.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 56 && i < 59) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 56 && progress < 59) {
                     textShadow = 5.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 59 && i < 61) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 59 && progress < 61) {
                     textShadow = 4.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
+                    Log.d("retre 1", progress + " ::: " + textShadow);
                 }
-                if (i > 61 && i < 64) {
+                if (progress > 61 && progress < 64) {
                     textShadow = 3.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 64 && i < 67) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 64 && progress < 67) {
                     textShadow = 2.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 67 && i < 70) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 67 && progress < 70) {
                     textShadow = 1.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
+                    Log.d("retre 1", progress + " ::: " + textShadow);
                 }
 
                 textStroke = textShadow;
@@ -1454,7 +1454,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 })
                 .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         activeTextView.applyStyle(
                                 currentText, textColor, currentTypeface, textUnderline, textAlign, textSize, textStroke, textOutline);
                     }
