@@ -498,8 +498,8 @@ public class ThreeImagePip extends AppCompatActivity {
                     if (startPosition == pipViews.size() - 1) {
                         return;
                     }
-                    PipView pipView1 = (PipView) pipViews.remove(startPosition);
-                    pipViews.add(pipViews.size(), pipView1);
+                    PipView movedView = (PipView) pipViews.remove(startPosition);
+                    pipViews.add(pipViews.size(), movedView);
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -1252,17 +1252,17 @@ public class ThreeImagePip extends AppCompatActivity {
 
     /**
      * Switches edit handles off on the previous and current bubbles before turning them on for
-     * activeView0, so only one bubble shows handles.
+     * pipView, so only one bubble shows handles.
      */
-    private void setActiveView(PipView activeView0) {
+    private void setActiveView(PipView pipView) {
         if (previousPipView != null) {
             previousPipView.setInEdit(false);
         }
         if (activePipView != null) {
             activePipView.setInEdit(false);
         }
-        activePipView = activeView0;
-        activeView0.setInEdit(true);
+        activePipView = pipView;
+        pipView.setInEdit(true);
     }
 
     private PipView selectedPipView;

@@ -348,7 +348,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                     loveRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                     generalRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                     String[] files = listAssetFiles("Stickers/emoji");
-                    SelectionListener adapter1 = new SelectionListener("Stickers/emoji", files, new SelectionListener.Callback() {
+                    SelectionListener stickerAdapter = new SelectionListener("Stickers/emoji", files, new SelectionListener.Callback() {
                         @Override
                         public void onItemSelected(int pos) {
                             try {
@@ -362,7 +362,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                             }
                         }
                     });
-                    stickerThumbnailsRecyclerView.setAdapter(adapter1);
+                    stickerThumbnailsRecyclerView.setAdapter(stickerAdapter);
 
                     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
@@ -372,7 +372,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                                 loveRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 generalRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 String[] files = listAssetFiles("Stickers/emoji");
-                                SelectionListener adapter1 = new SelectionListener("Stickers/emoji", files, new SelectionListener.Callback() {
+                                SelectionListener stickerAdapter = new SelectionListener("Stickers/emoji", files, new SelectionListener.Callback() {
                                     @Override
                                     public void onItemSelected(int pos) {
                                         try {
@@ -384,14 +384,14 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                                         }
                                     }
                                 });
-                                stickerThumbnailsRecyclerView.setAdapter(adapter1);
+                                stickerThumbnailsRecyclerView.setAdapter(stickerAdapter);
                             }
                             if (checkedId == R.id.sticker_love) {
                                 emojiRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 loveRadio.setTextColor(getResources().getColor(R.color.white));
                                 generalRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 String[] files = listAssetFiles("Stickers/love");
-                                SelectionListener adapter1 = new SelectionListener("Stickers/love", files, new SelectionListener.Callback() {
+                                SelectionListener stickerAdapter = new SelectionListener("Stickers/love", files, new SelectionListener.Callback() {
                                     @Override
                                     public void onItemSelected(int pos) {
                                         try {
@@ -403,14 +403,14 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                                         }
                                     }
                                 });
-                                stickerThumbnailsRecyclerView.setAdapter(adapter1);
+                                stickerThumbnailsRecyclerView.setAdapter(stickerAdapter);
                             }
                             if (checkedId == R.id.sticker_general) {
                                 emojiRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 loveRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 generalRadio.setTextColor(getResources().getColor(R.color.white));
                                 String[] files = listAssetFiles("Stickers/general");
-                                SelectionListener adapter1 = new SelectionListener("Stickers/general", files, new SelectionListener.Callback() {
+                                SelectionListener stickerAdapter = new SelectionListener("Stickers/general", files, new SelectionListener.Callback() {
                                     @Override
                                     public void onItemSelected(int pos) {
                                         try {
@@ -422,7 +422,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                                         }
                                     }
                                 });
-                                stickerThumbnailsRecyclerView.setAdapter(adapter1);
+                                stickerThumbnailsRecyclerView.setAdapter(stickerAdapter);
                             }
                         }
                     });
@@ -1838,13 +1838,13 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
     private void loadInputImages() {
         ArrayList<Uri> listUri = getIntent().getParcelableArrayListExtra("result");
 
-        DisplayMetrics display1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(display1);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Only 825/1280 of the display height is given to the editing area. On a 1920 px tall
         // display this is 1920 * 825 / 1280 = 1237 px. The width factor is 720/720, so the width
         // stays the full display width.
-        screenHeight = display1.heightPixels * 825 / 1280;
-        screenWidth = display1.widthPixels * 720 / 720;
+        screenHeight = displayMetrics.heightPixels * 825 / 1280;
+        screenWidth = displayMetrics.widthPixels * 720 / 720;
         scaledHeight = screenHeight;
         scaledWidth = screenWidth;
         // The incoming list must hold at least two URIs. The first feeds the blurred background
@@ -2134,12 +2134,12 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         final Button exit_click = exitrLayout.findViewById(R.id.exit_click);
 
         builder.setView(exitrLayout);
-        final androidx.appcompat.app.AlertDialog dialog1 = builder.create();
+        final androidx.appcompat.app.AlertDialog exitDialog = builder.create();
 
         exitCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                exitDialog.dismiss();
             }
         });
 
@@ -2147,19 +2147,19 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 saveImage();
-                dialog1.dismiss();
+                exitDialog.dismiss();
             }
         });
         exit_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
-                dialog1.dismiss();
+                exitDialog.dismiss();
             }
         });
 
-        dialog1.show();
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        exitDialog.show();
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     }
 
     @Override
@@ -2353,9 +2353,9 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         Toast.makeText(TwoImagePipEditorAcitivity.this, "something went wrong try again", Toast.LENGTH_SHORT).show();
     }
 
-    private void closeAndFinish(Button b1, Button b2, AlertDialog dialog, View view) {
-        b1.setTextColor(getResources().getColor(R.color.orange));
-        b2.setTextColor(getResources().getColor(R.color.black));
+    private void closeAndFinish(Button backButton, Button shareButton, AlertDialog dialog, View view) {
+        backButton.setTextColor(getResources().getColor(R.color.orange));
+        shareButton.setTextColor(getResources().getColor(R.color.black));
         dialog.dismiss();
         finish();
     }
