@@ -1,6 +1,7 @@
 package com.bralatec.pipcamraeffect.camera.activities;
 
 import android.animation.Animator;
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -121,9 +122,9 @@ public class PIPEditor extends AppCompatActivity {
     final int REQUEST_FONT = 856;
     final int MODE_FIRST = 0;
     final int MODE_SECOND = 1;
-    final int CATEGORY_A = 999;
-    final int CATEGORY_B = 1000;
-    final int CATEGORY_C = 1001;
+    final int CATEGORY_MAGAZINE = 999;
+    final int CATEGORY_RANDOM = 1000;
+    final int CATEGORY_SHAPES = 1001;
     /**
      * On success the picture is already in tempPhotoUri. This callback only logs the URI, and a
      * false result asks the user to retry.
@@ -229,7 +230,7 @@ public class PIPEditor extends AppCompatActivity {
     SeekBar blurSeekBar;
     View seekBarContainer;
     Bitmap originalBitmap, scaledBackground, sourceBitmap, filteredBitmap, maskBitmap;
-    int blendMode, pendingEffectIndex, bubbleSide;
+    int blendMode, pendingEffectIndex, replaceSide;
     private int currentImageResId;
     Boolean boolFlagHolder = false;
     int sampleSize = 4;
@@ -264,7 +265,7 @@ public class PIPEditor extends AppCompatActivity {
     int rightAlignState = 0;
     TextBubbleView previousTextBubble;
     private String savedImagePath;
-    String storagePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
+    String storagePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     private int unusedCounterA = 0;
     private int unusedCounterB = 0;
@@ -850,9 +851,9 @@ public class PIPEditor extends AppCompatActivity {
             cardcancelbtn.setBackgroundResource(R.drawable.ic_expand_close);
 
         }
-        // bubbleSide 0 means the background was last chosen and 1 means the foreground. This value
+        // replaceSide 0 means the background was last chosen and 1 means the foreground. This value
         // only decides which option is highlighted.
-        if (bubbleSide == 0) {
+        if (replaceSide == 0) {
             tickforeground.setVisibility(View.VISIBLE);
             background.setTextColor(getResources().getColor(R.color.orange));
             tickbackground.setVisibility(View.INVISIBLE);
@@ -869,7 +870,7 @@ public class PIPEditor extends AppCompatActivity {
             public void onClick(View view) {
                 tickforeground.setVisibility(View.VISIBLE);
                 tickbackground.setVisibility(View.INVISIBLE);
-                bubbleSide = 0;
+                replaceSide = 0;
                 backandforegrounddialoge.dismiss();
                 showImageSourcePicker();
 
@@ -880,7 +881,7 @@ public class PIPEditor extends AppCompatActivity {
             public void onClick(View view) {
                 tickbackground.setVisibility(View.VISIBLE);
                 tickforeground.setVisibility(View.INVISIBLE);
-                bubbleSide = 1;
+                replaceSide = 1;
                 backandforegrounddialoge.dismiss();
                 showImageSourcePicker();
             }
@@ -1302,29 +1303,29 @@ public class PIPEditor extends AppCompatActivity {
         saveContainer = findViewById(R.id.editor_view_to_save);
         // The blur radius range is 0 to 50.
         blurSeekBar.setMax(50);
-        // A missing or zero "category" extra falls back to CATEGORY_B. Any value other than A, B
-        // or C leaves the three lists empty, which initializeViewer cannot handle.
+        // A missing or zero "category" extra falls back to CATEGORY_RANDOM. Any value other than
+        // these three leaves the three lists empty, which initializeViewer cannot handle.
         int intentCategory = getIntent().getIntExtra("category", 0);
         if (intentCategory == 0) {
             Toast.makeText(PIPEditor.this, "category 0", Toast.LENGTH_SHORT).show();
-            intentCategory = CATEGORY_B;
+            intentCategory = CATEGORY_RANDOM;
 
         }
         pipOptions = new ArrayList<>();
         backgroundOptions = new ArrayList<>();
         foregroundOptions = new ArrayList<>();
         switch (intentCategory) {
-            case CATEGORY_A:
+            case CATEGORY_MAGAZINE:
                 pipOptions = new EditorOptions().getPipOptionsA();
                 backgroundOptions = new EditorOptions().getBackgroundOptionsA();
                 foregroundOptions = new EditorOptions().getForegroundOptionsA();
                 break;
-            case CATEGORY_B:
+            case CATEGORY_RANDOM:
                 pipOptions = new EditorOptions().getPipOptionsB();
                 backgroundOptions = new EditorOptions().getBackgroundOptionsB();
                 foregroundOptions = new EditorOptions().getForegroundOptionsB();
                 break;
-            case CATEGORY_C:
+            case CATEGORY_SHAPES:
                 pipOptions = new EditorOptions().getPipOptionsC();
                 backgroundOptions = new EditorOptions().getBackgroundOptionsC();
                 foregroundOptions = new EditorOptions().getForegroundOptionsC();
