@@ -2054,7 +2054,7 @@ public class PIPEditor extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                getPreferences(0);
+                getPreferences(MODE_PRIVATE);
                 SharedPreferences.Editor preferencesEditor = prefs.edit();
 
                 preferencesEditor.putFloat("txtSize", seekBar.getProgress());
@@ -2063,8 +2063,8 @@ public class PIPEditor extends AppCompatActivity {
             }
         });
         shadowSeekbar.setMax(70);
-        int spinnerFontShadooadch = (int) prefs.getFloat("textProgress", 0);
-        shadowSeekbar.setProgress(spinnerFontShadooadch);
+        int savedShadowProgress = (int) prefs.getFloat("textProgress", 0);
+        shadowSeekbar.setProgress(savedShadowProgress);
         textBubble.updateText(textContent, textColor, selectedTypeface, underlined, textAlign, textSize, prefs.getFloat("fontShadow", 70), outlined);
         shadowSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

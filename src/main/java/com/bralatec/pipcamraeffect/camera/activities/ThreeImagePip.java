@@ -2662,7 +2662,7 @@ public class ThreeImagePip extends AppCompatActivity {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
 
-                getPreferences(0);
+                getPreferences(MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putFloat("txtSize", seekBar.getProgress());
                 editor.apply();
