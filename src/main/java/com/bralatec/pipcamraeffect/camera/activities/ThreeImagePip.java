@@ -1902,7 +1902,7 @@ public class ThreeImagePip extends AppCompatActivity {
         BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(ThreeImagePip.this);
         View sheetView = getLayoutInflater().inflate(R.layout.test_text_editor, null);
         mBottomSheetDialog.setContentView(sheetView);
-        final EditText mAddTextEditText = sheetView.findViewById(R.id.custom_dialog_text);
+        final EditText textInput = sheetView.findViewById(R.id.custom_dialog_text);
         final ImageView outlineButton = sheetView.findViewById(R.id.outline);
         final ImageView centeralign = sheetView.findViewById(R.id.centeralign);
         final ImageView rightalign = sheetView.findViewById(R.id.rightalign);
@@ -1912,9 +1912,9 @@ public class ThreeImagePip extends AppCompatActivity {
         final ImageView bold = sheetView.findViewById(R.id.bold);
         final Spinner fontsSpinner = sheetView.findViewById(R.id.fonts_spinner);
         final ImageView capps = sheetView.findViewById(R.id.capps);
-        final ImageView custom_dialog_text_color = sheetView.findViewById(R.id.custom_dialog_text_color);
-        final SeekBar textSize_seekbar = sheetView.findViewById(R.id.textsize);
-        final SeekBar textProgress_seekbar = sheetView.findViewById(R.id.shadow);
+        final ImageView textColorButton = sheetView.findViewById(R.id.custom_dialog_text_color);
+        final SeekBar textSizeSeekBar = sheetView.findViewById(R.id.textsize);
+        final SeekBar shadowSeekBar = sheetView.findViewById(R.id.shadow);
 
         String previousText = selectedPipView.getmStr();
         // The bubble's placeholder text is treated as empty, so the user starts from a blank
@@ -1923,18 +1923,18 @@ public class ThreeImagePip extends AppCompatActivity {
             previousText = "";
 
         }
-        mAddTextEditText.setText(previousText);
+        textInput.setText(previousText);
 
-        textProgress_seekbar.setPadding(30, 0, 55, 0);
+        shadowSeekBar.setPadding(30, 0, 55, 0);
         prefsEditor = prefs.edit();
         prefs.getFloat("fontsize", 20);
-        textSize_seekbar.setPadding(30, 0, 55, 0);
-        final ImageView dialog_add_text_done_mTv = sheetView.findViewById(R.id.costum_dialog_ok);
-        dialog_add_text_done_mTv.setOnClickListener(new View.OnClickListener() {
+        textSizeSeekBar.setPadding(30, 0, 55, 0);
+        final ImageView doneButton = sheetView.findViewById(R.id.costum_dialog_ok);
+        doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                displayText = mAddTextEditText.getText().toString();
+                displayText = textInput.getText().toString();
                 // Confirming applies the case choice to the typed text. Empty text is rejected and
                 // the sheet stays open.
                 if (capitalize) {
@@ -1954,7 +1954,7 @@ public class ThreeImagePip extends AppCompatActivity {
                 }
             }
         });
-        mAddTextEditText.addTextChangedListener(new TextWatcher() {
+        textInput.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1985,10 +1985,10 @@ public class ThreeImagePip extends AppCompatActivity {
             }
         });
 
-        custom_dialog_text_color.setOnClickListener(new View.OnClickListener() {
+        textColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showColorPicker(custom_dialog_text_color);
+                showColorPicker(textColorButton);
             }
         });
         ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_list_item_1, fontNames);
@@ -2640,15 +2640,15 @@ public class ThreeImagePip extends AppCompatActivity {
         });
 
 
-        textSize_seekbar.setMax(50);
+        textSizeSeekBar.setMax(50);
         // The size bar starts from the saved "txtSize", which is stored when the user lets go of
         // the bar.
-        textSize_seekbar.setProgress((int) prefs.getFloat("txtSize", 20));
-        textSize = textSize_seekbar.getProgress();
+        textSizeSeekBar.setProgress((int) prefs.getFloat("txtSize", 20));
+        textSize = textSizeSeekBar.getProgress();
         selectedPipView.updateText(text,
                 textColor, typeface, underline, alignment, prefs.getFloat("txtSize", 0), prefs.getFloat("fontShadow", 70), outline);
 
-        textSize_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 textSize = progress;
                 Log.d("textsizes", "" + textSize);
@@ -2671,11 +2671,11 @@ public class ThreeImagePip extends AppCompatActivity {
 
         // The shadow bar runs from 0 to 70 and is mapped in steps onto shadowValue, from 100 down
         // to 1.5. Higher progress gives a smaller value.
-        textProgress_seekbar.setMax(70);
-        textProgress_seekbar.setProgress((int) prefs.getFloat("textProgress", 0));
+        shadowSeekBar.setMax(70);
+        shadowSeekBar.setProgress((int) prefs.getFloat("textProgress", 0));
         selectedPipView.updateText(text,
                 textColor, typeface, underline, alignment, textSize, prefs.getFloat("fontShadow", 70), outline);
-        textProgress_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Because the ranges are open, progress values on the boundaries (0, 3, 6, ... 69,
                 // 70) match no branch and keep the previous shadowValue.
