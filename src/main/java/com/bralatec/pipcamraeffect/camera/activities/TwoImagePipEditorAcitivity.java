@@ -100,7 +100,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class TwoImagePipEditorAcitivity extends AppCompatActivity {
-    final int designWidth = 856;
+    final int fontRequestCode = 856;
     final int modeBackground = 0;
     final int modeForeground = 1;
 
