@@ -13,8 +13,7 @@ import android.view.View;
 
 
 /**
- * Shows one bitmap that fills the view, with pinch zoom and one-finger pan. Every touch first
- * tells the attached activity to drop its current selection.
+ * Shows one bitmap that fills the view, with pinch zoom and one-finger pan.
  */
 public class PanZoomView extends View
 {
@@ -27,10 +26,7 @@ public class PanZoomView extends View
     private boolean needsFit = true;
     private float offsetX;
     private float offsetY;
-    /**
-     * -1 means no pointer is being tracked.
-     */
-    private int activePointerId = -1;
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID;
     private float scaleFactor = 1;
     private float lastTouchX;
     private float lastTouchY;
@@ -215,12 +211,12 @@ public class PanZoomView extends View
                 }
 
                 case MotionEvent.ACTION_UP: {
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                     break;
                 }
 
                 case MotionEvent.ACTION_CANCEL: {
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                     break;
                 }
 

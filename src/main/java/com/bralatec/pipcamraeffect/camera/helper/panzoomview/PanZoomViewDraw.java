@@ -27,7 +27,7 @@ public class PanZoomViewDraw extends View
     private boolean needsFit = true;
     private float offsetX;
     private float offsetY;
-    private int activePointerId = -1;
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID;
     private float scaleFactor = 1;
     private float lastTouchX;
     private float lastTouchY;
@@ -228,12 +228,12 @@ public class PanZoomViewDraw extends View
                 }
 
                 case MotionEvent.ACTION_UP: {
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                     break;
                 }
 
                 case MotionEvent.ACTION_CANCEL: {
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                     break;
                 }
 
