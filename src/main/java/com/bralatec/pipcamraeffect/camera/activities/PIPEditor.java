@@ -986,8 +986,8 @@ public class PIPEditor extends AppCompatActivity {
     private void saveWithAd() {
         binding.toolbar.savingProgress.setVisibility(View.VISIBLE);
         binding.toolbar.saveIcon.setVisibility(View.INVISIBLE);
-        String ad_state = AdConfig.instance.getInterstitialState();
-        if (ad_state.equalsIgnoreCase("on")) {
+        String adState = AdConfig.instance.getInterstitialState();
+        if (adState.equalsIgnoreCase("on")) {
             ((MyApplication) getApplication()).showInterstitialAd(
                     getString(R.string.inter_id),
                     this::saveImage,
@@ -1116,8 +1116,7 @@ public class PIPEditor extends AppCompatActivity {
 
     private Bitmap loadBitmap(String path) {
         //attempt to retrieve the bitmap image
-        BitmapLoader bc = new BitmapLoader();
-        return bc.load(new File(path));
+        return new BitmapLoader().load(new File(path));
     }
 
     private void initializeViewer() {
@@ -2307,8 +2306,8 @@ public class PIPEditor extends AppCompatActivity {
         setTheme(ThemeResolver.getTheme(this));
         binding = PipEditorBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        String ad_state = AdConfig.instance.getBannerState();
-        if (ad_state.equalsIgnoreCase("on")) {
+        String adState = AdConfig.instance.getBannerState();
+        if (adState.equalsIgnoreCase("on")) {
             binding.getRoot().post(this::loadBanner);
         }
         app = (MyApplication) getApplication();

@@ -1991,9 +1991,9 @@ public class ThreeImagePip extends AppCompatActivity {
                 showColorPicker(textColorButton);
             }
         });
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_list_item_1, fontNames);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontsSpinner.setAdapter(aa);
+        ArrayAdapter fontAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, fontNames);
+        fontAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        fontsSpinner.setAdapter(fontAdapter);
         fontsSpinner.setSelection(fontIndex);
         fontsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

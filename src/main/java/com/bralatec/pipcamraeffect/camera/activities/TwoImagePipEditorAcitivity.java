@@ -1814,9 +1814,9 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         Log.d("sharedImage", file.getPath());
 
         try {
-            Intent myIntent = new Intent(Intent.ACTION_SEND);
-            myIntent.setType("image/jpeg");
-            myIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Using " + getResources().getString(R.string.app_name) + " photo edit App.\n http://play.google.com/store/apps/details?id=" + getPackageName() + "\n #PIPCamera #pipeffects #blurBackground");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/jpeg");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Using " + getResources().getString(R.string.app_name) + " photo edit App.\n http://play.google.com/store/apps/details?id=" + getPackageName() + "\n #PIPCamera #pipeffects #blurBackground");
             FileOutputStream outputStream;
             outputStream = new FileOutputStream(file);
             // The image is re-encoded as JPEG at quality 90 and overwrites the saved file before
@@ -1826,8 +1826,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             outputStream.close();
             // The same provider authority as the camera file. The shared file must lie under a
             // path that provider exposes.
-            myIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(TwoImagePipEditorAcitivity.this, "com.bralatec.pipcamraeffect.provider", file));
-            TwoImagePipEditorAcitivity.this.startActivity(Intent.createChooser(myIntent, "Share Image"));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(TwoImagePipEditorAcitivity.this, "com.bralatec.pipcamraeffect.provider", file));
+            TwoImagePipEditorAcitivity.this.startActivity(Intent.createChooser(shareIntent, "Share Image"));
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1967,7 +1967,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            AssetManager am = getAssets();
+            AssetManager assetManager = getAssets();
             pipFrameInfo = null;
 
             String frameFolderpath = "pip/double/frame" + selectedFrameIndex;
@@ -1977,15 +1977,15 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             String mobyPath = frameFolderpath + "/moby.png";
             // isSquare picks which dimension pair the overlay is stretched to, and the mask branch
             // below follows the same split.
-            boolean isScaleMoby = pipFrameInfo.isSquare;
+            boolean isSquare = pipFrameInfo.isSquare;
             try {
-                if (isScaleMoby) {
+                if (isSquare) {
                     // The overlay is decoded and stretched straight to the target size without
                     // filtering. It is kept in shareBitmap and shown on top of the masks in
                     // onPostExecute.
-                    shareBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(am.open(mobyPath)), scaledWidth, scaledHeight, false);
+                    shareBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(assetManager.open(mobyPath)), scaledWidth, scaledHeight, false);
                 } else {
-                    shareBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(am.open(mobyPath)), screenWidth, screenHeight, false);
+                    shareBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(assetManager.open(mobyPath)), screenWidth, screenHeight, false);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1994,7 +1994,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             if (!pipFrameInfo.isSquare) {
                 // portrait mask assets are 1242x1923
                 try {
-                    mask1Bitmap = BitmapFactory.decodeStream(am.open(maskPath));
+                    mask1Bitmap = BitmapFactory.decodeStream(assetManager.open(maskPath));
                     // Portrait mask assets are authored against a 1242x1923 canvas, so each side
                     // is scaled by its own ratio. The multiplication comes before the integer
                     // division to keep precision. For example, with screenWidth 720 a 621 px wide
@@ -2013,7 +2013,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
                 maskPath = frameFolderpath + "/mask1.png";
                 try {
-                    mask2Bitmap = BitmapFactory.decodeStream(am.open(maskPath));
+                    mask2Bitmap = BitmapFactory.decodeStream(assetManager.open(maskPath));
                     mask2Bitmap = Bitmap.createScaledBitmap(mask2Bitmap, screenWidth * mask2Bitmap.getWidth() / 1242, screenHeight * mask2Bitmap.getHeight() / 1923, false);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -2021,7 +2021,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             } else {
                 // square mask assets are 612x612
                 try {
-                    mask1Bitmap = BitmapFactory.decodeStream(am.open(maskPath));
+                    mask1Bitmap = BitmapFactory.decodeStream(assetManager.open(maskPath));
                     // Square mask assets are authored against a 612x612 canvas, so both sides
                     // scale from 612. With scaledWidth 720, a 306 px mask becomes 720 * 306 / 612
                     // = 360 px. Multiplying before dividing avoids truncating the ratio to zero.
@@ -2035,7 +2035,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
                 maskPath = frameFolderpath + "/mask1.png";
                 try {
-                    mask2Bitmap = BitmapFactory.decodeStream(am.open(maskPath));
+                    mask2Bitmap = BitmapFactory.decodeStream(assetManager.open(maskPath));
                     mask2Bitmap = Bitmap.createScaledBitmap(mask2Bitmap, scaledWidth * mask2Bitmap.getWidth() / 612, scaledHeight * mask2Bitmap.getHeight() / 612, false);
                 } catch (IOException e) {
                     e.printStackTrace();
