@@ -474,8 +474,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                     return;
                 }
                 // The removed element is appended again at size(), which is the end of the list.
-                final BubbleStickerView parent = (BubbleStickerView) stickerViews.remove(index);
-                stickerViews.add(stickerViews.size(), parent);
+                final BubbleStickerView movedView = (BubbleStickerView) stickerViews.remove(index);
+                stickerViews.add(stickerViews.size(), movedView);
             }
 
             @Override
@@ -1429,7 +1429,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         });
 
         textEditorDialog.show();
-        textEditorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        textEditorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void showColorPicker(final ImageView costumColor) {
@@ -1726,7 +1726,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         });
 
         alertDialog.show();
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     // This function shows a dialog which informs we are done to user
@@ -1788,12 +1788,11 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             }
         });
         dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void showSourcePicker() {
-        final TwoImagePipEditorAcitivity activity = this;
-        DialogFragment selectionDialog = new SourcePickerDialog(source -> activity.onSourceChosen(source));
+        DialogFragment selectionDialog = new SourcePickerDialog(source -> onSourceChosen(source));
         // The picker is shown frameless on a translucent theme so the editor remains visible
         // behind it.
         selectionDialog.setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent);
@@ -2159,7 +2158,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         });
 
         exitDialog.show();
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
