@@ -2280,10 +2280,10 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         }
     }
 
-    private void onSourceChosen(final String packageName) {
+    private void onSourceChosen(final String source) {
         // The picker reports "camera" for the camera and anything else for the gallery, which
         // opens a content picker limited to images.
-        if (packageName.equals("camera")) {
+        if (source.equals("camera")) {
             launchCamera();
         } else {
             pickImageLauncher.launch("image/*");
