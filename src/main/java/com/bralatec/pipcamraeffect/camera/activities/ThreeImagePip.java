@@ -1284,22 +1284,20 @@ public class ThreeImagePip extends AppCompatActivity {
     }
 
     /**
-     * whatToDo selects the tap action. 0 takes position as the frame index and reloads the masks.
+     * category selects the tap action. 0 takes position as the frame index and reloads the masks.
      * 1 decodes the tapped "love" asset, but the result is not kept.
      */
-    private void setupThumbnailAdapter(ArrayList<String> thumbnailArray, int whatToDo, String folderName) {
+    private void setupThumbnailAdapter(ArrayList<String> thumbnailArray, int category, String folderName) {
         thumbnailAdapter = new ThumbnailAdapter(
                 this,
                 thumbnailArray,
                 folderName,
                 position ->
                 {
-                    switch (whatToDo) {
+                    switch (category) {
                         case 0:
-                            int startPosition = position;
-                            frameIndex = startPosition;
-                            LoadImagesTask task = new LoadImagesTask();
-                            task.execute();
+                            frameIndex = position;
+                            new LoadImagesTask().execute();
                             break;
 
                         case 1:
@@ -1389,8 +1387,7 @@ public class ThreeImagePip extends AppCompatActivity {
         editorRecycler.setLayoutManager(layoutManager);
         // Starts with frame thumbnails and loads frame 0, which is frameIndex's initial value.
         setupThumbnailAdapter(pipThumbNames, 0, "pip_thumbs/three");
-        LoadImagesTask task = new LoadImagesTask();
-        task.execute();
+        new LoadImagesTask().execute();
     }
 
     /**
@@ -1663,8 +1660,7 @@ public class ThreeImagePip extends AppCompatActivity {
                 portraitWidth = viewToSave.getWidth();
                 landscapeHeight = viewToSave.getHeight();
                 landscapeWidth = viewToSave.getWidth();
-                LoadImagesTask task = new LoadImagesTask();
-                task.execute();
+                new LoadImagesTask().execute();
             }
         }
 
