@@ -1096,7 +1096,7 @@ public class PIPEditor extends AppCompatActivity {
         // share a prefix. createTempFile still adds a unique suffix.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss", Locale.ENGLISH);
         try {
-            File f = File.createTempFile(
+            File photoFile = File.createTempFile(
                     "TEMP" + simpleDateFormat.format(new Date()),
                     ".jpeg",
                     getExternalFilesDir(null)
@@ -1104,7 +1104,7 @@ public class PIPEditor extends AppCompatActivity {
             tempPhotoUri = FileProvider.getUriForFile(
                     this,
                     "com.bralatec.pipcamraeffect.provider",
-                    f
+                    photoFile
             );
             cameraPicker.launch(tempPhotoUri);
 
@@ -2373,8 +2373,8 @@ public class PIPEditor extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent Setting = new Intent(PIPEditor.this, SettingActivity.class);
-                startActivity(Setting);
+                Intent settingsIntent = new Intent(PIPEditor.this, SettingActivity.class);
+                startActivity(settingsIntent);
             }
         });
         blurToggleButton = findViewById(R.id.blurintensityset);
