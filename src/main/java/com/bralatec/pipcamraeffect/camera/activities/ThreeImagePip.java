@@ -1400,7 +1400,7 @@ public class ThreeImagePip extends AppCompatActivity {
 
         @Override
         protected Bitmap doInBackground(Integer... integers) {
-            applyEffect(integers[0].intValue());
+            applyEffect(integers[0]);
             return null;
         }
 
@@ -1654,7 +1654,7 @@ public class ThreeImagePip extends AppCompatActivity {
             progressDialog.dismiss();
             // The first load uses sizes estimated from the display. Once viewToSave has been laid
             // out, its real size replaces them and the frame is loaded once more.
-            if (sizesInitialized == false) {
+            if (!sizesInitialized) {
                 sizesInitialized = true;
                 portraitHeight = viewToSave.getHeight();
                 portraitWidth = viewToSave.getWidth();
