@@ -544,7 +544,6 @@ public class ThreeImagePip extends AppCompatActivity {
      * computed in loadInitialImages.
      */
     private Bitmap loadBitmap(Uri uri) {
-        uri.toString();
         return BitmapLoader.load(new File(uri.toString()), portraitHeight, portraitWidth);
     }
 
@@ -571,8 +570,7 @@ public class ThreeImagePip extends AppCompatActivity {
     private void applyBackgroundFilter(final int position) {
         ImageEffects imageEffects = new ImageEffects();
 
-        Bitmap effectResult = imageEffects.apply(position, backgroundSource);
-        sourceBitmap = effectResult;
+        sourceBitmap = imageEffects.apply(position, backgroundSource);
         // If the effect returns null, the blur is applied to the original background.
         Bitmap bitmap = (sourceBitmap == null) ? backgroundSource : sourceBitmap;
         blurredBackground = ImageAdjuster.adjust(bitmap, blurSeekBar.getProgress());
@@ -584,16 +582,13 @@ public class ThreeImagePip extends AppCompatActivity {
      */
     private void applyForegroundFilters(final int position) {
         ImageEffects imageEffects = new ImageEffects();
-        Bitmap effectResult = imageEffects.apply(position, pipSource1);
-        foregroundImage1 = effectResult;
+        foregroundImage1 = imageEffects.apply(position, pipSource1);
 
         imageEffects = new ImageEffects();
-        effectResult = imageEffects.apply(position, pipSource2);
-        foregroundImage2 = effectResult;
+        foregroundImage2 = imageEffects.apply(position, pipSource2);
 
         imageEffects = new ImageEffects();
-        effectResult = imageEffects.apply(position, pipSource3);
-        foregroundImage3 = effectResult;
+        foregroundImage3 = imageEffects.apply(position, pipSource3);
     }
 
     /**
