@@ -1454,7 +1454,7 @@ public class ThreeImagePip extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            Bitmap mBitmap = null;
+            Bitmap decodedBitmap = null;
             AssetManager assetManager = getAssets();
 
             InputStream inputStream = null;
@@ -1466,11 +1466,11 @@ public class ThreeImagePip extends AppCompatActivity {
             String assetName = frameFolder + "/moby.png";
             try {
                 inputStream = assetManager.open(assetName);
-                mBitmap = BitmapFactory.decodeStream(inputStream);
+                decodedBitmap = BitmapFactory.decodeStream(inputStream);
                 if (maskInfo.landscape) {
-                    shareBitmap = Bitmap.createScaledBitmap(mBitmap, landscapeWidth, landscapeHeight, false);
+                    shareBitmap = Bitmap.createScaledBitmap(decodedBitmap, landscapeWidth, landscapeHeight, false);
                 } else {
-                    shareBitmap = Bitmap.createScaledBitmap(mBitmap, portraitWidth, portraitHeight, false);
+                    shareBitmap = Bitmap.createScaledBitmap(decodedBitmap, portraitWidth, portraitHeight, false);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1481,10 +1481,10 @@ public class ThreeImagePip extends AppCompatActivity {
             if (!maskInfo.landscape) {
                 try {
                     inputStream = assetManager.open(assetName);
-                    mBitmap = BitmapFactory.decodeStream(inputStream);
+                    decodedBitmap = BitmapFactory.decodeStream(inputStream);
                     // Portrait masks are scaled against 1242x1923 reference units. For example, a
                     // 621 px wide mask on a 1080 px canvas becomes 1080*621/1242 = 540 px.
-                    mask1 = Bitmap.createScaledBitmap(mBitmap, portraitWidth * mBitmap.getWidth() / 1242, portraitHeight * mBitmap.getHeight() / 1923, false);
+                    mask1 = Bitmap.createScaledBitmap(decodedBitmap, portraitWidth * decodedBitmap.getWidth() / 1242, portraitHeight * decodedBitmap.getHeight() / 1923, false);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1495,8 +1495,8 @@ public class ThreeImagePip extends AppCompatActivity {
 
                     try {
                         inputStream = assetManager.open(assetName);
-                        mBitmap = BitmapFactory.decodeStream(inputStream);
-                        mask2 = Bitmap.createScaledBitmap(mBitmap, portraitWidth * mBitmap.getWidth() / 1242, portraitHeight * mBitmap.getHeight() / 1923, false);
+                        decodedBitmap = BitmapFactory.decodeStream(inputStream);
+                        mask2 = Bitmap.createScaledBitmap(decodedBitmap, portraitWidth * decodedBitmap.getWidth() / 1242, portraitHeight * decodedBitmap.getHeight() / 1923, false);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1506,8 +1506,8 @@ public class ThreeImagePip extends AppCompatActivity {
 
                     try {
                         inputStream = assetManager.open(assetName);
-                        mBitmap = BitmapFactory.decodeStream(inputStream);
-                        mask3 = Bitmap.createScaledBitmap(mBitmap, portraitWidth * mBitmap.getWidth() / 1242, portraitHeight * mBitmap.getHeight() / 1923, false);
+                        decodedBitmap = BitmapFactory.decodeStream(inputStream);
+                        mask3 = Bitmap.createScaledBitmap(decodedBitmap, portraitWidth * decodedBitmap.getWidth() / 1242, portraitHeight * decodedBitmap.getHeight() / 1923, false);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1515,12 +1515,12 @@ public class ThreeImagePip extends AppCompatActivity {
             } else {
                 try {
                     inputStream = assetManager.open(assetName);
-                    mBitmap = BitmapFactory.decodeStream(inputStream);
+                    decodedBitmap = BitmapFactory.decodeStream(inputStream);
                     // Landscape masks use 612 as the reference for both axes. For example, a 306
                     // px mask on a 1080 px canvas becomes 1080*306/612 = 540 px.
-                    mask1 = Bitmap.createScaledBitmap(mBitmap, landscapeWidth * mBitmap.getWidth() /
+                    mask1 = Bitmap.createScaledBitmap(decodedBitmap, landscapeWidth * decodedBitmap.getWidth() /
                                     612,
-                            landscapeHeight * mBitmap.getHeight() /
+                            landscapeHeight * decodedBitmap.getHeight() /
                                     612,
                             false);
                 } catch (IOException e) {
@@ -1531,10 +1531,10 @@ public class ThreeImagePip extends AppCompatActivity {
 
                     try {
                         inputStream = assetManager.open(assetName);
-                        mBitmap = BitmapFactory.decodeStream(inputStream);
-                        mask2 = Bitmap.createScaledBitmap(mBitmap, landscapeWidth * mBitmap.getWidth() /
+                        decodedBitmap = BitmapFactory.decodeStream(inputStream);
+                        mask2 = Bitmap.createScaledBitmap(decodedBitmap, landscapeWidth * decodedBitmap.getWidth() /
                                         612,
-                                landscapeHeight * mBitmap.getHeight() /
+                                landscapeHeight * decodedBitmap.getHeight() /
 
                                         612,
                                 false);
@@ -1547,12 +1547,12 @@ public class ThreeImagePip extends AppCompatActivity {
 
                     try {
                         inputStream = assetManager.open(assetName);
-                        mBitmap = BitmapFactory.decodeStream(inputStream);
+                        decodedBitmap = BitmapFactory.decodeStream(inputStream);
                         // The third landscape mask is scaled with the portrait sizes, while masks
                         // one and two use the landscape sizes.
-                        mask3 = Bitmap.createScaledBitmap(mBitmap, portraitWidth * mBitmap.getWidth() /
+                        mask3 = Bitmap.createScaledBitmap(decodedBitmap, portraitWidth * decodedBitmap.getWidth() /
                                         612,
-                                portraitHeight * mBitmap.getHeight() /
+                                portraitHeight * decodedBitmap.getHeight() /
 
                                         612,
                                 false);
