@@ -586,9 +586,6 @@ public class PIPEditor extends AppCompatActivity {
         }
     };
 
-    public PIPEditor() {
-    }
-
     private static void logContentUri(Uri result) {
         try {
             Log.i("PIPEditor", "getContentLauncher: " + result.getPath());
@@ -651,9 +648,8 @@ public class PIPEditor extends AppCompatActivity {
         // rather than from an already blurred image.
         scaledBackground = maskedBitmap;
         // Index 0 means no effect is pending, so nothing more is applied.
-        int effect = pendingEffectIndex;
-        if (effect != 0) {
-            applyBlendEffect(effect);
+        if (pendingEffectIndex != 0) {
+            applyBlendEffect(pendingEffectIndex);
         }
     }
 
@@ -668,14 +664,14 @@ public class PIPEditor extends AppCompatActivity {
         }
     }
 
-    private void onSaveRequested() {
+    private void onImageSaved() {
         Log.i("PIPEditor", "onSave: hi there");
         showFinishedDialog();
     }
 
     /**
      * The progress indicator is restored in finally, so it ends on both success and failure. On
-     * success, ImageSaver calls back into onSaveRequested, which shows the finished dialog.
+     * success, ImageSaver calls back into onImageSaved, which shows the finished dialog.
      */
     private void saveImage() {
         try {
@@ -683,7 +679,7 @@ public class PIPEditor extends AppCompatActivity {
                     .save(
                             PIPEditor.this,
                             saveContainer,
-                            this::onSaveRequested
+                            this::onImageSaved
                     );
         } catch (Exception e) {
             Log.i("PIPEditor", "saveImage: " + e.getMessage());
