@@ -467,7 +467,7 @@ public class ThreeImagePip extends AppCompatActivity {
         mask1 = null;
         mask2 = null;
         mask3 = null;
-        editMode = 0;
+        editMode = foregroundMode;
         sourceBitmap = null;
     }
 

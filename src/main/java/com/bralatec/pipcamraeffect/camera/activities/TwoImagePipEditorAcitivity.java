@@ -101,8 +101,8 @@ import java.util.Locale;
 
 public class TwoImagePipEditorAcitivity extends AppCompatActivity {
     final int fontRequestCode = 856;
-    final int modeBackground = 0;
-    final int modeForeground = 1;
+    final int modeForeground = 0;
+    final int modeBackground = 1;
 
     View pipImagesLayout;
     View toolLayout;
@@ -124,8 +124,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
     private ImageView blurIntensityButton;
     private ImageView saveButton;
 
-    // 0: filters go to the two pip images, 1: filters go to the blurred background
-    int effectTarget = 0;
+    // modeForeground: filters go to the two pip images, modeBackground: to the blurred background
+    int effectTarget = modeForeground;
     int selectedMaskMode;
     private int selectedFrameIndex = 0;
 
@@ -1905,15 +1905,16 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // effectTarget selects what the filter changed. 0 updates both holes, falling back to
-            // the unfiltered picture when a filter gave null. 1 shows the re-blurred background.
+            // effectTarget selects what the filter changed. modeForeground updates both holes,
+            // falling back to the unfiltered picture when a filter gave null. modeBackground shows
+            // the re-blurred background.
             switch (effectTarget) {
-                case 0:
+                case modeForeground:
                     maskImageView.setImageBitmap(filteredImage1 != null ? filteredImage1 : bitmap1);
                     maskImageView2.setImageBitmap(filteredImage2 != null ? filteredImage2 : bitmap2);
                     break;
 
-                case 1:
+                case modeBackground:
                     backImageView.setImageBitmap(blurredImage);
                     break;
             }
@@ -1935,11 +1936,11 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         // The same target flag as in onPostExecute. The two switches must stay in step so the
         // computed bitmaps are the ones displayed.
         switch (effectTarget) {
-            case 0:
+            case modeForeground:
                 applyFilterToImages(effectID);
                 break;
 
-            case 1:
+            case modeBackground:
                 applyBlurEffect(effectID);
                 break;
         }
@@ -2188,13 +2189,12 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
     public void setImageToApplyEffect(View view) {
 
         // This is wired as a radio click handler. Clicking the background radio sends later
-        // filters to the background (1), and any other checked radio sends them to the pictures
-        // (0).
+        // filters to the background, and any other checked radio sends them to the pictures.
         boolean checked = ((RadioButton) view).isChecked();
         int id = view.getId();
         if (id == R.id.editor_backimageonly) {
             if (checked) {
-                effectTarget = 1;
+                effectTarget = modeBackground;
                 if (ThemeStore.getTheme(TwoImagePipEditorAcitivity.this).equals("BLACK")) {
                     backImageRadio.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_left_black));
                 } else {
@@ -2205,7 +2205,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             }
         } else if (id == R.id.editor_foregroundimage) {
             if (checked) {
-                effectTarget = 0;
+                effectTarget = modeForeground;
                 if (ThemeStore.getTheme(TwoImagePipEditorAcitivity.this).equals("BLACK")) {
                     foregroundImageRadio.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_black));
                 } else {
@@ -2215,7 +2215,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 }
             }
         } else if (checked) {
-            effectTarget = 0;
+            effectTarget = modeForeground;
         }
     }
 
