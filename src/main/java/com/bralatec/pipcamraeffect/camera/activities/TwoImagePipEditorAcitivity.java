@@ -126,7 +126,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
     // modeForeground: filters go to the two pip images, modeBackground: to the blurred background
     int effectTarget = modeForeground;
-    int selectedMaskMode;
+    int replaceSlot;
     private int selectedFrameIndex = 0;
 
     private ArrayList<String> pipThumbNames;
@@ -1663,12 +1663,12 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         }
         // The mask mode is 0 for the background, 1 for the first foreground picture and 2 for the
         // second. Any value other than 0 or 1 is treated as the second foreground picture.
-        if (selectedMaskMode == 0) {
+        if (replaceSlot == 0) {
             boogroundTick.setVisibility(View.VISIBLE);
             background.setTextColor(getResources().getColor(R.color.orange));
             frontgroundeTick1.setVisibility(View.INVISIBLE);
             frontgroundeTick2.setVisibility(View.INVISIBLE);
-        } else if (selectedMaskMode == 1) {
+        } else if (replaceSlot == 1) {
             frontgroundeTick1.setVisibility(View.VISIBLE);
             foreground1.setTextColor(getResources().getColor(R.color.orange));
             boogroundTick.setVisibility(View.INVISIBLE);
@@ -1691,7 +1691,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 frontgroundeTick2.setVisibility(View.INVISIBLE);
                 // The choice is recorded before the source picker opens, so the picked image can
                 // be routed to the right slot.
-                selectedMaskMode = 0;
+                replaceSlot = 0;
                 showSourcePicker();
                 alertDialog.dismiss();
             }
@@ -1702,7 +1702,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 frontgroundeTick1.setVisibility(View.VISIBLE);
                 frontgroundeTick2.setVisibility(View.INVISIBLE);
                 boogroundTick.setVisibility(View.INVISIBLE);
-                selectedMaskMode = 1;
+                replaceSlot = 1;
                 showSourcePicker();
                 alertDialog.dismiss();
             }
@@ -1713,7 +1713,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 frontgroundeTick2.setVisibility(View.VISIBLE);
                 frontgroundeTick1.setVisibility(View.INVISIBLE);
                 boogroundTick.setVisibility(View.INVISIBLE);
-                selectedMaskMode = 2;
+                replaceSlot = 2;
                 showSourcePicker();
                 alertDialog.dismiss();
             }
