@@ -57,7 +57,7 @@ public class FontsSelection extends AppCompatActivity {
                 // The result holds only the font name, not a loaded typeface.
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("typeface", fontName);
-                setResult(android.app.Activity.RESULT_OK, returnIntent);
+                setResult(RESULT_OK, returnIntent);
                 finish();
             }
         });
