@@ -71,7 +71,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             R.drawable.slider_img,
             R.drawable.slider_2
     };
-    Intent pendingIntent;
+    Intent launchIntent;
     private MyApplication app;
     Context context;
     AdvanceDrawerLayout drawerLayout;
@@ -217,7 +217,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void closeDrawer(View view) {
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     private void onThemeSwitched(CompoundButton buttonView, boolean isChecked) {
@@ -307,8 +307,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * setPackage limits the send to one app. If that app is missing, startActivity throws
-     * ActivityNotFoundException, and it is reported as not installed. The literal 1 is
-     * Toast.LENGTH_LONG.
+     * ActivityNotFoundException, and it is reported as not installed.
      */
     private void sendShareIntent(String packageName, String shareUrl) {
         try {
@@ -320,7 +319,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(shareIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "APP is not installed", 1).show();
+            Toast.makeText(this, "APP is not installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -329,12 +328,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * including the empty default, means false.
      */
     private void openChooseImage(Uri uri, String picturePath) {
-        pendingIntent = new Intent(this, ChooseImageActivity.class);
-        pendingIntent.putExtra("imageUri", uri.toString());
-        pendingIntent.putExtra("category", pipMode);
-        pendingIntent.putExtra("path", picturePath);
-        pendingIntent.putExtra("show_ad", showAdSetting.equalsIgnoreCase("on"));
-        startActivity(pendingIntent);
+        launchIntent = new Intent(this, ChooseImageActivity.class);
+        launchIntent.putExtra("imageUri", uri.toString());
+        launchIntent.putExtra("category", pipMode);
+        launchIntent.putExtra("path", picturePath);
+        launchIntent.putExtra("show_ad", showAdSetting.equalsIgnoreCase("on"));
+        startActivity(launchIntent);
     }
 
     @Override
@@ -350,15 +349,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 return false;
             case R.id.Privacy:
                 shareUrl = "https://docs.google.com/document/d/PRIVACY_POLICY_DOC_ID/edit?usp=sharing";
-                pendingIntent = new Intent(Intent.ACTION_VIEW);
-                pendingIntent.setData(Uri.parse(shareUrl));
-                startActivity(pendingIntent);
+                launchIntent = new Intent(Intent.ACTION_VIEW);
+                launchIntent.setData(Uri.parse(shareUrl));
+                startActivity(launchIntent);
                 break;
             case R.id.More_apps:
                 shareUrl = "https://play.google.com/store/apps/dev?id=0000000000000000000&hl=en";
-                pendingIntent = new Intent(Intent.ACTION_VIEW);
-                pendingIntent.setData(Uri.parse(shareUrl));
-                startActivity(pendingIntent);
+                launchIntent = new Intent(Intent.ACTION_VIEW);
+                launchIntent.setData(Uri.parse(shareUrl));
+                startActivity(launchIntent);
                 break;
             case R.id.About_US:
             case R.id.Home:
@@ -366,7 +365,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             default:
                 return true;
         }
-        this.drawerLayout.d(GravityCompat.START);
+        this.drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -374,9 +373,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         setSupportActionBar(this.toolbar);
         this.toolbar.w();
         final ActionBar actionbar = getSupportActionBar();
-        getSupportActionBar().t(false);
-        actionbar.v(R.drawable.sidebar);
-        actionbar.s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        actionbar.setHomeAsUpIndicator(R.drawable.sidebar);
+        actionbar.setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -392,27 +391,27 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (requestCode == 421 && resultCode == RESULT_OK) {
             ArrayList<Uri> imageUriList = data.getParcelableArrayListExtra("result");
 
-            pendingIntent = new Intent(this, TwoImagePipEditorAcitivity.class);
-            pendingIntent.putParcelableArrayListExtra("result", imageUriList);
-            startActivity(pendingIntent);
+            launchIntent = new Intent(this, TwoImagePipEditorAcitivity.class);
+            launchIntent.putParcelableArrayListExtra("result", imageUriList);
+            startActivity(launchIntent);
         }
         if (requestCode == 420 && resultCode == RESULT_OK) {
             ArrayList<Uri> imageUriList = data.getParcelableArrayListExtra("result");
 
-            pendingIntent = new Intent(this, ThreeImagePip.class);
-            pendingIntent.putParcelableArrayListExtra("result", imageUriList);
-            startActivity(pendingIntent);
+            launchIntent = new Intent(this, ThreeImagePip.class);
+            launchIntent.putParcelableArrayListExtra("result", imageUriList);
+            startActivity(launchIntent);
         }
     }
 
     @Override
     public void onBackPressed() {
         // Back closes an open drawer first. Only a closed drawer leads to the exit dialog.
-        if (drawerLayout.C(GravityCompat.START)) drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) drawerLayout.closeDrawer(GravityCompat.START);
         else {
             ExitDialogFragment exitDialogFragment = new ExitDialogFragment();
-            exitDialogFragment.U1(false);
-            exitDialogFragment.Y1(getSupportFragmentManager(), "exit");
+            exitDialogFragment.setCancelable(false);
+            exitDialogFragment.show(getSupportFragmentManager(), "exit");
         }
     }
 
@@ -457,10 +456,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 showAdSetting = AdConfig.settings.threeImageAdSetting();
                 threeImageMode = false;
 
-                Intent intent1 = new Intent(HomeActivity.this, MainActivity.class);
-                intent1.putExtra("isThreeImage", true);
-                intent1.putExtra("show_ad", showAdSetting.equalsIgnoreCase("on"));
-                startActivityForResult(intent1, 420);
+                Intent threeImageIntent = new Intent(HomeActivity.this, MainActivity.class);
+                threeImageIntent.putExtra("isThreeImage", true);
+                threeImageIntent.putExtra("show_ad", showAdSetting.equalsIgnoreCase("on"));
+                startActivityForResult(threeImageIntent, 420);
                 break;
         }
     }
@@ -493,18 +492,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
 
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.i();
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
         this.toolbar = findViewById(R.id.toolbar);
         navigationView = findViewById(R.id.navigation_drawer);
         navigationView.setNavigationItemSelectedListener(this);
         // Drawer look: 0.85 scale, 35 radius and 5 elevation for the start edge.
-        drawerLayout.h0(GravityCompat.START, 0.85f);
-        drawerLayout.f0(GravityCompat.START, 35.0f);
-        drawerLayout.g0(GravityCompat.START, 5.0f);
+        drawerLayout.setViewScale(GravityCompat.START, 0.85f);
+        drawerLayout.setRadius(GravityCompat.START, 35.0f);
+        drawerLayout.setViewElevation(GravityCompat.START, 5.0f);
         setupToolbar();
         this.context = this;
-        closeDrawerButton = navigationView.m(0).findViewById(R.id.closedrawer);
+        closeDrawerButton = navigationView.getHeaderView(0).findViewById(R.id.closedrawer);
         closeDrawerButton.setOnClickListener(view -> closeDrawer(view));
         setupSlider();
         bindSocialClicks(instagramImage, facebookImage, twitterImage, instagramButton, facebookButton, twitterButton);
@@ -562,7 +561,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
-            this.drawerLayout.K(GravityCompat.START);
+            this.drawerLayout.openDrawer(GravityCompat.START);
         return true;
     }
 

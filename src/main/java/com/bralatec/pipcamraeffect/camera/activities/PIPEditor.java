@@ -1,6 +1,7 @@
 package com.bralatec.pipcamraeffect.camera.activities;
 
 import android.animation.Animator;
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -121,9 +122,9 @@ public class PIPEditor extends AppCompatActivity {
     final int REQUEST_FONT = 856;
     final int MODE_FIRST = 0;
     final int MODE_SECOND = 1;
-    final int CATEGORY_A = 999;
-    final int CATEGORY_B = 1000;
-    final int CATEGORY_C = 1001;
+    final int CATEGORY_MAGAZINE = 999;
+    final int CATEGORY_RANDOM = 1000;
+    final int CATEGORY_SHAPES = 1001;
     /**
      * On success the picture is already in tempPhotoUri. This callback only logs the URI, and a
      * false result asks the user to retry.
@@ -229,7 +230,7 @@ public class PIPEditor extends AppCompatActivity {
     SeekBar blurSeekBar;
     View seekBarContainer;
     Bitmap originalBitmap, scaledBackground, sourceBitmap, filteredBitmap, maskBitmap;
-    int blendMode, pendingEffectIndex, bubbleSide;
+    int blendMode, pendingEffectIndex, replaceSide;
     private int currentImageResId;
     Boolean boolFlagHolder = false;
     int sampleSize = 4;
@@ -237,10 +238,7 @@ public class PIPEditor extends AppCompatActivity {
     private boolean effectFailed = false;
     Uri tempPhotoUri;
     private TextBubbleView activeBubble;
-    /**
-     * -16777216 is 0xFF000000, which is opaque black.
-     */
-    private int textColor = -16777216;
+    private int textColor = Color.BLACK;
     private boolean textFlagUnused = false;
     String selectedFontFile;
     int selectedFontIndex;
@@ -267,7 +265,7 @@ public class PIPEditor extends AppCompatActivity {
     int rightAlignState = 0;
     TextBubbleView previousTextBubble;
     private String savedImagePath;
-    String storagePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
+    String storagePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     private int unusedCounterA = 0;
     private int unusedCounterB = 0;
@@ -588,9 +586,6 @@ public class PIPEditor extends AppCompatActivity {
         }
     };
 
-    public PIPEditor() {
-    }
-
     private static void logContentUri(Uri result) {
         try {
             Log.i("PIPEditor", "getContentLauncher: " + result.getPath());
@@ -653,9 +648,8 @@ public class PIPEditor extends AppCompatActivity {
         // rather than from an already blurred image.
         scaledBackground = maskedBitmap;
         // Index 0 means no effect is pending, so nothing more is applied.
-        int effect = pendingEffectIndex;
-        if (effect != 0) {
-            applyBlendEffect(effect);
+        if (pendingEffectIndex != 0) {
+            applyBlendEffect(pendingEffectIndex);
         }
     }
 
@@ -670,14 +664,14 @@ public class PIPEditor extends AppCompatActivity {
         }
     }
 
-    private void onSaveRequested() {
+    private void onImageSaved() {
         Log.i("PIPEditor", "onSave: hi there");
         showFinishedDialog();
     }
 
     /**
      * The progress indicator is restored in finally, so it ends on both success and failure. On
-     * success, ImageSaver calls back into onSaveRequested, which shows the finished dialog.
+     * success, ImageSaver calls back into onImageSaved, which shows the finished dialog.
      */
     private void saveImage() {
         try {
@@ -685,7 +679,7 @@ public class PIPEditor extends AppCompatActivity {
                     .save(
                             PIPEditor.this,
                             saveContainer,
-                            this::onSaveRequested
+                            this::onImageSaved
                     );
         } catch (Exception e) {
             Log.i("PIPEditor", "saveImage: " + e.getMessage());
@@ -853,9 +847,9 @@ public class PIPEditor extends AppCompatActivity {
             cardcancelbtn.setBackgroundResource(R.drawable.ic_expand_close);
 
         }
-        // bubbleSide 0 means the background was last chosen and 1 means the foreground. This value
+        // replaceSide 0 means the background was last chosen and 1 means the foreground. This value
         // only decides which option is highlighted.
-        if (bubbleSide == 0) {
+        if (replaceSide == 0) {
             tickforeground.setVisibility(View.VISIBLE);
             background.setTextColor(getResources().getColor(R.color.orange));
             tickbackground.setVisibility(View.INVISIBLE);
@@ -872,7 +866,7 @@ public class PIPEditor extends AppCompatActivity {
             public void onClick(View view) {
                 tickforeground.setVisibility(View.VISIBLE);
                 tickbackground.setVisibility(View.INVISIBLE);
-                bubbleSide = 0;
+                replaceSide = 0;
                 backandforegrounddialoge.dismiss();
                 showImageSourcePicker();
 
@@ -883,7 +877,7 @@ public class PIPEditor extends AppCompatActivity {
             public void onClick(View view) {
                 tickbackground.setVisibility(View.VISIBLE);
                 tickforeground.setVisibility(View.INVISIBLE);
-                bubbleSide = 1;
+                replaceSide = 1;
                 backandforegrounddialoge.dismiss();
                 showImageSourcePicker();
             }
@@ -941,7 +935,7 @@ public class PIPEditor extends AppCompatActivity {
         // app handles market URIs. Any other rating just closes the editor.
         ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 if (ratingbar.getRating() == 4 || ratingbar.getRating() == 5) {
                     final Uri uri = Uri.parse("market://details?id=" + getPackageName());
                     final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -988,8 +982,8 @@ public class PIPEditor extends AppCompatActivity {
     private void saveWithAd() {
         binding.toolbar.savingProgress.setVisibility(View.VISIBLE);
         binding.toolbar.saveIcon.setVisibility(View.INVISIBLE);
-        String ad_state = AdConfig.instance.getInterstitialState();
-        if (ad_state.equalsIgnoreCase("on")) {
+        String adState = AdConfig.instance.getInterstitialState();
+        if (adState.equalsIgnoreCase("on")) {
             ((MyApplication) getApplication()).showInterstitialAd(
                     getString(R.string.inter_id),
                     this::saveImage,
@@ -1098,7 +1092,7 @@ public class PIPEditor extends AppCompatActivity {
         // share a prefix. createTempFile still adds a unique suffix.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss", Locale.ENGLISH);
         try {
-            File f = File.createTempFile(
+            File photoFile = File.createTempFile(
                     "TEMP" + simpleDateFormat.format(new Date()),
                     ".jpeg",
                     getExternalFilesDir(null)
@@ -1106,7 +1100,7 @@ public class PIPEditor extends AppCompatActivity {
             tempPhotoUri = FileProvider.getUriForFile(
                     this,
                     "com.bralatec.pipcamraeffect.provider",
-                    f
+                    photoFile
             );
             cameraPicker.launch(tempPhotoUri);
 
@@ -1118,8 +1112,7 @@ public class PIPEditor extends AppCompatActivity {
 
     private Bitmap loadBitmap(String path) {
         //attempt to retrieve the bitmap image
-        BitmapLoader bc = new BitmapLoader();
-        return bc.load(new File(path));
+        return new BitmapLoader().load(new File(path));
     }
 
     private void initializeViewer() {
@@ -1209,7 +1202,7 @@ public class PIPEditor extends AppCompatActivity {
 
         });
         saveContainer.addView(
-                bubble, new RelativeLayout.LayoutParams(-1, -1)
+                bubble, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         );
         overlayViews.add(bubble);
         setActiveBubble(bubble);
@@ -1305,29 +1298,29 @@ public class PIPEditor extends AppCompatActivity {
         saveContainer = findViewById(R.id.editor_view_to_save);
         // The blur radius range is 0 to 50.
         blurSeekBar.setMax(50);
-        // A missing or zero "category" extra falls back to CATEGORY_B. Any value other than A, B
-        // or C leaves the three lists empty, which initializeViewer cannot handle.
+        // A missing or zero "category" extra falls back to CATEGORY_RANDOM. Any value other than
+        // these three leaves the three lists empty, which initializeViewer cannot handle.
         int intentCategory = getIntent().getIntExtra("category", 0);
         if (intentCategory == 0) {
             Toast.makeText(PIPEditor.this, "category 0", Toast.LENGTH_SHORT).show();
-            intentCategory = CATEGORY_B;
+            intentCategory = CATEGORY_RANDOM;
 
         }
         pipOptions = new ArrayList<>();
         backgroundOptions = new ArrayList<>();
         foregroundOptions = new ArrayList<>();
         switch (intentCategory) {
-            case CATEGORY_A:
+            case CATEGORY_MAGAZINE:
                 pipOptions = new EditorOptions().getPipOptionsA();
                 backgroundOptions = new EditorOptions().getBackgroundOptionsA();
                 foregroundOptions = new EditorOptions().getForegroundOptionsA();
                 break;
-            case CATEGORY_B:
+            case CATEGORY_RANDOM:
                 pipOptions = new EditorOptions().getPipOptionsB();
                 backgroundOptions = new EditorOptions().getBackgroundOptionsB();
                 foregroundOptions = new EditorOptions().getForegroundOptionsB();
                 break;
-            case CATEGORY_C:
+            case CATEGORY_SHAPES:
                 pipOptions = new EditorOptions().getPipOptionsC();
                 backgroundOptions = new EditorOptions().getBackgroundOptionsC();
                 foregroundOptions = new EditorOptions().getForegroundOptionsC();
@@ -1369,7 +1362,7 @@ public class PIPEditor extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 savebtn.setEnabled(false);
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     permissionRequester.launch(storagePermission);
                 } else {
                     saveWithAd();
@@ -1432,19 +1425,19 @@ public class PIPEditor extends AppCompatActivity {
         View sheetView = this.getLayoutInflater().inflate(R.layout.test_text_editor, null);
         mBottomSheetDialog.setContentView(sheetView);
 
-        EditText editText = (EditText) sheetView.findViewById(R.id.custom_dialog_text);
-        SeekBar seekBar = (SeekBar) sheetView.findViewById(R.id.textsize);
-        SeekBar shadowSeekbar = (SeekBar) sheetView.findViewById(R.id.shadow);
-        ImageView outline = (ImageView) sheetView.findViewById(R.id.outline);
-        ImageView rightAlign = (ImageView) sheetView.findViewById(R.id.rightalign);
-        ImageView centerAlign = (ImageView) sheetView.findViewById(R.id.centeralign);
-        ImageView leftAlign = (ImageView) sheetView.findViewById(R.id.leftalign);
-        ImageView underLine = (ImageView) sheetView.findViewById(R.id.underline);
-        ImageView italic = (ImageView) sheetView.findViewById(R.id.italic);
-        ImageView bold = (ImageView) sheetView.findViewById(R.id.bold);
-        Spinner spinner = (Spinner) sheetView.findViewById(R.id.fonts_spinner);
-        ImageView capitalizeWords = (ImageView) sheetView.findViewById(R.id.capps);
-        ImageView textColorButton = (ImageView) sheetView.findViewById(R.id.custom_dialog_text_color);
+        EditText editText = sheetView.findViewById(R.id.custom_dialog_text);
+        SeekBar seekBar = sheetView.findViewById(R.id.textsize);
+        SeekBar shadowSeekbar = sheetView.findViewById(R.id.shadow);
+        ImageView outline = sheetView.findViewById(R.id.outline);
+        ImageView rightAlign = sheetView.findViewById(R.id.rightalign);
+        ImageView centerAlign = sheetView.findViewById(R.id.centeralign);
+        ImageView leftAlign = sheetView.findViewById(R.id.leftalign);
+        ImageView underLine = sheetView.findViewById(R.id.underline);
+        ImageView italic = sheetView.findViewById(R.id.italic);
+        ImageView bold = sheetView.findViewById(R.id.bold);
+        Spinner spinner = sheetView.findViewById(R.id.fonts_spinner);
+        ImageView capitalizeWords = sheetView.findViewById(R.id.capps);
+        ImageView textColorButton = sheetView.findViewById(R.id.custom_dialog_text_color);
 
 
         // The placeholder text counts as empty, so the editor opens blank instead of showing the
@@ -1486,7 +1479,7 @@ public class PIPEditor extends AppCompatActivity {
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 
             }
@@ -2043,7 +2036,7 @@ public class PIPEditor extends AppCompatActivity {
         textBubble.updateText(textContent, textColor, selectedTypeface, underlined, textAlign, prefs.getFloat("txtSize", 0), prefs.getFloat("fontShadow", 70), outlined);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 textSize = progress;
                 Log.d("textsizes", textSize + "");
 
@@ -2056,7 +2049,7 @@ public class PIPEditor extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                getPreferences(0);
+                getPreferences(MODE_PRIVATE);
                 SharedPreferences.Editor preferencesEditor = prefs.edit();
 
                 preferencesEditor.putFloat("txtSize", seekBar.getProgress());
@@ -2065,12 +2058,12 @@ public class PIPEditor extends AppCompatActivity {
             }
         });
         shadowSeekbar.setMax(70);
-        int spinnerFontShadooadch = (int) prefs.getFloat("textProgress", 0);
-        shadowSeekbar.setProgress(spinnerFontShadooadch);
+        int savedShadowProgress = (int) prefs.getFloat("textProgress", 0);
+        shadowSeekbar.setProgress(savedShadowProgress);
         textBubble.updateText(textContent, textColor, selectedTypeface, underlined, textAlign, textSize, prefs.getFloat("fontShadow", 70), outlined);
         shadowSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Bands are exclusive at both ends. Progress values on band edges, such as 0, 3, 6
                 // or 41, leave shadowOffset at its previous value. For example, progress 5 gives
                 // 80.5, and a higher progress gives a smaller value, down to 1.5.
@@ -2309,8 +2302,8 @@ public class PIPEditor extends AppCompatActivity {
         setTheme(ThemeResolver.getTheme(this));
         binding = PipEditorBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        String ad_state = AdConfig.instance.getBannerState();
-        if (ad_state.equalsIgnoreCase("on")) {
+        String adState = AdConfig.instance.getBannerState();
+        if (adState.equalsIgnoreCase("on")) {
             binding.getRoot().post(this::loadBanner);
         }
         app = (MyApplication) getApplication();
@@ -2376,8 +2369,8 @@ public class PIPEditor extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent Setting = new Intent(PIPEditor.this, SettingActivity.class);
-                startActivity(Setting);
+                Intent settingsIntent = new Intent(PIPEditor.this, SettingActivity.class);
+                startActivity(settingsIntent);
             }
         });
         blurToggleButton = findViewById(R.id.blurintensityset);
@@ -2411,7 +2404,7 @@ public class PIPEditor extends AppCompatActivity {
 
                 // Below API 30 the legacy storage permission is requested first, and the result
                 // callback starts the save. From API 30 on, saving starts directly.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     permissionRequester.launch(storagePermission);
                 } else {
                     saveWithAd();

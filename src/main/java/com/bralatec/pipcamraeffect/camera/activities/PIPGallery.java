@@ -117,9 +117,9 @@ public class PIPGallery extends AppCompatActivity {
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.black));
         this.toolbar.w();
         final ActionBar actionbar = getSupportActionBar();
-        getSupportActionBar().t(true);
-        actionbar.v(R.drawable.backarrow);
-        actionbar.s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        actionbar.setHomeAsUpIndicator(R.drawable.backarrow);
+        actionbar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -139,8 +139,8 @@ public class PIPGallery extends AppCompatActivity {
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
         setupToolbar();
-        galleryRecyclerView = (RecyclerView) findViewById(R.id.gallery_recycler_view);
-        emptyView = (TextView) findViewById(R.id.text_view);
+        galleryRecyclerView = findViewById(R.id.gallery_recycler_view);
+        emptyView = findViewById(R.id.text_view);
         galleryRecyclerView.m0();
         // Two columns, scrolling vertically.
         layoutManager = new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false);

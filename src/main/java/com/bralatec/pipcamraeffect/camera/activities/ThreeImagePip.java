@@ -46,6 +46,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
@@ -61,16 +64,20 @@ import adapters.ThumbnailAdapter;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.bralatec.pipcamraeffect.R;
 import com.bralatec.pipcamraeffect.camera.MyApplication;
 import com.bralatec.pipcamraeffect.camera.helper.panzoomview.PanZoomView;
 import com.bralatec.pipcamraeffect.camera.helper.panzoomview.PanZoomViewDraw;
-
-import f.f_2;
 
 import views.PipView;
 
@@ -139,7 +146,7 @@ public class ThreeImagePip extends AppCompatActivity {
     /**
      * Slot chosen in the replace dialog: 0 is the background, and 1 to 3 are the foreground slots.
      */
-    int shadowOption = 0;
+    int replaceSlot = 0;
     private int frameIndex = 0;
     private PanZoomView backgroundView = null;
     private PanZoomViewDraw foregroundView1 = null;
@@ -202,21 +209,21 @@ public class ThreeImagePip extends AppCompatActivity {
     /**
      * 1 means the blur seek bar is hidden, so the next blur click shows it; 0 means it is showing.
      */
-    private int toolsVisibleInt = 1;
+    private int blurToggleState = 1;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     RadioButton radio_emoji, radio_love, radio_general;
     /**
      * Gallery picks are only logged, and no field is changed by the result.
      */
-    e.c_2<String> galleryLauncher = registerForActivityResult(new f.b_2(), uri -> logContentUri(uri));
+    ActivityResultLauncher<String> galleryLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> logContentUri(uri));
     /**
      * On success only the authority of cameraImageUri is logged. A null cameraImageUri lands in
      * the NullPointerException branch instead of crashing.
      */
-    e.c_2<Uri> cameraLauncher = registerForActivityResult(new f_2(), new e.b_2<Boolean>() {
+    ActivityResultLauncher<Uri> cameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), new ActivityResultCallback<Boolean>() {
         @Override
-        public void a(Boolean result) {
+        public void onActivityResult(Boolean result) {
             Log.i("ThreeImagePip", "onActivityResult: here it is");
             if (result) {
                 try {
@@ -330,14 +337,14 @@ public class ThreeImagePip extends AppCompatActivity {
                     stickerContainer.setVisibility(View.VISIBLE);
                     // The sticker radio buttons are looked up and styled each time the tab opens.
                     // The emoji group is loaded first, matching the white text set on radio_emoji.
-                    radio_emoji = (RadioButton) findViewById(R.id.sticker_emoji);
+                    radio_emoji = findViewById(R.id.sticker_emoji);
                     radio_emoji.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_left_white));
                     handler = new Handler();
-                    radio_love = (RadioButton) findViewById(R.id.sticker_love);
+                    radio_love = findViewById(R.id.sticker_love);
                     radio_love.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_middle_white));
-                    radio_general = (RadioButton) findViewById(R.id.sticker_general);
+                    radio_general = findViewById(R.id.sticker_general);
                     radio_general.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_white));
-                    RadioGroup group = (RadioGroup) findViewById(R.id.viewpager_radio);
+                    RadioGroup group = findViewById(R.id.viewpager_radio);
                     radio_emoji.setTextColor(getResources().getColor(R.color.white));
                     radio_love.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                     radio_general.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
@@ -348,7 +355,7 @@ public class ThreeImagePip extends AppCompatActivity {
                         try {
                             Drawable drawable = Drawable.createFromStream(getAssets()
                                     .open("Stickers/emoji/" + emojiNames[position]), null);
-                            stickerView.a(new ba.d_2(drawable));
+                            stickerView.addSticker(new DrawableSticker(drawable));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -368,7 +375,7 @@ public class ThreeImagePip extends AppCompatActivity {
                                     try {
                                         Drawable drawable = Drawable.createFromStream(getAssets()
                                                 .open("Stickers/emoji/" + names[position]), null);
-                                        stickerView.a(new ba.d_2(drawable));
+                                        stickerView.addSticker(new DrawableSticker(drawable));
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -384,7 +391,7 @@ public class ThreeImagePip extends AppCompatActivity {
                                     try {
                                         Drawable drawable = Drawable.createFromStream(getAssets()
                                                 .open("Stickers/love/" + names[position]), null);
-                                        stickerView.a(new ba.d_2(drawable));
+                                        stickerView.addSticker(new DrawableSticker(drawable));
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -400,7 +407,7 @@ public class ThreeImagePip extends AppCompatActivity {
                                     try {
                                         Drawable drawable = Drawable.createFromStream(getAssets()
                                                 .open("Stickers/general/" + names[position]), null);
-                                        stickerView.a(new ba.d_2(drawable));
+                                        stickerView.addSticker(new DrawableSticker(drawable));
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -460,7 +467,7 @@ public class ThreeImagePip extends AppCompatActivity {
         mask1 = null;
         mask2 = null;
         mask3 = null;
-        editMode = 0;
+        editMode = foregroundMode;
         sourceBitmap = null;
     }
 
@@ -469,8 +476,7 @@ public class ThreeImagePip extends AppCompatActivity {
      * being edited.
      */
     private void addPipView() {
-        // -16777216 is the int form of opaque black (0xFF000000).
-        PipView textStickerView = new PipView(ThreeImagePip.this, -16777216, 0L);
+        PipView textStickerView = new PipView(ThreeImagePip.this, Color.BLACK, 0L);
 
         textStickerView.setImageResource(R.mipmap.bubble_rb);
         textStickerView.setOperationListener(new PipView.OperationListener() {
@@ -492,8 +498,8 @@ public class ThreeImagePip extends AppCompatActivity {
                     if (startPosition == pipViews.size() - 1) {
                         return;
                     }
-                    PipView pipView1 = (PipView) pipViews.remove(startPosition);
-                    pipViews.add(pipViews.size(), pipView1);
+                    PipView movedView = (PipView) pipViews.remove(startPosition);
+                    pipViews.add(pipViews.size(), movedView);
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -525,9 +531,9 @@ public class ThreeImagePip extends AppCompatActivity {
             }
 
         });
-        RelativeLayout.LayoutParams pLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        viewToSave.addView(textStickerView, pLayoutParams);
+        viewToSave.addView(textStickerView, layoutParams);
         pipViews.add(textStickerView);
         setActiveView(textStickerView);
 
@@ -538,7 +544,6 @@ public class ThreeImagePip extends AppCompatActivity {
      * computed in loadInitialImages.
      */
     private Bitmap loadBitmap(Uri uri) {
-        uri.toString();
         return BitmapLoader.load(new File(uri.toString()), portraitHeight, portraitWidth);
     }
 
@@ -565,8 +570,7 @@ public class ThreeImagePip extends AppCompatActivity {
     private void applyBackgroundFilter(final int position) {
         ImageEffects imageEffects = new ImageEffects();
 
-        Bitmap effectResult = imageEffects.apply(position, backgroundSource);
-        sourceBitmap = effectResult;
+        sourceBitmap = imageEffects.apply(position, backgroundSource);
         // If the effect returns null, the blur is applied to the original background.
         Bitmap bitmap = (sourceBitmap == null) ? backgroundSource : sourceBitmap;
         blurredBackground = ImageAdjuster.adjust(bitmap, blurSeekBar.getProgress());
@@ -578,16 +582,13 @@ public class ThreeImagePip extends AppCompatActivity {
      */
     private void applyForegroundFilters(final int position) {
         ImageEffects imageEffects = new ImageEffects();
-        Bitmap effectResult = imageEffects.apply(position, pipSource1);
-        foregroundImage1 = effectResult;
+        foregroundImage1 = imageEffects.apply(position, pipSource1);
 
         imageEffects = new ImageEffects();
-        effectResult = imageEffects.apply(position, pipSource2);
-        foregroundImage2 = effectResult;
+        foregroundImage2 = imageEffects.apply(position, pipSource2);
 
         imageEffects = new ImageEffects();
-        effectResult = imageEffects.apply(position, pipSource3);
-        foregroundImage3 = effectResult;
+        foregroundImage3 = imageEffects.apply(position, pipSource3);
     }
 
     /**
@@ -597,29 +598,29 @@ public class ThreeImagePip extends AppCompatActivity {
     private void initViews() {
 
         setupStickerRecycler();
-        mobyImageView = (ImageView) findViewById(R.id.iv_mobyImage);
+        mobyImageView = findViewById(R.id.iv_mobyImage);
 
-        backgroundView = (PanZoomView) findViewById(R.id.ivBackImage);
+        backgroundView = findViewById(R.id.ivBackImage);
         backgroundView.setContext(this);
-        foregroundView1 = (PanZoomViewDraw) findViewById(R.id.ivMaskImage);
+        foregroundView1 = findViewById(R.id.ivMaskImage);
         foregroundView1.setContext(this);
-        foregroundView2 = (PanZoomViewDraw) findViewById(R.id.ivMaskImage1);
+        foregroundView2 = findViewById(R.id.ivMaskImage1);
         foregroundView2.setContext(this);
-        foregroundView3 = (PanZoomViewDraw) findViewById(R.id.ivMaskImage2);
+        foregroundView3 = findViewById(R.id.ivMaskImage2);
         foregroundView3.setContext(this);
-        blurSeekBar = (SeekBar) findViewById(R.id.editor_blur_intensity_seekbar);
+        blurSeekBar = findViewById(R.id.editor_blur_intensity_seekbar);
 
-        pipButton = (Button) findViewById(R.id.editor_pip);
-        replaceButton = (Button) findViewById(R.id.editor_replace);
-        filtersButton = (Button) findViewById(R.id.editor_filters);
-        stickerButton = (Button) findViewById(R.id.editor_sticker);
-        textButton = (Button) findViewById(R.id.editor_text);
+        pipButton = findViewById(R.id.editor_pip);
+        replaceButton = findViewById(R.id.editor_replace);
+        filtersButton = findViewById(R.id.editor_filters);
+        stickerButton = findViewById(R.id.editor_sticker);
+        textButton = findViewById(R.id.editor_text);
 
-        editorRecycler = (RecyclerView) findViewById(R.id.editor_recycler_view);
-        imagesLayout = (View) findViewById(R.id.editor_ThreePip_images);
-        toolLayout = (View) findViewById(R.id.toolLayout_ThreePip);
-        seekBarContainer = (View) findViewById(R.id.editor_container_for_seek_bar);
-        viewToSave = (RelativeLayout) findViewById(R.id.editor_view_to_save);
+        editorRecycler = findViewById(R.id.editor_recycler_view);
+        imagesLayout = findViewById(R.id.editor_ThreePip_images);
+        toolLayout = findViewById(R.id.toolLayout_ThreePip);
+        seekBarContainer = findViewById(R.id.editor_container_for_seek_bar);
+        viewToSave = findViewById(R.id.editor_view_to_save);
 
         // Blur levels run from 0 to 50, and setupListeners starts the bar at 10.
         blurSeekBar.setMax(50);
@@ -654,9 +655,9 @@ public class ThreeImagePip extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.exit_dialog, null);
 
-        CardView cardexit = (CardView) view.findViewById(R.id.cardexit);
-        Button save_tick = (Button) view.findViewById(R.id.save_tick);
-        Button exit_click = (Button) view.findViewById(R.id.exit_click);
+        CardView cardexit = view.findViewById(R.id.cardexit);
+        Button save_tick = view.findViewById(R.id.save_tick);
+        Button exit_click = view.findViewById(R.id.exit_click);
 
         builder.setView(view);
         final androidx.appcompat.app.AlertDialog dialog = builder.create();
@@ -693,31 +694,31 @@ public class ThreeImagePip extends AppCompatActivity {
      */
     private void showColorPicker(ImageView selectedImageView) {
 
-        q3.b_2.m(ThreeImagePip.this)
-                .k("Choose Color")
-                .l(p3.c_2.c_3.FLOWER)
-                .c(12)
-                .i(new p3.e_2() {
+        ColorPickerDialogBuilder.with(ThreeImagePip.this)
+                .setTitle("Choose Color")
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(final int i) {
+                    public void onColorSelected(final int selectedColor) {
 
                     }
                 })
-                .j("ok", new q3.a_2() {
+                .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialogInterface, int i, Integer[] allSelectedColors) {
-                        textColor = i;
+                    public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allSelectedColors) {
+                        textColor = selectedColor;
                         // This uses `text`, the live edit text, not displayText, which is only set
                         // when the editor is confirmed.
                         selectedPipView.updateText(text, textColor, typeface, underline, alignment, textSize, outlineSize, outline);
                     }
                 })
-                .h("cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         selectedPipView.updateText(text, textColor, typeface, underline, alignment, textSize, outlineSize, outline);
                     }
-                }).b().show();
+                }).build().show();
     }
 
     /**
@@ -744,7 +745,7 @@ public class ThreeImagePip extends AppCompatActivity {
         }
     }
 
-    private static void onAdsInitialized(p4.b_2 status) {
+    private static void onAdsInitialized(InitializationStatus status) {
     }
 
     private void onGoBackClicked(View view) {
@@ -757,18 +758,18 @@ public class ThreeImagePip extends AppCompatActivity {
     }
 
     /**
-     * Toggles the blur seek bar, using toolsVisibleInt as the shown/hidden flag.
+     * Toggles the blur seek bar, using blurToggleState as the shown/hidden flag.
      */
     private void onBlurClicked(View view) {
         saveButton.setSelected(false);
 
-        if (toolsVisibleInt == 1) {
+        if (blurToggleState == 1) {
             seekBarLayout.setVisibility(View.VISIBLE);
-            toolsVisibleInt = 0;
+            blurToggleState = 0;
             blurIntensityButton.setSelected(true);
 
         } else {
-            toolsVisibleInt = 1;
+            blurToggleState = 1;
             seekBarLayout.setVisibility(View.GONE);
             blurIntensityButton.setSelected(false);
 
@@ -796,7 +797,7 @@ public class ThreeImagePip extends AppCompatActivity {
             launchCamera();
 
         } else {
-            galleryLauncher.a("image/*");
+            galleryLauncher.launch("image/*");
         }
     }
 
@@ -936,7 +937,7 @@ public class ThreeImagePip extends AppCompatActivity {
 
     /**
      * Shows the replace dialog. The tick marks and orange text show the slot chosen last, taken
-     * from shadowOption. Picking a slot stores it and opens the image source chooser.
+     * from replaceSlot. Picking a slot stores it and opens the image source chooser.
      */
     private void showThreePipDialog() {
 
@@ -945,18 +946,18 @@ public class ThreeImagePip extends AppCompatActivity {
         View view = inflater.inflate(R.layout.threepip_dialog, null);
 
 
-        optionsCard = (CardView) view.findViewById(R.id.three_cardoptions);
-        threePipDialogLayout = (RelativeLayout) view.findViewById(R.id.three_pip_dialoge);
-        TextView threeSrctext = (TextView) view.findViewById(R.id.three_title);
-        TextView threebackground = (TextView) view.findViewById(R.id.three_backgroudnoption);
-        TextView forground1 = (TextView) view.findViewById(R.id.three_foregroundoption1);
-        TextView forground2 = (TextView) view.findViewById(R.id.three_foregroundoption2);
-        TextView forground3 = (TextView) view.findViewById(R.id.three_foregroundoption3);
-        ImageView cardcancl = (ImageView) view.findViewById(R.id.cardcancle);
-        ImageView front_tick1_three = (ImageView) view.findViewById(R.id.front_tick1_three);
-        ImageView front_tick2_three = (ImageView) view.findViewById(R.id.front_tick2_three);
-        ImageView front_tick3_three = (ImageView) view.findViewById(R.id.front_tick3_three);
-        ImageView back_three_tick = (ImageView) view.findViewById(R.id.back_three_tick);
+        optionsCard = view.findViewById(R.id.three_cardoptions);
+        threePipDialogLayout = view.findViewById(R.id.three_pip_dialoge);
+        TextView threeSrctext = view.findViewById(R.id.three_title);
+        TextView threebackground = view.findViewById(R.id.three_backgroudnoption);
+        TextView forground1 = view.findViewById(R.id.three_foregroundoption1);
+        TextView forground2 = view.findViewById(R.id.three_foregroundoption2);
+        TextView forground3 = view.findViewById(R.id.three_foregroundoption3);
+        ImageView cardcancl = view.findViewById(R.id.cardcancle);
+        ImageView front_tick1_three = view.findViewById(R.id.front_tick1_three);
+        ImageView front_tick2_three = view.findViewById(R.id.front_tick2_three);
+        ImageView front_tick3_three = view.findViewById(R.id.front_tick3_three);
+        ImageView back_three_tick = view.findViewById(R.id.back_three_tick);
         {
 
 
@@ -983,25 +984,25 @@ public class ThreeImagePip extends AppCompatActivity {
             }
 
 
-            if (shadowOption == 0) {
+            if (replaceSlot == 0) {
                 back_three_tick.setVisibility(View.VISIBLE);
                 threebackground.setTextColor(getResources().getColor(R.color.orange));
                 front_tick1_three.setVisibility(View.INVISIBLE);
                 front_tick2_three.setVisibility(View.INVISIBLE);
                 front_tick3_three.setVisibility(View.INVISIBLE);
-            } else if (shadowOption == 1) {
+            } else if (replaceSlot == 1) {
                 back_three_tick.setVisibility(View.INVISIBLE);
                 front_tick1_three.setVisibility(View.VISIBLE);
                 forground1.setTextColor(getResources().getColor(R.color.orange));
                 front_tick2_three.setVisibility(View.INVISIBLE);
                 front_tick3_three.setVisibility(View.INVISIBLE);
-            } else if (shadowOption == 2) {
+            } else if (replaceSlot == 2) {
                 back_three_tick.setVisibility(View.INVISIBLE);
                 front_tick1_three.setVisibility(View.INVISIBLE);
                 front_tick2_three.setVisibility(View.VISIBLE);
                 forground2.setTextColor(getResources().getColor(R.color.orange));
                 front_tick3_three.setVisibility(View.INVISIBLE);
-            } else if (shadowOption == 3) {
+            } else if (replaceSlot == 3) {
                 back_three_tick.setVisibility(View.INVISIBLE);
                 front_tick1_three.setVisibility(View.INVISIBLE);
                 front_tick2_three.setVisibility(View.INVISIBLE);
@@ -1012,59 +1013,59 @@ public class ThreeImagePip extends AppCompatActivity {
 
             builder.setView(view);
             final androidx.appcompat.app.AlertDialog dialog = builder.create();
-            (threebackground).setOnClickListener(new View.OnClickListener() {
+            threebackground.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     back_three_tick.setVisibility(View.VISIBLE);
                     front_tick1_three.setVisibility(View.INVISIBLE);
                     front_tick2_three.setVisibility(View.INVISIBLE);
                     front_tick3_three.setVisibility(View.INVISIBLE);
-                    shadowOption = 0;
+                    replaceSlot = 0;
                     dialog.dismiss();
                     showImageSourceDialog();
 
                 }
             });
-            ((forground1)).setOnClickListener(new View.OnClickListener() {
+            forground1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     back_three_tick.setVisibility(View.INVISIBLE);
                     front_tick1_three.setVisibility(View.VISIBLE);
                     front_tick2_three.setVisibility(View.INVISIBLE);
                     front_tick3_three.setVisibility(View.INVISIBLE);
-                    shadowOption = 1;
+                    replaceSlot = 1;
                     dialog.dismiss();
                     showImageSourceDialog();
                 }
             });
 
-            ((forground2)).setOnClickListener(new View.OnClickListener() {
+            forground2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     back_three_tick.setVisibility(View.INVISIBLE);
                     front_tick1_three.setVisibility(View.INVISIBLE);
                     front_tick2_three.setVisibility(View.VISIBLE);
-                    shadowOption = 2;
+                    replaceSlot = 2;
                     dialog.dismiss();
                     showImageSourceDialog();
                 }
             });
 
-            ((forground3)).setOnClickListener(new View.OnClickListener() {
+            forground3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     back_three_tick.setVisibility(View.INVISIBLE);
                     front_tick1_three.setVisibility(View.INVISIBLE);
                     front_tick2_three.setVisibility(View.INVISIBLE);
                     front_tick3_three.setVisibility(View.VISIBLE);
-                    shadowOption = 3;
+                    replaceSlot = 3;
                     dialog.dismiss();
                     showImageSourceDialog();
                 }
             });
 
 
-            (cardcancl).setOnClickListener(new View.OnClickListener() {
+            cardcancl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -1086,13 +1087,13 @@ public class ThreeImagePip extends AppCompatActivity {
 
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialoge_finished_work, null);
-        final Button backBtn = (Button) view.findViewById(R.id.backBtn);
-        final Button shareBtn = (Button) view.findViewById(R.id.shareBtn);
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rating_bar);
+        final Button backBtn = view.findViewById(R.id.backBtn);
+        final Button shareBtn = view.findViewById(R.id.shareBtn);
+        RatingBar ratingBar = view.findViewById(R.id.rating_bar);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
 
-        (backBtn).setOnClickListener(new View.OnClickListener() {
+        backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 backBtn.setTextColor(getResources().getColor(R.color.orange));
@@ -1103,7 +1104,7 @@ public class ThreeImagePip extends AppCompatActivity {
             }
         });
 
-        (shareBtn).setOnClickListener(new View.OnClickListener() {
+        shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 backBtn.setTextColor(getResources().getColor(R.color.black));
@@ -1122,7 +1123,7 @@ public class ThreeImagePip extends AppCompatActivity {
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Ratings of 4 or 5 open the store page, trying the market: scheme first and
                 // falling back to the web page. Any lower rating just closes the activity.
                 if (ratingBar.getRating() == 4 || ratingBar.getRating() == 5) {
@@ -1192,15 +1193,15 @@ public class ThreeImagePip extends AppCompatActivity {
                 editorRecycler.setVisibility(View.GONE);
             }
             if (stickerView != null) {
-                // As the shown code uses it, z(true) is called on stickerView before saving, once
-                // behind a null check and once without one.
-                stickerView.z(true);
+                // Locking stickerView hides its handles before saving. It is locked once behind a
+                // null check and once without one.
+                stickerView.setLocked(true);
             }
             if (stickerContainer.getVisibility() == View.VISIBLE) {
                 stickerContainer.setVisibility(View.GONE);
 
             }
-            stickerView.z(true);
+            stickerView.setLocked(true);
             if (activePipView != null) {
                 activePipView.setInEdit(false);
             }
@@ -1219,9 +1220,9 @@ public class ThreeImagePip extends AppCompatActivity {
                 editorRecycler.setVisibility(View.GONE);
             }
             if (stickerView != null) {
-                stickerView.z(true);
+                stickerView.setLocked(true);
             }
-            stickerView.z(true);
+            stickerView.setLocked(true);
             if (stickerContainer.getVisibility() == View.VISIBLE) {
                 stickerContainer.setVisibility(View.GONE);
 
@@ -1246,17 +1247,17 @@ public class ThreeImagePip extends AppCompatActivity {
 
     /**
      * Switches edit handles off on the previous and current bubbles before turning them on for
-     * activeView0, so only one bubble shows handles.
+     * pipView, so only one bubble shows handles.
      */
-    private void setActiveView(PipView activeView0) {
+    private void setActiveView(PipView pipView) {
         if (previousPipView != null) {
             previousPipView.setInEdit(false);
         }
         if (activePipView != null) {
             activePipView.setInEdit(false);
         }
-        activePipView = activeView0;
-        activeView0.setInEdit(true);
+        activePipView = pipView;
+        pipView.setInEdit(true);
     }
 
     private PipView selectedPipView;
@@ -1278,22 +1279,20 @@ public class ThreeImagePip extends AppCompatActivity {
     }
 
     /**
-     * whatToDo selects the tap action. 0 takes position as the frame index and reloads the masks.
+     * category selects the tap action. 0 takes position as the frame index and reloads the masks.
      * 1 decodes the tapped "love" asset, but the result is not kept.
      */
-    private void setupThumbnailAdapter(ArrayList<String> thumbnailArray, int whatToDo, String folderName) {
+    private void setupThumbnailAdapter(ArrayList<String> thumbnailArray, int category, String folderName) {
         thumbnailAdapter = new ThumbnailAdapter(
                 this,
                 thumbnailArray,
                 folderName,
                 position ->
                 {
-                    switch (whatToDo) {
+                    switch (category) {
                         case 0:
-                            int startPosition = position;
-                            frameIndex = startPosition;
-                            LoadImagesTask task = new LoadImagesTask();
-                            task.execute();
+                            frameIndex = position;
+                            new LoadImagesTask().execute();
                             break;
 
                         case 1:
@@ -1332,7 +1331,7 @@ public class ThreeImagePip extends AppCompatActivity {
             cameraImageUri = FileProvider.getUriForFile(
                     this, "com.bralatec.pipcamraeffect.provider",
                     cameraImageFile);
-            cameraLauncher.a(cameraImageUri);
+            cameraLauncher.launch(cameraImageUri);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1383,8 +1382,7 @@ public class ThreeImagePip extends AppCompatActivity {
         editorRecycler.setLayoutManager(layoutManager);
         // Starts with frame thumbnails and loads frame 0, which is frameIndex's initial value.
         setupThumbnailAdapter(pipThumbNames, 0, "pip_thumbs/three");
-        LoadImagesTask task = new LoadImagesTask();
-        task.execute();
+        new LoadImagesTask().execute();
     }
 
     /**
@@ -1397,7 +1395,7 @@ public class ThreeImagePip extends AppCompatActivity {
 
         @Override
         protected Bitmap doInBackground(Integer... integers) {
-            applyEffect(integers[0].intValue());
+            applyEffect(integers[0]);
             return null;
         }
 
@@ -1456,7 +1454,7 @@ public class ThreeImagePip extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            Bitmap mBitmap = null;
+            Bitmap decodedBitmap = null;
             AssetManager assetManager = getAssets();
 
             InputStream inputStream = null;
@@ -1468,11 +1466,11 @@ public class ThreeImagePip extends AppCompatActivity {
             String assetName = frameFolder + "/moby.png";
             try {
                 inputStream = assetManager.open(assetName);
-                mBitmap = BitmapFactory.decodeStream(inputStream);
+                decodedBitmap = BitmapFactory.decodeStream(inputStream);
                 if (maskInfo.landscape) {
-                    shareBitmap = Bitmap.createScaledBitmap(mBitmap, landscapeWidth, landscapeHeight, false);
+                    shareBitmap = Bitmap.createScaledBitmap(decodedBitmap, landscapeWidth, landscapeHeight, false);
                 } else {
-                    shareBitmap = Bitmap.createScaledBitmap(mBitmap, portraitWidth, portraitHeight, false);
+                    shareBitmap = Bitmap.createScaledBitmap(decodedBitmap, portraitWidth, portraitHeight, false);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1483,10 +1481,10 @@ public class ThreeImagePip extends AppCompatActivity {
             if (!maskInfo.landscape) {
                 try {
                     inputStream = assetManager.open(assetName);
-                    mBitmap = BitmapFactory.decodeStream(inputStream);
+                    decodedBitmap = BitmapFactory.decodeStream(inputStream);
                     // Portrait masks are scaled against 1242x1923 reference units. For example, a
                     // 621 px wide mask on a 1080 px canvas becomes 1080*621/1242 = 540 px.
-                    mask1 = Bitmap.createScaledBitmap(mBitmap, portraitWidth * mBitmap.getWidth() / 1242, portraitHeight * mBitmap.getHeight() / 1923, false);
+                    mask1 = Bitmap.createScaledBitmap(decodedBitmap, portraitWidth * decodedBitmap.getWidth() / 1242, portraitHeight * decodedBitmap.getHeight() / 1923, false);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1497,8 +1495,8 @@ public class ThreeImagePip extends AppCompatActivity {
 
                     try {
                         inputStream = assetManager.open(assetName);
-                        mBitmap = BitmapFactory.decodeStream(inputStream);
-                        mask2 = Bitmap.createScaledBitmap(mBitmap, portraitWidth * mBitmap.getWidth() / 1242, portraitHeight * mBitmap.getHeight() / 1923, false);
+                        decodedBitmap = BitmapFactory.decodeStream(inputStream);
+                        mask2 = Bitmap.createScaledBitmap(decodedBitmap, portraitWidth * decodedBitmap.getWidth() / 1242, portraitHeight * decodedBitmap.getHeight() / 1923, false);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1508,8 +1506,8 @@ public class ThreeImagePip extends AppCompatActivity {
 
                     try {
                         inputStream = assetManager.open(assetName);
-                        mBitmap = BitmapFactory.decodeStream(inputStream);
-                        mask3 = Bitmap.createScaledBitmap(mBitmap, portraitWidth * mBitmap.getWidth() / 1242, portraitHeight * mBitmap.getHeight() / 1923, false);
+                        decodedBitmap = BitmapFactory.decodeStream(inputStream);
+                        mask3 = Bitmap.createScaledBitmap(decodedBitmap, portraitWidth * decodedBitmap.getWidth() / 1242, portraitHeight * decodedBitmap.getHeight() / 1923, false);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1517,12 +1515,12 @@ public class ThreeImagePip extends AppCompatActivity {
             } else {
                 try {
                     inputStream = assetManager.open(assetName);
-                    mBitmap = BitmapFactory.decodeStream(inputStream);
+                    decodedBitmap = BitmapFactory.decodeStream(inputStream);
                     // Landscape masks use 612 as the reference for both axes. For example, a 306
                     // px mask on a 1080 px canvas becomes 1080*306/612 = 540 px.
-                    mask1 = Bitmap.createScaledBitmap(mBitmap, landscapeWidth * mBitmap.getWidth() /
+                    mask1 = Bitmap.createScaledBitmap(decodedBitmap, landscapeWidth * decodedBitmap.getWidth() /
                                     612,
-                            landscapeHeight * mBitmap.getHeight() /
+                            landscapeHeight * decodedBitmap.getHeight() /
                                     612,
                             false);
                 } catch (IOException e) {
@@ -1533,10 +1531,10 @@ public class ThreeImagePip extends AppCompatActivity {
 
                     try {
                         inputStream = assetManager.open(assetName);
-                        mBitmap = BitmapFactory.decodeStream(inputStream);
-                        mask2 = Bitmap.createScaledBitmap(mBitmap, landscapeWidth * mBitmap.getWidth() /
+                        decodedBitmap = BitmapFactory.decodeStream(inputStream);
+                        mask2 = Bitmap.createScaledBitmap(decodedBitmap, landscapeWidth * decodedBitmap.getWidth() /
                                         612,
-                                landscapeHeight * mBitmap.getHeight() /
+                                landscapeHeight * decodedBitmap.getHeight() /
 
                                         612,
                                 false);
@@ -1549,12 +1547,12 @@ public class ThreeImagePip extends AppCompatActivity {
 
                     try {
                         inputStream = assetManager.open(assetName);
-                        mBitmap = BitmapFactory.decodeStream(inputStream);
+                        decodedBitmap = BitmapFactory.decodeStream(inputStream);
                         // The third landscape mask is scaled with the portrait sizes, while masks
                         // one and two use the landscape sizes.
-                        mask3 = Bitmap.createScaledBitmap(mBitmap, portraitWidth * mBitmap.getWidth() /
+                        mask3 = Bitmap.createScaledBitmap(decodedBitmap, portraitWidth * decodedBitmap.getWidth() /
                                         612,
-                                portraitHeight * mBitmap.getHeight() /
+                                portraitHeight * decodedBitmap.getHeight() /
 
                                         612,
                                 false);
@@ -1651,14 +1649,13 @@ public class ThreeImagePip extends AppCompatActivity {
             progressDialog.dismiss();
             // The first load uses sizes estimated from the display. Once viewToSave has been laid
             // out, its real size replaces them and the frame is loaded once more.
-            if (sizesInitialized == false) {
+            if (!sizesInitialized) {
                 sizesInitialized = true;
                 portraitHeight = viewToSave.getHeight();
                 portraitWidth = viewToSave.getWidth();
                 landscapeHeight = viewToSave.getHeight();
                 landscapeWidth = viewToSave.getWidth();
-                LoadImagesTask task = new LoadImagesTask();
-                task.execute();
+                new LoadImagesTask().execute();
             }
         }
 
@@ -1729,14 +1726,14 @@ public class ThreeImagePip extends AppCompatActivity {
         app = (MyApplication) getApplication();
         app.activityTracker.attach(this);
         placeholderDrawable = new ColorDrawable(Color.TRANSPARENT);
-        seekBarLayout = (LinearLayout) findViewById(R.id.editor_container_for_seek_bar);
-        toolbarLayout = (LinearLayout) findViewById(R.id.Toolbar_layout);
-        backImageRadio = (RadioButton) findViewById(R.id.editor_backimageonly);
-        foregroundImageRadio = (RadioButton) findViewById(R.id.editor_foregroundimage);
-        imagesContainer = (LinearLayout) findViewById(R.id.editor_ThreePip_images);
-        stickerContainer = (LinearLayout) findViewById(R.id.ThreeStickerRecyclerViewContainer);
-        divider = (View) findViewById(R.id.view1);
-        toolsContainer = (LinearLayout) findViewById(R.id.toolLayout_ThreePip);
+        seekBarLayout = findViewById(R.id.editor_container_for_seek_bar);
+        toolbarLayout = findViewById(R.id.Toolbar_layout);
+        backImageRadio = findViewById(R.id.editor_backimageonly);
+        foregroundImageRadio = findViewById(R.id.editor_foregroundimage);
+        imagesContainer = findViewById(R.id.editor_ThreePip_images);
+        stickerContainer = findViewById(R.id.ThreeStickerRecyclerViewContainer);
+        divider = findViewById(R.id.view1);
+        toolsContainer = findViewById(R.id.toolLayout_ThreePip);
         BottomNavigationView bottomNavigationView = findViewById(R.id.navigationView_three);
         bottomNavigationView.setOnNavigationItemSelectedListener
                 (navigationListener);
@@ -1761,29 +1758,29 @@ public class ThreeImagePip extends AppCompatActivity {
             toolbarLayout.setBackgroundColor(ContextCompat.getColor(ThreeImagePip.this, R.color.white));
             bottomNavigationView.setBackgroundColor(ContextCompat.getColor(ThreeImagePip.this, R.color.black));
         }
-        MobileAds.b(this, status -> onAdsInitialized(status));
-        stickerRecycler = (RecyclerView) findViewById(R.id.Three_sticker_thumbnails_recycler_view);
-        stickerView = (StickerView) findViewById(R.id.Three_sticker_view);
+        MobileAds.initialize(this, status -> onAdsInitialized(status));
+        stickerRecycler = findViewById(R.id.Three_sticker_thumbnails_recycler_view);
+        stickerView = findViewById(R.id.Three_sticker_view);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        goBackButton = (ImageView) findViewById(R.id.goback);
+        goBackButton = findViewById(R.id.goback);
         goBackButton.
                 setOnClickListener(
                         view ->
                                 onGoBackClicked(view));
 
-        settingsButton = (ImageView) findViewById(R.id.gosettings);
+        settingsButton = findViewById(R.id.gosettings);
         settingsButton.
                 setOnClickListener(
                         view ->
                                 onSettingsClicked(view));
 
-        blurIntensityButton = (ImageView) findViewById(R.id.blurintensityset);
+        blurIntensityButton = findViewById(R.id.blurintensityset);
         blurIntensityButton.
                 setOnClickListener(
                         view ->
                                 onBlurClicked(view));
 
-        saveButton = (ImageView) findViewById(R.id.saveeditpic);
+        saveButton = findViewById(R.id.saveeditpic);
         saveButton.
                 setOnClickListener(
                         view ->
@@ -1896,19 +1893,19 @@ public class ThreeImagePip extends AppCompatActivity {
         BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(ThreeImagePip.this);
         View sheetView = getLayoutInflater().inflate(R.layout.test_text_editor, null);
         mBottomSheetDialog.setContentView(sheetView);
-        final EditText mAddTextEditText = (EditText) sheetView.findViewById(R.id.custom_dialog_text);
-        final ImageView outlineButton = (ImageView) sheetView.findViewById(R.id.outline);
-        final ImageView centeralign = (ImageView) sheetView.findViewById(R.id.centeralign);
-        final ImageView rightalign = (ImageView) sheetView.findViewById(R.id.rightalign);
-        final ImageView leftalign = (ImageView) sheetView.findViewById(R.id.leftalign);
-        final ImageView underlineButton = (ImageView) sheetView.findViewById(R.id.underline);
-        final ImageView italic = (ImageView) sheetView.findViewById(R.id.italic);
-        final ImageView bold = (ImageView) sheetView.findViewById(R.id.bold);
-        final Spinner fontsSpinner = (Spinner) sheetView.findViewById(R.id.fonts_spinner);
-        final ImageView capps = (ImageView) sheetView.findViewById(R.id.capps);
-        final ImageView custom_dialog_text_color = (ImageView) sheetView.findViewById(R.id.custom_dialog_text_color);
-        final SeekBar textSize_seekbar = (SeekBar) sheetView.findViewById(R.id.textsize);
-        final SeekBar textProgress_seekbar = (SeekBar) sheetView.findViewById(R.id.shadow);
+        final EditText textInput = sheetView.findViewById(R.id.custom_dialog_text);
+        final ImageView outlineButton = sheetView.findViewById(R.id.outline);
+        final ImageView centeralign = sheetView.findViewById(R.id.centeralign);
+        final ImageView rightalign = sheetView.findViewById(R.id.rightalign);
+        final ImageView leftalign = sheetView.findViewById(R.id.leftalign);
+        final ImageView underlineButton = sheetView.findViewById(R.id.underline);
+        final ImageView italic = sheetView.findViewById(R.id.italic);
+        final ImageView bold = sheetView.findViewById(R.id.bold);
+        final Spinner fontsSpinner = sheetView.findViewById(R.id.fonts_spinner);
+        final ImageView capps = sheetView.findViewById(R.id.capps);
+        final ImageView textColorButton = sheetView.findViewById(R.id.custom_dialog_text_color);
+        final SeekBar textSizeSeekBar = sheetView.findViewById(R.id.textsize);
+        final SeekBar shadowSeekBar = sheetView.findViewById(R.id.shadow);
 
         String previousText = selectedPipView.getmStr();
         // The bubble's placeholder text is treated as empty, so the user starts from a blank
@@ -1917,18 +1914,18 @@ public class ThreeImagePip extends AppCompatActivity {
             previousText = "";
 
         }
-        mAddTextEditText.setText(previousText);
+        textInput.setText(previousText);
 
-        textProgress_seekbar.setPadding(30, 0, 55, 0);
+        shadowSeekBar.setPadding(30, 0, 55, 0);
         prefsEditor = prefs.edit();
         prefs.getFloat("fontsize", 20);
-        textSize_seekbar.setPadding(30, 0, 55, 0);
-        final ImageView dialog_add_text_done_mTv = (ImageView) sheetView.findViewById(R.id.costum_dialog_ok);
-        dialog_add_text_done_mTv.setOnClickListener(new View.OnClickListener() {
+        textSizeSeekBar.setPadding(30, 0, 55, 0);
+        final ImageView doneButton = sheetView.findViewById(R.id.costum_dialog_ok);
+        doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                displayText = mAddTextEditText.getText().toString();
+                displayText = textInput.getText().toString();
                 // Confirming applies the case choice to the typed text. Empty text is rejected and
                 // the sheet stays open.
                 if (capitalize) {
@@ -1948,7 +1945,7 @@ public class ThreeImagePip extends AppCompatActivity {
                 }
             }
         });
-        mAddTextEditText.addTextChangedListener(new TextWatcher() {
+        textInput.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1979,327 +1976,327 @@ public class ThreeImagePip extends AppCompatActivity {
             }
         });
 
-        custom_dialog_text_color.setOnClickListener(new View.OnClickListener() {
+        textColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showColorPicker(custom_dialog_text_color);
+                showColorPicker(textColorButton);
             }
         });
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_list_item_1, fontNames);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontsSpinner.setAdapter(aa);
+        ArrayAdapter fontAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, fontNames);
+        fontAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        fontsSpinner.setAdapter(fontAdapter);
         fontsSpinner.setSelection(fontIndex);
         fontsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Each index loads its matching file from assets/fonts, and the order must match
                 // fontNames. fontFileName is kept so the bold and italic buttons can rebuild the
                 // same face.
-                fontIndex = i;
-                if (i == 0) {
+                fontIndex = position;
+                if (position == 0) {
                     typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
 
-                } else if (i == 1) {
+                } else if (position == 1) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("ABOVE_PERSONAL.ttf"));
                     fontFileName = "ABOVE_PERSONAL.ttf";
 
-                } else if (i == 2) {
+                } else if (position == 2) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Allison_Tessa_Oblique.ttf"));
                     fontFileName = "Allison_Tessa_Oblique.ttf";
 
-                } else if (i == 3) {
+                } else if (position == 3) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Amatic_Bold.ttf"));
                     fontFileName = "Amatic_Bold.ttf";
 
-                } else if (i == 4) {
+                } else if (position == 4) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("AmaticSC_Regular.ttf"));
                     fontFileName = "AmaticSC_Regular.ttf";
 
-                } else if (i == 5) {
+                } else if (position == 5) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Android_Nation_Bold.ttf"));
                     fontFileName = "Android_Nation_Bold.ttf";
 
-                } else if (i == 6) {
+                } else if (position == 6) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Art_Brewery.ttf"));
                     fontFileName = "Art_Brewery.ttf";
 
-                } else if (i == 7) {
+                } else if (position == 7) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Beauty_Mountains_Personal.ttf"));
                     fontFileName = "Beauty_Mountains_Personal.ttf";
 
-                } else if (i == 8) {
+                } else if (position == 8) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("BELLB.TTF"));
                     fontFileName = "BELLB.TTF";
 
-                } else if (i == 9) {
+                } else if (position == 9) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("BELLI.TTF"));
                     fontFileName = "BELLI.TTF";
 
-                } else if (i == 10) {
+                } else if (position == 10) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("BillieKid.ttf"));
                     fontFileName = "BillieKid.ttf";
 
-                } else if (i == 11) {
+                } else if (position == 11) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("BLACK Personal Use.ttf"));
                     fontFileName = "BLACK Personal Use.ttf";
 
-                } else if (i == 12) {
+                } else if (position == 12) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("BoomTwon.ttf"));
                     fontFileName = "BoomTwon.ttf";
 
-                } else if (i == 13) {
+                } else if (position == 13) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("BoutinuesofMerauke.otf"));
                     fontFileName = "BoutinuesofMerauke.otf";
 
-                } else if (i == 14) {
+                } else if (position == 14) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Brushcrazy_DEMO.otf"));
                     fontFileName = "Brushcrazy_DEMO.otf";
 
-                } else if (i == 15) {
+                } else if (position == 15) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Bulgatti.ttf"));
                     fontFileName = "Bulgatti.ttf";
 
-                } else if (i == 16) {
+                } else if (position == 16) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Candy_Shop_Black.ttf"));
                     fontFileName = "Candy_Shop_Black.ttf";
 
-                } else if (i == 17) {
+                } else if (position == 17) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Candy_Shop_Personal.ttf"));
                     fontFileName = "Candy_Shop_Personal.ttf";
 
-                } else if (i == 18) {
+                } else if (position == 18) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Carnivalmf.ttf"));
                     fontFileName = "Carnivalmf.ttf";
 
-                } else if (i == 19) {
+                } else if (position == 19) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Cassandra_Personal_Use.ttf"));
                     fontFileName = "Cassandra_Personal_Use.ttf";
 
-                } else if (i == 20) {
+                } else if (position == 20) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Caviar_Dreams_Bold.ttf"));
                     fontFileName = "Caviar_Dreams_Bold.ttf";
 
-                } else if (i == 21) {
+                } else if (position == 21) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("CaviarDreams.ttf"));
                     fontFileName = "CaviarDreams.ttf";
 
-                } else if (i == 22) {
+                } else if (position == 22) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("CaviarDreams_Italic.ttf"));
                     fontFileName = "CaviarDreams_Italic.ttf";
 
-                } else if (i == 23) {
+                } else if (position == 23) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("CinderelaGodwin.ttf"));
                     fontFileName = "CinderelaGodwin.ttf";
 
-                } else if (i == 24) {
+                } else if (position == 24) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("ContureScript_Compact.ttf"));
                     fontFileName = "ContureScript_Compact.ttf";
 
-                } else if (i == 25) {
+                } else if (position == 25) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("DelightLetteringScript.ttf"));
                     fontFileName = "DelightLetteringScript.ttf";
 
-                } else if (i == 26) {
+                } else if (position == 26) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("FFF_Tusj.ttf"));
                     fontFileName = "FFF_Tusj.ttf";
 
-                } else if (i == 27) {
+                } else if (position == 27) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Fighting_Spirit.ttf"));
                     fontFileName = "Fighting_Spirit.ttf";
 
-                } else if (i == 28) {
+                } else if (position == 28) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("ForefarmersDEMO.ttf"));
                     fontFileName = "ForefarmersDEMO.ttf";
 
-                } else if (i == 29) {
+                } else if (position == 29) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Futura_Black.ttf"));
                     fontFileName = "Futura_Black.ttf";
 
-                } else if (i == 30) {
+                } else if (position == 30) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Hapshash.otf"));
                     fontFileName = "Hapshash.otf";
 
-                } else if (i == 31) {
+                } else if (position == 31) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Incised_Compact.ttf"));
                     fontFileName = "Incised_Compact.ttf";
 
-                } else if (i == 32) {
+                } else if (position == 32) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Lato-Hairline.ttf"));
                     fontFileName = "Lato-Hairline.ttf";
 
-                } else if (i == 33) {
+                } else if (position == 33) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Lato-Heavy.ttf"));
                     fontFileName = "Lato-Heavy.ttf";
 
-                } else if (i == 34) {
+                } else if (position == 34) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Lato-Medium.ttf"));
                     fontFileName = "Lato-Medium.ttf";
 
-                } else if (i == 35) {
+                } else if (position == 35) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Limpa_Inline.ttf"));
                     fontFileName = "Limpa_Inline.ttf";
 
-                } else if (i == 36) {
+                } else if (position == 36) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Meesni_Compact TTF.ttf"));
                     fontFileName = "Meesni_Compact TTF.ttf";
 
-                } else if (i == 37) {
+                } else if (position == 37) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Moanas.ttf"));
                     fontFileName = "Moanas.ttf";
 
-                } else if (i == 38) {
+                } else if (position == 38) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("NewWaltDisney.ttf"));
                     fontFileName = "NewWaltDisney.ttf";
 
-                } else if (i == 39) {
+                } else if (position == 39) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("NightmarePills.ttf"));
                     fontFileName = "NightmarePills.ttf";
 
-                } else if (i == 40) {
+                } else if (position == 40) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("OrangeJuice 2.0.ttf"));
                     fontFileName = "OrangeJuice 2.0.ttf";
 
-                } else if (i == 41) {
+                } else if (position == 41) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Ostrich Sans Inline.otf"));
                     fontFileName = "Ostrich Sans Inline.otf";
 
-                } else if (i == 42) {
+                } else if (position == 42) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Oswald-Bold.ttf"));
                     fontFileName = "Oswald-Bold.ttf";
 
-                } else if (i == 43) {
+                } else if (position == 43) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Oswald-Demi-BoldItalic.ttf"));
                     fontFileName = "Oswald-Demi-BoldItalic.ttf";
 
-                } else if (i == 44) {
+                } else if (position == 44) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Oswald-Extra-LightItalic.ttf"));
                     fontFileName = "Oswald-Extra-LightItalic.ttf";
 
-                } else if (i == 45) {
+                } else if (position == 45) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Oswald-Light.ttf"));
                     fontFileName = "Oswald-Light.ttf";
 
-                } else if (i == 46) {
+                } else if (position == 46) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Pacifico.ttf"));
                     fontFileName = "Pacifico.ttf";
 
-                } else if (i == 47) {
+                } else if (position == 47) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Pasajero.otf"));
                     fontFileName = "Pasajero.otf";
 
-                } else if (i == 48) {
+                } else if (position == 48) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Picowhitcal.ttf"));
                     fontFileName = "Picowhitcal.ttf";
 
-                } else if (i == 49) {
+                } else if (position == 49) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Rainbow Colors - TTF.ttf"));
                     fontFileName = "Rainbow Colors - TTF.ttf";
 
-                } else if (i == 50) {
+                } else if (position == 50) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Ready For It DEMO.ttf"));
                     fontFileName = "Ready For It DEMO.ttf";
 
-                } else if (i == 51) {
+                } else if (position == 51) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Risthif.otf"));
                     fontFileName = "Risthif.otf";
 
-                } else if (i == 52) {
+                } else if (position == 52) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("RoseWood.OTF"));
                     fontFileName = "RoseWood.OTF";
 
-                } else if (i == 53) {
+                } else if (position == 53) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Sacreditty Demo.otf"));
                     fontFileName = "Sacreditty Demo.otf";
 
-                } else if (i == 54) {
+                } else if (position == 54) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("SEASRN__.ttf"));
                     fontFileName = "SEASRN__.ttf";
 
-                } else if (i == 55) {
+                } else if (position == 55) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Southampton.ttf"));
                     fontFileName = "Southampton.ttf";
 
-                } else if (i == 56) {
+                } else if (position == 56) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Sweet Getaway DEMO.ttf"));
                     fontFileName = "Sweet Getaway DEMO.ttf";
 
-                } else if (i == 57) {
+                } else if (position == 57) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("TheCrossesWeBear-Regular.ttf"));
                     fontFileName = "TheCrossesWeBear-Regular.ttf";
 
-                } else if (i == 58) {
+                } else if (position == 58) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("TOMATOES Personal Use.ttf"));
                     fontFileName = "TOMATOES Personal Use.ttf";
 
-                } else if (i == 59) {
+                } else if (position == 59) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Vegan Style Personal Use.ttf"));
                     fontFileName = "Vegan Style Personal Use.ttf";
 
-                } else if (i == 60) {
+                } else if (position == 60) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Windsong.ttf"));
                     fontFileName = "Windsong.ttf";
 
-                } else if (i == 61) {
+                } else if (position == 61) {
                     typeface = Typeface.createFromAsset(getAssets(),
                             "fonts/" + ("Youth-Touch-PERSONAL USE ONLY.ttf"));
                     fontFileName = "Youth-Touch-PERSONAL USE ONLY.ttf";
@@ -2634,15 +2631,15 @@ public class ThreeImagePip extends AppCompatActivity {
         });
 
 
-        textSize_seekbar.setMax(50);
+        textSizeSeekBar.setMax(50);
         // The size bar starts from the saved "txtSize", which is stored when the user lets go of
         // the bar.
-        textSize_seekbar.setProgress((int) prefs.getFloat("txtSize", 20));
-        textSize = textSize_seekbar.getProgress();
+        textSizeSeekBar.setProgress((int) prefs.getFloat("txtSize", 20));
+        textSize = textSizeSeekBar.getProgress();
         selectedPipView.updateText(text,
                 textColor, typeface, underline, alignment, prefs.getFloat("txtSize", 0), prefs.getFloat("fontShadow", 70), outline);
 
-        textSize_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 textSize = progress;
                 Log.d("textsizes", "" + textSize);
@@ -2656,7 +2653,7 @@ public class ThreeImagePip extends AppCompatActivity {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
 
-                getPreferences(0);
+                getPreferences(MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putFloat("txtSize", seekBar.getProgress());
                 editor.apply();
@@ -2665,11 +2662,11 @@ public class ThreeImagePip extends AppCompatActivity {
 
         // The shadow bar runs from 0 to 70 and is mapped in steps onto shadowValue, from 100 down
         // to 1.5. Higher progress gives a smaller value.
-        textProgress_seekbar.setMax(70);
-        textProgress_seekbar.setProgress((int) prefs.getFloat("textProgress", 0));
+        shadowSeekBar.setMax(70);
+        shadowSeekBar.setProgress((int) prefs.getFloat("textProgress", 0));
         selectedPipView.updateText(text,
                 textColor, typeface, underline, alignment, textSize, prefs.getFloat("fontShadow", 70), outline);
-        textProgress_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Because the ranges are open, progress values on the boundaries (0, 3, 6, ... 69,
                 // 70) match no branch and keep the previous shadowValue.

@@ -100,9 +100,9 @@ import java.util.List;
 import java.util.Locale;
 
 public class TwoImagePipEditorAcitivity extends AppCompatActivity {
-    final int designWidth = 856;
-    final int modeBackground = 0;
-    final int modeForeground = 1;
+    final int fontRequestCode = 856;
+    final int modeForeground = 0;
+    final int modeBackground = 1;
 
     View pipImagesLayout;
     View toolLayout;
@@ -124,9 +124,9 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
     private ImageView blurIntensityButton;
     private ImageView saveButton;
 
-    // 0: filters go to the two pip images, 1: filters go to the blurred background
-    int effectTarget = 0;
-    int selectedMaskMode;
+    // modeForeground: filters go to the two pip images, modeBackground: to the blurred background
+    int effectTarget = modeForeground;
+    int replaceSlot;
     private int selectedFrameIndex = 0;
 
     private ArrayList<String> pipThumbNames;
@@ -182,10 +182,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
     int selectedStickerIndex = 0;
     BubbleStickerView previousTextView;
     private BubbleStickerView selectedTextView;
-    /**
-     * This is opaque black as a packed ARGB int (0xFF000000).
-     */
-    private int textColor = -16777216;
+    private int textColor = Color.BLACK;
     private boolean uppercaseEnabled = false;
     Boolean textUnderline = Boolean.FALSE;
     String textAlign = "CENTER";
@@ -337,21 +334,21 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                     YoYo.with(Techniques.FadeIn).duration(500).playOn(findViewById(R.id.toolLayout_TwoPip));
                     toolLayout.setVisibility(View.VISIBLE);
                     stickerContainer.setVisibility(View.VISIBLE);
-                    emojiRadio = (RadioButton) findViewById(R.id.sticker_emoji);
+                    emojiRadio = findViewById(R.id.sticker_emoji);
                     emojiRadio.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_left_white));
                     handler = new Handler();
-                    loveRadio = (RadioButton) findViewById(R.id.sticker_love);
+                    loveRadio = findViewById(R.id.sticker_love);
                     loveRadio.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_middle_white));
 
-                    generalRadio = (RadioButton) findViewById(R.id.sticker_general);
+                    generalRadio = findViewById(R.id.sticker_general);
                     generalRadio.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_white));
 
-                    RadioGroup radioGroup = (RadioGroup) findViewById(R.id.viewpager_radio);
+                    RadioGroup radioGroup = findViewById(R.id.viewpager_radio);
                     emojiRadio.setTextColor(getResources().getColor(R.color.white));
                     loveRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                     generalRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                     String[] files = listAssetFiles("Stickers/emoji");
-                    SelectionListener adapter1 = new SelectionListener("Stickers/emoji", files, new SelectionListener.Callback() {
+                    SelectionListener stickerAdapter = new SelectionListener("Stickers/emoji", files, new SelectionListener.Callback() {
                         @Override
                         public void onItemSelected(int pos) {
                             try {
@@ -365,17 +362,17 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                             }
                         }
                     });
-                    stickerThumbnailsRecyclerView.setAdapter(adapter1);
+                    stickerThumbnailsRecyclerView.setAdapter(stickerAdapter);
 
                     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                            if (i == R.id.sticker_emoji) {
+                        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                            if (checkedId == R.id.sticker_emoji) {
                                 emojiRadio.setTextColor(getResources().getColor(R.color.white));
                                 loveRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 generalRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 String[] files = listAssetFiles("Stickers/emoji");
-                                SelectionListener adapter1 = new SelectionListener("Stickers/emoji", files, new SelectionListener.Callback() {
+                                SelectionListener stickerAdapter = new SelectionListener("Stickers/emoji", files, new SelectionListener.Callback() {
                                     @Override
                                     public void onItemSelected(int pos) {
                                         try {
@@ -387,14 +384,14 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                                         }
                                     }
                                 });
-                                stickerThumbnailsRecyclerView.setAdapter(adapter1);
+                                stickerThumbnailsRecyclerView.setAdapter(stickerAdapter);
                             }
-                            if (i == R.id.sticker_love) {
+                            if (checkedId == R.id.sticker_love) {
                                 emojiRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 loveRadio.setTextColor(getResources().getColor(R.color.white));
                                 generalRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 String[] files = listAssetFiles("Stickers/love");
-                                SelectionListener adapter1 = new SelectionListener("Stickers/love", files, new SelectionListener.Callback() {
+                                SelectionListener stickerAdapter = new SelectionListener("Stickers/love", files, new SelectionListener.Callback() {
                                     @Override
                                     public void onItemSelected(int pos) {
                                         try {
@@ -406,14 +403,14 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                                         }
                                     }
                                 });
-                                stickerThumbnailsRecyclerView.setAdapter(adapter1);
+                                stickerThumbnailsRecyclerView.setAdapter(stickerAdapter);
                             }
-                            if (i == R.id.sticker_general) {
+                            if (checkedId == R.id.sticker_general) {
                                 emojiRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 loveRadio.setTextColor(getResources().getColor(R.color.buttonHighlightColor));
                                 generalRadio.setTextColor(getResources().getColor(R.color.white));
                                 String[] files = listAssetFiles("Stickers/general");
-                                SelectionListener adapter1 = new SelectionListener("Stickers/general", files, new SelectionListener.Callback() {
+                                SelectionListener stickerAdapter = new SelectionListener("Stickers/general", files, new SelectionListener.Callback() {
                                     @Override
                                     public void onItemSelected(int pos) {
                                         try {
@@ -425,7 +422,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                                         }
                                     }
                                 });
-                                stickerThumbnailsRecyclerView.setAdapter(adapter1);
+                                stickerThumbnailsRecyclerView.setAdapter(stickerAdapter);
                             }
                         }
                     });
@@ -457,7 +454,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
     };
 
     private void addBubbleView() {
-        BubbleStickerView sticker = new BubbleStickerView(this, 0xFF000000, 0L);
+        BubbleStickerView sticker = new BubbleStickerView(this, Color.BLACK, 0L);
         sticker.setImageResource(R.mipmap.bubble_rb);
         sticker.setOperationListener(new BubbleStickerView.OperationListener() {
             @Override
@@ -477,8 +474,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                     return;
                 }
                 // The removed element is appended again at size(), which is the end of the list.
-                final BubbleStickerView parent = (BubbleStickerView) stickerViews.remove(index);
-                stickerViews.add(stickerViews.size(), parent);
+                final BubbleStickerView movedView = (BubbleStickerView) stickerViews.remove(index);
+                stickerViews.add(stickerViews.size(), movedView);
             }
 
             @Override
@@ -499,9 +496,9 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 showTextEditor();
             }
         });
-        // -1 is MATCH_PARENT in both directions, so the bubble can be dragged anywhere over the
-        // save layout.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        // MATCH_PARENT in both directions, so the bubble can be dragged anywhere over the save
+        // layout.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         saveLayout.addView(sticker, params);
         // The sticker is tracked before it is made active, so it is already in the stacking list
         // when selection callbacks fire.
@@ -520,14 +517,14 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
         application = (MyApplication) getApplication();
         application.adManager.register(this);
-        goBackButton = (ImageView) findViewById(R.id.goback);
-        toolbarLayout = (LinearLayout) findViewById(R.id.Toolbar_layout);
-        backImageRadio = (RadioButton) findViewById(R.id.editor_backimageonly);
-        foregroundImageRadio = (RadioButton) findViewById(R.id.editor_foregroundimage);
-        toolLayoutContainer = (LinearLayout) findViewById(R.id.toolLayout_TwoPip);
-        pipImagesContainer = (LinearLayout) findViewById(R.id.editor_TwoPip_images);
-        stickerContainer = (LinearLayout) findViewById(R.id.TwoStickerRecyclerViewContainer);
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigationView_two);
+        goBackButton = findViewById(R.id.goback);
+        toolbarLayout = findViewById(R.id.Toolbar_layout);
+        backImageRadio = findViewById(R.id.editor_backimageonly);
+        foregroundImageRadio = findViewById(R.id.editor_foregroundimage);
+        toolLayoutContainer = findViewById(R.id.toolLayout_TwoPip);
+        pipImagesContainer = findViewById(R.id.editor_TwoPip_images);
+        stickerContainer = findViewById(R.id.TwoStickerRecyclerViewContainer);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.navigationView_two);
         bottomNavigationView.setOnNavigationItemSelectedListener(navigationListener);
 
         // menu items start unchecked
@@ -553,15 +550,15 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             bottomNavigationView.setBackgroundColor(getResources().getColor(R.color.black));
             toolbarLayout.setBackgroundColor(getResources().getColor(R.color.white));
         }
-        stickerThumbnailsRecyclerView = (RecyclerView) findViewById(R.id.Two_sticker_thumbnails_recycler_view);
-        stickerView = (StickerView) findViewById(R.id.Two_sticker_view);
+        stickerThumbnailsRecyclerView = findViewById(R.id.Two_sticker_thumbnails_recycler_view);
+        stickerView = findViewById(R.id.Two_sticker_view);
 
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);          //layout inflater is get from system service
 
         goBackButton.setOnClickListener(this::onGoBackClicked);
-        settingsButton = (ImageView) findViewById(R.id.gosettings);
+        settingsButton = findViewById(R.id.gosettings);
         settingsButton.setOnClickListener(this::openSettings);
-        blurIntensityButton = (ImageView) findViewById(R.id.blurintensityset);
+        blurIntensityButton = findViewById(R.id.blurintensityset);
         blurIntensityButton.setOnClickListener(new View.OnClickListener() {    //blur effect intensity on click to open and close
             @Override
             public void onClick(View v) {
@@ -579,7 +576,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 }
             }
         });
-        saveButton = (ImageView) findViewById(R.id.saveeditpic);
+        saveButton = findViewById(R.id.saveeditpic);
         saveButton.setOnClickListener(this::onSaveClicked);
         if (AdConfig.instance.getBannerSetting().equalsIgnoreCase("on")) {
             saveButton.post(this::loadBanner);
@@ -633,25 +630,25 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        mobyImageView = (ImageView) findViewById(R.id.iv_mobyImage);
-        backImageView = (PanZoomView) findViewById(R.id.ivBackImage);
+        mobyImageView = findViewById(R.id.iv_mobyImage);
+        backImageView = findViewById(R.id.ivBackImage);
         backImageView.setContext(this);
-        maskImageView = (PanZoomViewDraw) findViewById(R.id.ivMaskImage);
+        maskImageView = findViewById(R.id.ivMaskImage);
         maskImageView.setContext(this);
-        maskImageView2 = (PanZoomViewDraw) findViewById(R.id.ivMaskImage1);
+        maskImageView2 = findViewById(R.id.ivMaskImage1);
         maskImageView2.setContext(this);
-        blurSeekBar = (SeekBar) findViewById(R.id.editor_blur_intensity_seekbar);
-        pipButton = (Button) findViewById(R.id.editor_pip);
-        replaceButton = (Button) findViewById(R.id.editor_replace);
-        filtersButton = (Button) findViewById(R.id.editor_filters);
-        stickerButton = (Button) findViewById(R.id.editor_sticker);
-        textButton = (Button) findViewById(R.id.editor_text);
-        toolRecyclerView = (RecyclerView) findViewById(R.id.editor_recycler_view);
+        blurSeekBar = findViewById(R.id.editor_blur_intensity_seekbar);
+        pipButton = findViewById(R.id.editor_pip);
+        replaceButton = findViewById(R.id.editor_replace);
+        filtersButton = findViewById(R.id.editor_filters);
+        stickerButton = findViewById(R.id.editor_sticker);
+        textButton = findViewById(R.id.editor_text);
+        toolRecyclerView = findViewById(R.id.editor_recycler_view);
         pipImagesLayout = findViewById(R.id.editor_TwoPip_images);
         toolLayout = findViewById(R.id.toolLayout_TwoPip);
         seekBarContainer = findViewById(R.id.editor_container_for_seek_bar);
-        blurSeekContainer = (LinearLayout) findViewById(R.id.editor_container_for_seek_bar);
-        saveLayout = (RelativeLayout) findViewById(R.id.editor_view_to_save);
+        blurSeekContainer = findViewById(R.id.editor_container_for_seek_bar);
+        saveLayout = findViewById(R.id.editor_view_to_save);
         blurSeekBar.setMax(50);
         filterList = new ArrayList<>();
         filterList = new FilterCatalog().getFilters();
@@ -677,22 +674,22 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         View editorView = getLayoutInflater().inflate(R.layout.test_text_editor, null);
 
         textEditorDialog.setContentView(editorView);
-        final EditText input = (EditText) editorView.findViewById(R.id.custom_dialog_text);
+        final EditText input = editorView.findViewById(R.id.custom_dialog_text);
 
-        ImageView strokeBtn = (ImageView) editorView.findViewById(R.id.outline);
-        ImageView centerAlign = (ImageView) editorView.findViewById(R.id.centeralign);
-        ImageView rightAlign = (ImageView) editorView.findViewById(R.id.rightalign);
-        ImageView leftAlign = (ImageView) editorView.findViewById(R.id.leftalign);
-        ImageView underLineBtn = (ImageView) editorView.findViewById(R.id.underline);
-        ImageView italicBtn = (ImageView) editorView.findViewById(R.id.italic);
-        ImageView boldBtn = (ImageView) editorView.findViewById(R.id.bold);
+        ImageView strokeBtn = editorView.findViewById(R.id.outline);
+        ImageView centerAlign = editorView.findViewById(R.id.centeralign);
+        ImageView rightAlign = editorView.findViewById(R.id.rightalign);
+        ImageView leftAlign = editorView.findViewById(R.id.leftalign);
+        ImageView underLineBtn = editorView.findViewById(R.id.underline);
+        ImageView italicBtn = editorView.findViewById(R.id.italic);
+        ImageView boldBtn = editorView.findViewById(R.id.bold);
 
-        Spinner spinner = (Spinner) editorView.findViewById(R.id.fonts_spinner);
-        ImageView capitalBtn = (ImageView) editorView.findViewById(R.id.capps);
+        Spinner spinner = editorView.findViewById(R.id.fonts_spinner);
+        ImageView capitalBtn = editorView.findViewById(R.id.capps);
 
-        ImageView costumColor = (ImageView) editorView.findViewById(R.id.custom_dialog_text_color);
-        SeekBar textSBar = (SeekBar) editorView.findViewById(R.id.textsize);
-        SeekBar shadowBar = (SeekBar) editorView.findViewById(R.id.shadow);
+        ImageView costumColor = editorView.findViewById(R.id.custom_dialog_text_color);
+        SeekBar textSBar = editorView.findViewById(R.id.textsize);
+        SeekBar shadowBar = editorView.findViewById(R.id.shadow);
 
         // This is the bubble's placeholder text. It is shown as an empty field so the user does
         // not have to delete it.
@@ -707,7 +704,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         prefs.getFloat("fontsize", 20.f);
         textSBar.setPadding(30, 0, 55, 0);
 
-        ImageView saveBtn = (ImageView) editorView.findViewById(R.id.costum_dialog_ok);
+        ImageView saveBtn = editorView.findViewById(R.id.costum_dialog_ok);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -734,11 +731,11 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         });
         input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (uppercaseEnabled) {
                     inputText = inputText.toUpperCase();
                     currentText = currentText.toUpperCase();
@@ -746,7 +743,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                     inputText = inputText.toLowerCase();
                     currentText = currentText.toLowerCase();
                 }
-                currentText = charSequence.toString();
+                currentText = s.toString();
                 Log.d("checkData  ", currentText + "  " + textColor + "  " + currentTypeface + "  " + textUnderline + "  " + textAlign);
                 // Each keystroke re-renders the bubble with the current style fields, so the
                 // preview follows typing live.
@@ -772,251 +769,251 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         spinner.setSelection(selectedFontIndex);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                selectedFontIndex = i; // store current selected font index
+                selectedFontIndex = position; // store current selected font index
                 // Spinner positions must match the order of fontNames built in setupListeners,
                 // entry for entry, from 0 to 61. Position 0 means the system default with no asset
                 // file.
-                if (i == 0) {
+                if (position == 0) {
                     currentTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/ABOVE_PERSONAL.ttf");
                     fontFileName = "ABOVE_PERSONAL.ttf";
-                } else if (i == 2) {
+                } else if (position == 2) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Allison_Tessa_Oblique.ttf");
                     fontFileName = "Allison_Tessa_Oblique.ttf";
-                } else if (i == 3) {
+                } else if (position == 3) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Amatic_Bold.ttf");
                     fontFileName = "Amatic_Bold.ttf";
-                } else if (i == 4) {
+                } else if (position == 4) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/AmaticSC_Regular.ttf");
                     fontFileName = "AmaticSC_Regular.ttf";
 
-                } else if (i == 5) {
+                } else if (position == 5) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Android_Nation_Bold.ttf");
                     fontFileName = "Android_Nation_Bold.ttf";
 
-                } else if (i == 6) {
+                } else if (position == 6) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Art_Brewery.ttf");
                     fontFileName = "Art_Brewery.ttf";
 
-                } else if (i == 7) {
+                } else if (position == 7) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Beauty_Mountains_Personal.ttf");
                     fontFileName = "Beauty_Mountains_Personal.ttf";
 
-                } else if (i == 8) {
+                } else if (position == 8) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BELLB.TTF");
                     fontFileName = "BELLB.TTF";
-                } else if (i == 9) {
+                } else if (position == 9) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BELLI.TTF");
                     fontFileName = "BELLI.TTF";
 
-                } else if (i == 10) {
+                } else if (position == 10) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BillieKid.ttf");
                     fontFileName = "BillieKid.ttf";
 
-                } else if (i == 11) {
+                } else if (position == 11) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BLACK Personal Use.ttf");
                     fontFileName = "BLACK Personal Use.ttf";
 
-                } else if (i == 12) {
+                } else if (position == 12) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BoomTwon.ttf");
                     fontFileName = "BoomTwon.ttf";
 
-                } else if (i == 13) {
+                } else if (position == 13) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BoutinuesofMerauke.otf");
                     fontFileName = "BoutinuesofMerauke.otf";
 
-                } else if (i == 14) {
+                } else if (position == 14) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Brushcrazy_DEMO.otf");
                     fontFileName = "Brushcrazy_DEMO.otf";
 
-                } else if (i == 15) {
+                } else if (position == 15) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Bulgatti.ttf");
                     fontFileName = "Bulgatti.ttf";
 
-                } else if (i == 16) {
+                } else if (position == 16) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Candy_Shop_Black.ttf");
                     fontFileName = "Candy_Shop_Black.ttf";
 
-                } else if (i == 17) {
+                } else if (position == 17) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Candy_Shop_Personal.ttf");
                     fontFileName = "Candy_Shop_Personal.ttf";
 
-                } else if (i == 18) {
+                } else if (position == 18) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Carnivalmf.ttf");
                     fontFileName = "Carnivalmf.ttf";
 
-                } else if (i == 19) {
+                } else if (position == 19) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Cassandra_Personal_Use.ttf");
                     fontFileName = "Cassandra_Personal_Use.ttf";
 
-                } else if (i == 20) {
+                } else if (position == 20) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Caviar_Dreams_Bold.ttf");
                     fontFileName = "Caviar_Dreams_Bold.ttf";
 
-                } else if (i == 21) {
+                } else if (position == 21) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/CaviarDreams.ttf");
                     fontFileName = "CaviarDreams.ttf";
 
-                } else if (i == 22) {
+                } else if (position == 22) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/CaviarDreams_Italic.ttf");
                     fontFileName = "CaviarDreams_Italic.ttf";
 
-                } else if (i == 23) {
+                } else if (position == 23) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/CinderelaGodwin.ttf");
                     fontFileName = "CinderelaGodwin.ttf";
 
-                } else if (i == 24) {
+                } else if (position == 24) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/ContureScript_Compact.ttf");
                     fontFileName = "ContureScript_Compact.ttf";
 
-                } else if (i == 25) {
+                } else if (position == 25) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/DelightLetteringScript.ttf");
                     fontFileName = "DelightLetteringScript.ttf";
 
-                } else if (i == 26) {
+                } else if (position == 26) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/FFF_Tusj.ttf");
                     fontFileName = "FFF_Tusj.ttf";
 
-                } else if (i == 27) {
+                } else if (position == 27) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Fighting_Spirit.ttf");
                     fontFileName = "Fighting_Spirit.ttf";
 
-                } else if (i == 28) {
+                } else if (position == 28) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/ForefarmersDEMO.ttf");
                     fontFileName = "ForefarmersDEMO.ttf";
 
-                } else if (i == 29) {
+                } else if (position == 29) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Futura_Black.ttf");
                     fontFileName = "Futura_Black.ttf";
 
-                } else if (i == 30) {
+                } else if (position == 30) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Hapshash.otf");
                     fontFileName = "Hapshash.otf";
 
-                } else if (i == 31) {
+                } else if (position == 31) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Incised_Compact.ttf");
                     fontFileName = "Incised_Compact.ttf";
 
-                } else if (i == 32) {
+                } else if (position == 32) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Lato-Hairline.ttf");
                     fontFileName = "Lato-Hairline.ttf";
 
-                } else if (i == 33) {
+                } else if (position == 33) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Lato-Heavy.ttf");
                     fontFileName = "Lato-Heavy.ttf";
 
-                } else if (i == 34) {
+                } else if (position == 34) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Lato-Medium.ttf");
                     fontFileName = "Lato-Medium.ttf";
 
-                } else if (i == 35) {
+                } else if (position == 35) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Limpa_Inline.ttf");
                     fontFileName = "Limpa_Inline.ttf";
 
-                } else if (i == 36) {
+                } else if (position == 36) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Meesni_Compact TTF.ttf");
                     fontFileName = "Meesni_Compact TTF.ttf";
 
-                } else if (i == 37) {
+                } else if (position == 37) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Moanas.ttf");
                     fontFileName = "Moanas.ttf";
 
-                } else if (i == 38) {
+                } else if (position == 38) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/NewWaltDisney.ttf");
                     fontFileName = "NewWaltDisney.ttf";
 
-                } else if (i == 39) {
+                } else if (position == 39) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/NightmarePills.ttf");
                     fontFileName = "NightmarePills.ttf";
 
-                } else if (i == 40) {
+                } else if (position == 40) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/OrangeJuice 2.0.ttf");
                     fontFileName = "OrangeJuice 2.0.ttf";
 
-                } else if (i == 41) {
+                } else if (position == 41) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Ostrich Sans Inline.otf");
                     fontFileName = "Ostrich Sans Inline.otf";
 
-                } else if (i == 42) {
+                } else if (position == 42) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
                     fontFileName = "Oswald-Bold.ttf";
 
-                } else if (i == 43) {
+                } else if (position == 43) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Demi-BoldItalic.ttf");
                     fontFileName = "Oswald-Demi-BoldItalic.ttf";
 
-                } else if (i == 44) {
+                } else if (position == 44) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Extra-LightItalic.ttf");
                     fontFileName = "Oswald-Extra-LightItalic.ttf";
 
-                } else if (i == 45) {
+                } else if (position == 45) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Light.ttf");
                     fontFileName = "Oswald-Light.ttf";
 
-                } else if (i == 46) {
+                } else if (position == 46) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Pacifico.ttf");
                     fontFileName = "Pacifico.ttf";
 
-                } else if (i == 47) {
+                } else if (position == 47) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Pasajero.otf");
                     fontFileName = "Pasajero.otf";
 
-                } else if (i == 48) {
+                } else if (position == 48) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Picowhitcal.ttf");
                     fontFileName = "Picowhitcal.ttf";
 
-                } else if (i == 49) {
+                } else if (position == 49) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Rainbow Colors - TTF.ttf");
                     fontFileName = "Rainbow Colors - TTF.ttf";
 
-                } else if (i == 50) {
+                } else if (position == 50) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Ready For It DEMO.ttf");
                     fontFileName = "Ready For It DEMO.ttf";
 
-                } else if (i == 51) {
+                } else if (position == 51) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Risthif.otf");
                     fontFileName = "Risthif.otf";
 
-                } else if (i == 52) {
+                } else if (position == 52) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/RoseWood.OTF");
                     fontFileName = "RoseWood.OTF";
 
-                } else if (i == 53) {
+                } else if (position == 53) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Sacreditty Demo.otf");
                     fontFileName = "Sacreditty Demo.otf";
 
-                } else if (i == 54) {
+                } else if (position == 54) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/SEASRN__.ttf");
                     fontFileName = "SEASRN__.ttf";
 
-                } else if (i == 55) {
+                } else if (position == 55) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Southampton.ttf");
                     fontFileName = "Southampton.ttf";
 
-                } else if (i == 56) {
+                } else if (position == 56) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Sweet Getaway DEMO.ttf");
                     fontFileName = "Sweet Getaway DEMO.ttf";
 
-                } else if (i == 57) {
+                } else if (position == 57) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/TheCrossesWeBear-Regular.ttf");
                     fontFileName = "TheCrossesWeBear-Regular.ttf";
 
-                } else if (i == 58) {
+                } else if (position == 58) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/TOMATOES Personal Use.ttf");
                     fontFileName = "TOMATOES Personal Use.ttf";
 
-                } else if (i == 59) {
+                } else if (position == 59) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Vegan Style Personal Use.ttf");
                     fontFileName = "Vegan Style Personal Use.ttf";
 
-                } else if (i == 60) {
+                } else if (position == 60) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Windsong.ttf");
                     fontFileName = "Windsong.ttf";
 
-                } else if (i == 61) {
+                } else if (position == 61) {
                     currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Youth-Touch-PERSONAL USE ONLY.ttf");
                     fontFileName = "Youth-Touch-PERSONAL USE ONLY.ttf";
 
@@ -1302,8 +1299,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
         textSBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                textSize = (float) i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                textSize = progress;
                 Log.d("textsizes", "" + (textSize));
                 activeTextView.applyStyle(
                         currentText, textColor, currentTypeface, textUnderline, textAlign, textSize, textStroke, textOutline);
@@ -1333,83 +1330,83 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
         shadowBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // maps seek positions to shadow values; boundary positions keep the previous value
-                if (i > 0 && i < 3) {
+                if (progress > 0 && progress < 3) {
                     textShadow = 100.f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 3 && i < 6) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 3 && progress < 6) {
                     textShadow = 80.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 6 && i < 9) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 6 && progress < 9) {
                     textShadow = 75.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 9 && i < 12) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 9 && progress < 12) {
                     textShadow = 70.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 12 && i < 15) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 12 && progress < 15) {
                     textShadow = 65.0f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 15 && i < 18) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 15 && progress < 18) {
                     textShadow = 60.00f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 18 && i < 21) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 18 && progress < 21) {
                     textShadow = 57.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
+                    Log.d("retre 1", progress + " ::: " + textShadow);
                 }
-                if (i > 21 && i < 24) {
+                if (progress > 21 && progress < 24) {
                     textShadow = 54.0f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 24 && i < 27) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 24 && progress < 27) {
                     textShadow = 51.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 27 && i < 30) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 27 && progress < 30) {
                     textShadow = 47.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 30 && i < 33) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 30 && progress < 33) {
                     textShadow = 40.50f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 33 && i < 36) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 33 && progress < 36) {
                     textShadow = 35.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 36 && i < 39) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 36 && progress < 39) {
                     textShadow = 30.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 39 && i < 41) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 39 && progress < 41) {
                     textShadow = 22.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
+                    Log.d("retre 1", progress + " ::: " + textShadow);
                 }
-                if (i > 41 && i < 44) {
+                if (progress > 41 && progress < 44) {
                     textShadow = 18.0f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 44 && i < 47) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 44 && progress < 47) {
                     textShadow = 13.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 47 && i < 50) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 47 && progress < 50) {
                     textShadow = 10.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 50 && i < 53) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 50 && progress < 53) {
                     textShadow = 7.50f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 53 && i < 56) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 53 && progress < 56) {
                     textShadow = 6.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 56 && i < 59) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 56 && progress < 59) {
                     textShadow = 5.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 59 && i < 61) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 59 && progress < 61) {
                     textShadow = 4.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
+                    Log.d("retre 1", progress + " ::: " + textShadow);
                 }
-                if (i > 61 && i < 64) {
+                if (progress > 61 && progress < 64) {
                     textShadow = 3.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 64 && i < 67) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 64 && progress < 67) {
                     textShadow = 2.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
-                } else if (i > 67 && i < 70) {
+                    Log.d("retre 1", progress + " ::: " + textShadow);
+                } else if (progress > 67 && progress < 70) {
                     textShadow = 1.5f;
-                    Log.d("retre 1", i + " ::: " + textShadow);
+                    Log.d("retre 1", progress + " ::: " + textShadow);
                 }
 
                 textStroke = textShadow;
@@ -1432,7 +1429,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         });
 
         textEditorDialog.show();
-        textEditorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        textEditorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void showColorPicker(final ImageView costumColor) {
@@ -1457,7 +1454,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 })
                 .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         activeTextView.applyStyle(
                                 currentText, textColor, currentTypeface, textUnderline, textAlign, textSize, textStroke, textOutline);
                     }
@@ -1636,16 +1633,16 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.foregroundbackgrounddialoge_twopip, null);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.titletwopip);
-        TextView background = (TextView) dialogView.findViewById(R.id.backgroudnoption);
-        TextView foreground1 = (TextView) dialogView.findViewById(R.id.foregroundoption1);
-        TextView foreground2 = (TextView) dialogView.findViewById(R.id.foregroundoption2);
-        ImageView cancelBtn = (ImageView) dialogView.findViewById(R.id.cardcancle);
-        cardView = (CardView) dialogView.findViewById(R.id.cardtwopip);
-        customDialogLayout = (RelativeLayout) dialogView.findViewById(R.id.customdialogeTwopip);
-        ImageView boogroundTick = (ImageView) dialogView.findViewById(R.id.img_view_back_tick);
-        ImageView frontgroundeTick1 = (ImageView) dialogView.findViewById(R.id.img_view_front_tick1);
-        ImageView frontgroundeTick2 = (ImageView) dialogView.findViewById(R.id.img_view_front_tick2);
+        TextView title = dialogView.findViewById(R.id.titletwopip);
+        TextView background = dialogView.findViewById(R.id.backgroudnoption);
+        TextView foreground1 = dialogView.findViewById(R.id.foregroundoption1);
+        TextView foreground2 = dialogView.findViewById(R.id.foregroundoption2);
+        ImageView cancelBtn = dialogView.findViewById(R.id.cardcancle);
+        cardView = dialogView.findViewById(R.id.cardtwopip);
+        customDialogLayout = dialogView.findViewById(R.id.customdialogeTwopip);
+        ImageView boogroundTick = dialogView.findViewById(R.id.img_view_back_tick);
+        ImageView frontgroundeTick1 = dialogView.findViewById(R.id.img_view_front_tick1);
+        ImageView frontgroundeTick2 = dialogView.findViewById(R.id.img_view_front_tick2);
 
         if (ThemeStore.getTheme(TwoImagePipEditorAcitivity.this).equals("BLACK")) {
             cardView.setCardBackgroundColor(getResources().getColor(R.color.black));
@@ -1666,12 +1663,12 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         }
         // The mask mode is 0 for the background, 1 for the first foreground picture and 2 for the
         // second. Any value other than 0 or 1 is treated as the second foreground picture.
-        if (selectedMaskMode == 0) {
+        if (replaceSlot == 0) {
             boogroundTick.setVisibility(View.VISIBLE);
             background.setTextColor(getResources().getColor(R.color.orange));
             frontgroundeTick1.setVisibility(View.INVISIBLE);
             frontgroundeTick2.setVisibility(View.INVISIBLE);
-        } else if (selectedMaskMode == 1) {
+        } else if (replaceSlot == 1) {
             frontgroundeTick1.setVisibility(View.VISIBLE);
             foreground1.setTextColor(getResources().getColor(R.color.orange));
             boogroundTick.setVisibility(View.INVISIBLE);
@@ -1694,7 +1691,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 frontgroundeTick2.setVisibility(View.INVISIBLE);
                 // The choice is recorded before the source picker opens, so the picked image can
                 // be routed to the right slot.
-                selectedMaskMode = 0;
+                replaceSlot = 0;
                 showSourcePicker();
                 alertDialog.dismiss();
             }
@@ -1705,7 +1702,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 frontgroundeTick1.setVisibility(View.VISIBLE);
                 frontgroundeTick2.setVisibility(View.INVISIBLE);
                 boogroundTick.setVisibility(View.INVISIBLE);
-                selectedMaskMode = 1;
+                replaceSlot = 1;
                 showSourcePicker();
                 alertDialog.dismiss();
             }
@@ -1716,7 +1713,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 frontgroundeTick2.setVisibility(View.VISIBLE);
                 frontgroundeTick1.setVisibility(View.INVISIBLE);
                 boogroundTick.setVisibility(View.INVISIBLE);
-                selectedMaskMode = 2;
+                replaceSlot = 2;
                 showSourcePicker();
                 alertDialog.dismiss();
             }
@@ -1729,7 +1726,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         });
 
         alertDialog.show();
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     // This function shows a dialog which informs we are done to user
@@ -1737,9 +1734,9 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         final android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
 
         final View finishedDialogView = getLayoutInflater().inflate(R.layout.dialoge_finished_work, null);
-        final Button backBtn = (Button) finishedDialogView.findViewById(R.id.backBtn);
-        final Button shareBtn = (Button) finishedDialogView.findViewById(R.id.shareBtn);
-        RatingBar ratingBar = (RatingBar) finishedDialogView.findViewById(R.id.rating_bar);
+        final Button backBtn = finishedDialogView.findViewById(R.id.backBtn);
+        final Button shareBtn = finishedDialogView.findViewById(R.id.shareBtn);
+        RatingBar ratingBar = finishedDialogView.findViewById(R.id.rating_bar);
         dialogBuilder.setView(finishedDialogView);
         final android.app.AlertDialog dialog = dialogBuilder.create();
 
@@ -1791,12 +1788,11 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             }
         });
         dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void showSourcePicker() {
-        final TwoImagePipEditorAcitivity activity = this;
-        DialogFragment selectionDialog = new SourcePickerDialog(source -> activity.onSourceChosen(source));
+        DialogFragment selectionDialog = new SourcePickerDialog(source -> onSourceChosen(source));
         // The picker is shown frameless on a translucent theme so the editor remains visible
         // behind it.
         selectionDialog.setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent);
@@ -1817,9 +1813,9 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         Log.d("sharedImage", file.getPath());
 
         try {
-            Intent myIntent = new Intent(Intent.ACTION_SEND);
-            myIntent.setType("image/jpeg");
-            myIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Using " + getResources().getString(R.string.app_name) + " photo edit App.\n http://play.google.com/store/apps/details?id=" + getPackageName() + "\n #PIPCamera #pipeffects #blurBackground");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/jpeg");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Using " + getResources().getString(R.string.app_name) + " photo edit App.\n http://play.google.com/store/apps/details?id=" + getPackageName() + "\n #PIPCamera #pipeffects #blurBackground");
             FileOutputStream outputStream;
             outputStream = new FileOutputStream(file);
             // The image is re-encoded as JPEG at quality 90 and overwrites the saved file before
@@ -1829,8 +1825,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             outputStream.close();
             // The same provider authority as the camera file. The shared file must lie under a
             // path that provider exposes.
-            myIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(TwoImagePipEditorAcitivity.this, "com.bralatec.pipcamraeffect.provider", file));
-            TwoImagePipEditorAcitivity.this.startActivity(Intent.createChooser(myIntent, "Share Image"));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(TwoImagePipEditorAcitivity.this, "com.bralatec.pipcamraeffect.provider", file));
+            TwoImagePipEditorAcitivity.this.startActivity(Intent.createChooser(shareIntent, "Share Image"));
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1841,13 +1837,13 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
     private void loadInputImages() {
         ArrayList<Uri> listUri = getIntent().getParcelableArrayListExtra("result");
 
-        DisplayMetrics display1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(display1);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Only 825/1280 of the display height is given to the editing area. On a 1920 px tall
         // display this is 1920 * 825 / 1280 = 1237 px. The width factor is 720/720, so the width
         // stays the full display width.
-        screenHeight = display1.heightPixels * 825 / 1280;
-        screenWidth = display1.widthPixels * 720 / 720;
+        screenHeight = displayMetrics.heightPixels * 825 / 1280;
+        screenWidth = displayMetrics.widthPixels * 720 / 720;
         scaledHeight = screenHeight;
         scaledWidth = screenWidth;
         // The incoming list must hold at least two URIs. The first feeds the blurred background
@@ -1909,15 +1905,16 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // effectTarget selects what the filter changed. 0 updates both holes, falling back to
-            // the unfiltered picture when a filter gave null. 1 shows the re-blurred background.
+            // effectTarget selects what the filter changed. modeForeground updates both holes,
+            // falling back to the unfiltered picture when a filter gave null. modeBackground shows
+            // the re-blurred background.
             switch (effectTarget) {
-                case 0:
+                case modeForeground:
                     maskImageView.setImageBitmap(filteredImage1 != null ? filteredImage1 : bitmap1);
                     maskImageView2.setImageBitmap(filteredImage2 != null ? filteredImage2 : bitmap2);
                     break;
 
-                case 1:
+                case modeBackground:
                     backImageView.setImageBitmap(blurredImage);
                     break;
             }
@@ -1939,11 +1936,11 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         // The same target flag as in onPostExecute. The two switches must stay in step so the
         // computed bitmaps are the ones displayed.
         switch (effectTarget) {
-            case 0:
+            case modeForeground:
                 applyFilterToImages(effectID);
                 break;
 
-            case 1:
+            case modeBackground:
                 applyBlurEffect(effectID);
                 break;
         }
@@ -1970,7 +1967,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            AssetManager am = getAssets();
+            AssetManager assetManager = getAssets();
             pipFrameInfo = null;
 
             String frameFolderpath = "pip/double/frame" + selectedFrameIndex;
@@ -1980,15 +1977,15 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             String mobyPath = frameFolderpath + "/moby.png";
             // isSquare picks which dimension pair the overlay is stretched to, and the mask branch
             // below follows the same split.
-            boolean isScaleMoby = pipFrameInfo.isSquare;
+            boolean isSquare = pipFrameInfo.isSquare;
             try {
-                if (isScaleMoby) {
+                if (isSquare) {
                     // The overlay is decoded and stretched straight to the target size without
                     // filtering. It is kept in shareBitmap and shown on top of the masks in
                     // onPostExecute.
-                    shareBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(am.open(mobyPath)), scaledWidth, scaledHeight, false);
+                    shareBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(assetManager.open(mobyPath)), scaledWidth, scaledHeight, false);
                 } else {
-                    shareBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(am.open(mobyPath)), screenWidth, screenHeight, false);
+                    shareBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(assetManager.open(mobyPath)), screenWidth, screenHeight, false);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1997,7 +1994,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             if (!pipFrameInfo.isSquare) {
                 // portrait mask assets are 1242x1923
                 try {
-                    mask1Bitmap = BitmapFactory.decodeStream(am.open(maskPath));
+                    mask1Bitmap = BitmapFactory.decodeStream(assetManager.open(maskPath));
                     // Portrait mask assets are authored against a 1242x1923 canvas, so each side
                     // is scaled by its own ratio. The multiplication comes before the integer
                     // division to keep precision. For example, with screenWidth 720 a 621 px wide
@@ -2016,7 +2013,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
                 maskPath = frameFolderpath + "/mask1.png";
                 try {
-                    mask2Bitmap = BitmapFactory.decodeStream(am.open(maskPath));
+                    mask2Bitmap = BitmapFactory.decodeStream(assetManager.open(maskPath));
                     mask2Bitmap = Bitmap.createScaledBitmap(mask2Bitmap, screenWidth * mask2Bitmap.getWidth() / 1242, screenHeight * mask2Bitmap.getHeight() / 1923, false);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -2024,7 +2021,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             } else {
                 // square mask assets are 612x612
                 try {
-                    mask1Bitmap = BitmapFactory.decodeStream(am.open(maskPath));
+                    mask1Bitmap = BitmapFactory.decodeStream(assetManager.open(maskPath));
                     // Square mask assets are authored against a 612x612 canvas, so both sides
                     // scale from 612. With scaledWidth 720, a 306 px mask becomes 720 * 306 / 612
                     // = 360 px. Multiplying before dividing avoids truncating the ratio to zero.
@@ -2038,7 +2035,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
 
                 maskPath = frameFolderpath + "/mask1.png";
                 try {
-                    mask2Bitmap = BitmapFactory.decodeStream(am.open(maskPath));
+                    mask2Bitmap = BitmapFactory.decodeStream(assetManager.open(maskPath));
                     mask2Bitmap = Bitmap.createScaledBitmap(mask2Bitmap, scaledWidth * mask2Bitmap.getWidth() / 612, scaledHeight * mask2Bitmap.getHeight() / 612, false);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -2132,17 +2129,17 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         final LayoutInflater inflater = getLayoutInflater();
         final View exitrLayout = inflater.inflate(R.layout.exit_dialog, null);
-        final CardView exitCard = (CardView) exitrLayout.findViewById(R.id.cardexit);
-        final Button save_tick = (Button) exitrLayout.findViewById(R.id.save_tick);
-        final Button exit_click = (Button) exitrLayout.findViewById(R.id.exit_click);
+        final CardView exitCard = exitrLayout.findViewById(R.id.cardexit);
+        final Button save_tick = exitrLayout.findViewById(R.id.save_tick);
+        final Button exit_click = exitrLayout.findViewById(R.id.exit_click);
 
         builder.setView(exitrLayout);
-        final androidx.appcompat.app.AlertDialog dialog1 = builder.create();
+        final androidx.appcompat.app.AlertDialog exitDialog = builder.create();
 
         exitCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                exitDialog.dismiss();
             }
         });
 
@@ -2150,19 +2147,19 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 saveImage();
-                dialog1.dismiss();
+                exitDialog.dismiss();
             }
         });
         exit_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
-                dialog1.dismiss();
+                exitDialog.dismiss();
             }
         });
 
-        dialog1.show();
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        exitDialog.show();
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
@@ -2192,13 +2189,12 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
     public void setImageToApplyEffect(View view) {
 
         // This is wired as a radio click handler. Clicking the background radio sends later
-        // filters to the background (1), and any other checked radio sends them to the pictures
-        // (0).
+        // filters to the background, and any other checked radio sends them to the pictures.
         boolean checked = ((RadioButton) view).isChecked();
         int id = view.getId();
         if (id == R.id.editor_backimageonly) {
             if (checked) {
-                effectTarget = 1;
+                effectTarget = modeBackground;
                 if (ThemeStore.getTheme(TwoImagePipEditorAcitivity.this).equals("BLACK")) {
                     backImageRadio.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_left_black));
                 } else {
@@ -2209,7 +2205,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             }
         } else if (id == R.id.editor_foregroundimage) {
             if (checked) {
-                effectTarget = 0;
+                effectTarget = modeForeground;
                 if (ThemeStore.getTheme(TwoImagePipEditorAcitivity.this).equals("BLACK")) {
                     foregroundImageRadio.setBackground(getResources().getDrawable(R.drawable.selector_for_editing_image_right_black));
                 } else {
@@ -2219,7 +2215,7 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 }
             }
         } else if (checked) {
-            effectTarget = 0;
+            effectTarget = modeForeground;
         }
     }
 
@@ -2284,10 +2280,10 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         }
     }
 
-    private void onSourceChosen(final String packageName) {
+    private void onSourceChosen(final String source) {
         // The picker reports "camera" for the camera and anything else for the gallery, which
         // opens a content picker limited to images.
-        if (packageName.equals("camera")) {
+        if (source.equals("camera")) {
             launchCamera();
         } else {
             pickImageLauncher.launch("image/*");
@@ -2324,8 +2320,8 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
                 selectedTextView.setInEdit(false);
             }
             if (stickerView != null)
-                stickerView.z(true);
-            stickerView.z(true);
+                stickerView.setLocked(true);
+            stickerView.setLocked(true);
             if (stickerContainer.getVisibility() == View.VISIBLE) {
                 stickerContainer.setVisibility(View.GONE);
             }
@@ -2339,11 +2335,11 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
             }
         } else {
             seekBarContainer.setVisibility(View.GONE);
-            if (stickerView != null) stickerView.z(true);
+            if (stickerView != null) stickerView.setLocked(true);
             if (toolRecyclerView.getVisibility() == View.VISIBLE) toolRecyclerView.setVisibility(View.GONE);
             if (stickerContainer.getVisibility() == View.VISIBLE) stickerContainer.setVisibility(View.GONE);
             if (selectedTextView != null) selectedTextView.setInEdit(false);
-            stickerView.z(true);
+            stickerView.setLocked(true);
             try {
                 new ScreenCapturer().capture(this, saveLayout,
                         () -> onImageSaved());
@@ -2356,9 +2352,9 @@ public class TwoImagePipEditorAcitivity extends AppCompatActivity {
         Toast.makeText(TwoImagePipEditorAcitivity.this, "something went wrong try again", Toast.LENGTH_SHORT).show();
     }
 
-    private void closeAndFinish(Button b1, Button b2, AlertDialog dialog, View view) {
-        b1.setTextColor(getResources().getColor(R.color.orange));
-        b2.setTextColor(getResources().getColor(R.color.black));
+    private void closeAndFinish(Button backButton, Button shareButton, AlertDialog dialog, View view) {
+        backButton.setTextColor(getResources().getColor(R.color.orange));
+        shareButton.setTextColor(getResources().getColor(R.color.black));
         dialog.dismiss();
         finish();
     }

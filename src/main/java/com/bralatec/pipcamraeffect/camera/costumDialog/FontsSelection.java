@@ -29,7 +29,7 @@ public class FontsSelection extends AppCompatActivity {
         assetPath = getIntent().getStringExtra("path");
         sampleText = getIntent().getStringExtra("text");
 
-        recyclerView = (RecyclerView) findViewById(R.id.fonts_selection_list_view);
+        recyclerView = findViewById(R.id.fonts_selection_list_view);
         setupList();
     }
 
@@ -57,7 +57,7 @@ public class FontsSelection extends AppCompatActivity {
                 // The result holds only the font name, not a loaded typeface.
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("typeface", fontName);
-                setResult(android.app.Activity.RESULT_OK, returnIntent);
+                setResult(RESULT_OK, returnIntent);
                 finish();
             }
         });

@@ -156,7 +156,7 @@ public class FilterActivity extends AppCompatActivity
         return true;
     }
 
-    private void onUndoClick(View view) {
+    private void onDeleteClick(View view) {
         binding.customView.deleteSelected();
     }
 
@@ -332,7 +332,7 @@ public class FilterActivity extends AppCompatActivity
                 .asBitmap()
                 .load(uri)
                 .apply(new RequestOptions().override(1080, 2000))
-                .N0(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         Log.d("MainActivity", "onResourceReady:Glide " + resource.getWidth() + " " + resource.getHeight());
@@ -348,7 +348,7 @@ public class FilterActivity extends AppCompatActivity
                         return false;
                     }
                 })
-                .V0();
+                .submit();
 
     }
 
@@ -565,7 +565,7 @@ public class FilterActivity extends AppCompatActivity
 
                 // Size slider progress is forwarded as the selected sticker's size; 0 is ignored
                 // there.
-                binding.customView.setSelectedAngle(progress);
+                binding.customView.setSelectedSize(progress);
             }
 
             @Override
@@ -599,7 +599,7 @@ public class FilterActivity extends AppCompatActivity
         binding.bottomNavigation.setOnItemSelectedListener(this::onNavigationItemSelected);
 
 
-        binding.deleteButton.setOnClickListener(this::onUndoClick);
+        binding.deleteButton.setOnClickListener(this::onDeleteClick);
 
 
         // select filter mode in ui
